@@ -1,0 +1,8 @@
+package com.jalvinor.software.comparisonnetwork.base;
+
+/**
+ * Model层
+ */
+public interface BaseModel {
+
+}

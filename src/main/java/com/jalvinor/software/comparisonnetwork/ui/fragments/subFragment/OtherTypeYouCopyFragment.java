@@ -1,0 +1,377 @@
+package com.jalvinor.software.comparisonnetwork.ui.fragments.subFragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.baidu.location.BDLocation;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.jalvinor.software.comparisonnetwork.R;
+import com.jalvinor.software.comparisonnetwork.base.BaseFragment;
+import com.jalvinor.software.comparisonnetwork.constant.Constants;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.BannerBean;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.CompariTagEntity;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.SearchCategoryParamsBean;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.SearchManager;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.SubCompairYuanYouEntity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.DemoHelper;
+import com.jalvinor.software.comparisonnetwork.ui.activity.ProductDetailActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.SearchProductActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.WebViewActivity;
+import com.jalvinor.software.comparisonnetwork.ui.adapter.OtherYouLevelAdpater;
+import com.jalvinor.software.comparisonnetwork.utils.GlideImageLoaders;
+import com.jalvinor.software.comparisonnetwork.utils.MySutls;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.cache.model.CacheMode;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.subsciber.ProgressSubscriber;
+
+import de.greenrobot.event.EventBus;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import la.xiong.androidquick.tool.ExceptionUtil;
+import la.xiong.androidquick.tool.ToastUtil;
+import la.xiong.androidquick.ui.eventbus.EventCenter;
+
+/**
+ * Fragment for one product category. It shows a four-column grid of kinds parsed from the
+ * "subcategory" argument and a banner from the ad endpoint, and it builds the search request
+ * handed to SearchProductActivity. It registers itself as a location listener.
+ */
+public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper.locationCangeLisener {
+
+
+    @BindView(R.id.et_key_word)
+    EditText etSearchKey;
+
+
+    private Double latitude;
+    private Double longitude;
+    private String locationAddress;
+    private String qty;
+    private String priceType;
+    /**
+     * Index of the checked grid item in the kinds list; -1 means nothing has been checked yet.
+     */
+    private int lastCheck = -1;
+    private String province;
+
+
+    private String city;
+
+    /**
+     * -1 means no kind has been chosen, and startCompair refuses to search while it holds -1.
+     */
+    private int typeId = -1;
+    @BindView(R.id.img_arrow)
+    ImageView ivArrow;
+    @BindView(R.id.img_more_arrow)
+    ImageView ivMoreArrow;
+    @BindView(R.id.rc_kind)
+    RecyclerView rcKind;
+    OtherYouLevelAdpater youPingAdapter;
+    @BindView(R.id.btn_start_compair)
+    Button btnCompair;
+    private SubCompairYuanYouEntity subCompairEntity;
+    private List<CompariTagEntity> mYoupingData2;
+    private String subCategory;
+    private String name;
+    /**
+     * -1 means unset; the search request then falls back to category id 2.
+     */
+    private int categoryid = -1;
+    SearchManager searchManager;
+    private String tree;
+
+
+
+    /**
+     * subcategory is expected to be a JSON array of CompariTagEntity, and name becomes the search
+     * tree name. The keys must match the ones prePareDate reads.
+     */
+    public static OtherTypeYouCopyFragment newInstance(String subcategory,String name) {
+        OtherTypeYouCopyFragment fragment = new OtherTypeYouCopyFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("subcategory", subcategory);
+        bundle.putString("name", name);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * Works only when the arguments carry "subcategory"; otherwise subCompairEntity and
+     * searchManager stay null, and initViewsAndEvents depends on both. It also rotates a bound
+     * view, so it must run after view binding.
+     */
+    private void prePareDate() {
+        Bundle bundle = getArguments();
+        if (bundle != null && bundle.containsKey("subcategory")) {
+
+            subCategory = bundle.getString("subcategory");
+            name = bundle.getString("name");
+            subCompairEntity = new SubCompairYuanYouEntity();
+            // Starts empty so a blank subcategory still gives the adapter a non-null list.
+            mYoupingData2 = new ArrayList<>();
+            ivMoreArrow.setRotation(-90);
+            if(MySutls.isNotEmpty(subCategory,true)){
+                mYoupingData2 = JSON.parseObject(subCategory, new TypeReference<List<CompariTagEntity>>() {
+                });
+            }
+           searchManager=new SearchManager();
+           searchManager.setTreeName(name);
+            subCompairEntity.setYouPingKinds(mYoupingData2);
+
+        }
+    }
+
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.compair_otheryou_fragment;
+    }
+
+
+    @Override
+    protected void initViewsAndEvents() {
+        try {
+            // Must come first, because the adapter below reads the kinds list that prePareDate
+            // builds.
+            prePareDate();
+            DemoHelper.getInstance().addSyncLocationListListener(this);
+            // Created before getBanner because getBannerUrls appends to them when the response
+            // arrives.
+            dataLinklist=new ArrayList<>();
+            dataLinktitle=new ArrayList<>();
+            getBanner();
+            youPingAdapter = new OtherYouLevelAdpater(subCompairEntity.getYouPingKinds(), ivArrow);
+            rcKind.setHasFixedSize(true);
+            rcKind.setLayoutManager(new GridLayoutManager(mContext, 4));
+            rcKind.setAdapter(youPingAdapter);
+            youPingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    // Single selection: the previously checked item is cleared before the tapped
+                    // one is checked. For example, tapping 2 then 5 leaves only item 5 checked and
+                    // lastCheck at 5.
+                    if (lastCheck != -1) {
+                        subCompairEntity.getYouPingKinds().get(lastCheck).setCheck(false);
+                    }
+                    subCompairEntity.getYouPingKinds().get(position).setCheck(true);
+                    // A full refresh redraws both the old and the new item.
+                    youPingAdapter.notifyDataSetChanged();
+                    lastCheck = position;
+
+                }
+            });
+
+        } catch (Exception e) {
+            // A failure during setup is only handed to ExceptionUtil, so every step after the
+            // failing one is skipped.
+            ExceptionUtil.handle(e);
+        }
+    }
+
+
+
+    /**
+     * Location updates arrive here but are not used; latitude, longitude, province and city are
+     * left unchanged.
+     */
+    @Override
+    public void location(BDLocation location) {
+
+    }
+
+    @OnClick({2131231383, 2131231370, 2131231442, 2131231416, 2131230840})
+    public void onClickView(View view) {
+        switch(view.getId()){
+            case R.id.lin_tuijian:
+                EventBus.getDefault().post(new EventCenter<String>(18928,"xt"));
+                break;
+            case R.id.lin_zhaobiao:
+                EventBus.getDefault().post(new EventCenter<String>(18927,"hl"));
+                break;
+            case R.id.ll_youping_title:
+                // Toggles the adapter flag and the grid visibility together so the two stay in
+                // step.
+                if (youPingAdapter.ismore) {
+                    youPingAdapter.setIsMore(false);
+                    rcKind.setVisibility(View.GONE);
+                } else {
+                    youPingAdapter.setIsMore(true);
+                    rcKind.setVisibility(View.VISIBLE);
+                }
+                break;
+            default:
+                break;
+        }
+
+
+    }
+    /**
+     * Checks run in order, delivery province first and then kind; a request is built only when
+     * both are set.
+     */
+    private void startCompair(){
+        if (TextUtils.isEmpty(province)) {
+            ToastUtil.showToast("请选择收货地！");
+        } else {
+
+            if (typeId == -1) {
+                ToastUtil.showToast("请选择油品！");
+
+            } else {
+
+              SearchCategoryParamsBean searchCategoryParamsBean=  new SearchCategoryParamsBean();
+              searchCategoryParamsBean.setAddress(locationAddress);
+              searchCategoryParamsBean.setLatitude(latitude);
+              searchCategoryParamsBean.setLongitude(longitude);
+              searchCategoryParamsBean.setProvince(province);
+              searchCategoryParamsBean.setCity(city);
+              searchCategoryParamsBean.setSortRule("");
+              searchCategoryParamsBean.setCommonSortName("");
+
+              searchCategoryParamsBean.setTypeId(typeId==-1?null:typeId);
+              searchCategoryParamsBean.setQty(1);
+              searchCategoryParamsBean.setPriceType(priceType);
+              // Example: categoryid -1 sends 2, and categoryid 7 sends 7.
+              searchCategoryParamsBean.setCategoryId(categoryid==-1?2:categoryid);
+              searchCategoryParamsBean.setCategoryTreeId(2);
+              searchCategoryParamsBean.setProductName(etSearchKey.getText().toString());
+              searchManager.setParams(searchCategoryParamsBean);
+              Bundle bundle = new Bundle();
+              // WriteMapNullValue writes null fields as explicit nulls, so the receiving screen
+              // sees every key.
+              bundle.putString("searchManager", JSON.toJSONString(searchManager,
+                      SerializerFeature.WriteMapNullValue));
+              readyGo(SearchProductActivity.class, bundle);
+
+            }
+
+        }
+    }
+
+    private List<BannerBean> bannerlists;
+    List<String> dataLinklist;
+    List<String> dataLinktitle;
+    @BindView(R.id.banner_yuanyou)
+    Banner bannerHome;
+
+    private void getBanner() {
+
+        // FIRSTREMOTE tries the network first and falls back to the copy cached under this key.
+        Observable<String> observable = EasyHttp.post("/adEntity/findAllFront")
+                .upJson("{\"token\":\"\",\"device\":\"device_web\",\"params\":{\"position\":\"web_home_banner\"}}")
+                .cacheMode(CacheMode.FIRSTREMOTE)
+                .cacheKey("/adEntity/findAllFront").execute(String.class);
+
+        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, (String) null) {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                // Toasts only when there is a message; super.onError runs either way.
+                if (!StringUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.showShort(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onNext(String response) {
+                LogUtils.iTag("banneryuanyou", response);
+                // Kept in a field because banner clicks look up entries by position.
+                bannerlists=JSON.parseObject(response, new TypeReference<List<BannerBean>>() {
+                });
+                showBanner(getBannerUrls(bannerlists));
+            }
+        }));
+    }
+
+    /**
+     * Entries without an image are skipped, so image indexes line up with bannerlists only when
+     * every entry has one. Links and titles go into the fields, not into the returned list.
+     */
+    private List<String> getBannerUrls(List<BannerBean> bannerlists) {
+        List<String> datalist = new ArrayList<>();
+        for (BannerBean bannerlist : bannerlists) {
+            if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
+                datalist.add("https://www.shop.example:9999/view/" + bannerlist.getAppImgUrl());
+            }
+            if (!StringUtils.isEmpty(bannerlist.getUrl())) {
+                dataLinklist.add(bannerlist.getUrl());
+            }  if (!StringUtils.isEmpty(bannerlist.getTitle())) {
+                dataLinktitle.add(bannerlist.getTitle());
+            }
+        }
+
+        return datalist;
+    }
+
+    private void showBanner(List<String> imgs) {
+
+        LogUtils.iTag("banneryuanyou", "imgs" + JSON.toJSONString(imgs));
+        setClipViewCornerRadius(bannerHome, 15);
+        bannerHome.setImages(imgs).
+                setImageLoader(new GlideImageLoaders())
+                .setOnBannerListener(new OnBannerListener() {
+                    @Override
+                    public void OnBannerClick(int position) {
+                        // position indexes both bannerlists and dataLinktitle.
+                        BannerBean  bannerBean=bannerlists.get(position);
+                        // "shop" entries carry a product. Share-buy ones open a web page with the
+                        // entry url as the path and the current token as the query; the others
+                        // treat the url as a numeric product id.
+                        if(bannerBean.getType().equals("shop")){
+                            if(bannerBean.getProduct().isShareBuy()){
+                                //拼团
+                                Bundle bundle=new Bundle();
+                                bundle.putString("title",dataLinktitle.get(position));
+                                bundle.putString("webUrl", "https://www.shop.example/h5/#/spellorderdetail/"+ bannerBean.getUrl()+"?token="+ Constants.token);
+                                readyGo(WebViewActivity.class,bundle);
+                            }else {
+                                Bundle bundle = new Bundle();
+                                // Integer.valueOf throws NumberFormatException when the url is not
+                                // a whole number.
+                                bundle.putInt("id", Integer.valueOf(bannerBean.getUrl()));
+                                readyGo(ProductDetailActivity.class, bundle);
+                            }
+                        }else {
+
+                            // Any other type opens its url unchanged in the web view.
+                            Bundle bundle=new Bundle();
+                            bundle.putString("title",dataLinktitle.get(position));
+                            bundle.putString("webUrl",bannerBean.getUrl());
+                            readyGo(WebViewActivity.class,bundle);
+
+                        }
+
+                    }
+                }).start();
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.jalvinor.software.comparisonnetwork.widget.dialog.writeDialog;
+
+import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
+
+import com.jalvinor.software.comparisonnetwork.R;
+
+public class ManageDailog {
+    private BottomDialog mBottomDialog;
+    private FragmentManager mFragmentManager;
+    private BottomDialog.ViewListener mViewListener;
+
+
+    /**
+     * The caller's listener binds dialog_manager, so its buttons and their actions are wired
+     * there.
+     */
+    public ManageDailog(FragmentManager mFragmentManager, BottomDialog.ViewListener mViewListener) {
+        this.mFragmentManager = mFragmentManager;
+        this.mViewListener = mViewListener;
+    }
+
+    public void showManagerDialog() {
+        if (mBottomDialog != null) {
+            mBottomDialog.dismiss();
+        }
+        mBottomDialog = BottomDialog.create(mFragmentManager, Gravity.BOTTOM)
+                .setLayoutRes(R.layout.dialog_manager)
+                .setViewListener(mViewListener)
+                .setDimAmount(0.6f)
+                .setCancelOutside(false)
+                .setTag("manageDailog")
+                .show();
+    }
+
+
+    /**
+     * Call only after showManagerDialog; mBottomDialog is null before it and after a previous
+     * dismiss.
+     */
+    public void dismiss() {
+        mBottomDialog.dismiss();
+        mBottomDialog = null;
+    }
+}

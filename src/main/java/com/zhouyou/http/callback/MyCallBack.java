@@ -1,0 +1,7 @@
+package com.zhouyou.http.callback;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MyCallBack {
+}
