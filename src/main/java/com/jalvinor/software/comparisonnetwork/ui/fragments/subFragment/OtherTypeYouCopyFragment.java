@@ -285,7 +285,7 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheKey("/adEntity/findAllFront").execute(String.class);
 
-        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, (String) null) {
+        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -281,7 +281,7 @@ public class OtherTypeYouFragment extends BaseFragment implements DemoHelper.loc
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheKey("/adEntity/findAllFront").execute(String.class);
 
-        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, (String) null) {
+        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onStart() {
                 super.onStart();
