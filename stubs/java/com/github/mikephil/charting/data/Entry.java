@@ -1,0 +1,39 @@
+/*
+ * Replaces Entry of MPAndroidChart (com.github.mikephil.charting), which no registry here serves.
+ * Only what the app calls: one point of a data set, with an optional payload.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+    private final Object data;
+
+    public Entry(float x, float y) {
+        this(x, y, null);
+    }
+
+    public Entry(float x, float y, Object data) {
+        this.x = x;
+        this.y = y;
+        this.data = data;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry x: " + x + " y: " + y;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Replaces Highlight of MPAndroidChart (com.github.mikephil.charting), which no registry here
+ * serves. Only what the chart and its marker use: the values of the highlighted entry and the
+ * index of its data set.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
