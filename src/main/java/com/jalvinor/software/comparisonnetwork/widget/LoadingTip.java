@@ -15,7 +15,9 @@ import android.widget.TextView;
  * Tip laid over a screen's content while its data loads. setLoadingTip shows the state it is
  * given: a spinner with a line of text while loading, a line of text when the list is empty or
  * the request failed, and nothing at all (the view is gone) once loading has finished.
- * The views are built in code, so the tip needs no layout of its own.
+ * The views are built in code, so the tip needs no layout of its own. Until a state is set the tip
+ * stays hidden, so a screen that never sets one (or sets one only when its list comes back empty)
+ * keeps its content uncovered.
  */
 public class LoadingTip extends LinearLayout {
 
@@ -58,6 +60,7 @@ public class LoadingTip extends LinearLayout {
         tipParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                 getResources().getDisplayMetrics());
         addView(tvTips, tipParams);
+        setVisibility(View.GONE);
     }
 
     /**
