@@ -1,0 +1,10 @@
+/*
+ * Stands in for BDLocationListener of the Baidu location SDK (com.baidu.location), which no
+ * registry here serves. Receives the stand-in LocationClient's fixes on the main thread.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}
