@@ -63,6 +63,15 @@ public class MySutls {
         return !isEmpty(str);
     }
 
+    /** Whether str holds text other than "null"; with trim, surrounding blanks do not count. */
+    public static boolean isNotEmpty(String str, boolean trim) {
+        if (str == null) {
+            return false;
+        }
+        String text = trim ? str.trim() : str;
+        return text.length() > 0 && !"null".equals(text);
+    }
+
     private static Bundle extras(Activity activity) {
         Intent intent = activity.getIntent();
         return intent == null || intent.getExtras() == null ? new Bundle() : intent.getExtras();
