@@ -1,0 +1,24 @@
+// Stands in for the app's backend service (no such service can be reached here): the handler
+// groups.
+package com.jalvinor.software.comparisonnetwork.server;
+
+/** Registers every handler group with the router. */
+final class Apis {
+    private Apis() {
+    }
+
+    static void registerAll(Router router, BackendStandIn server) {
+        Api[] apis = {
+                new FileApi(server),
+                new CatalogApi(server),
+                new HomeApi(server),
+                new CustomerApi(server),
+                new ProductApi(server),
+                new CartApi(server),
+                new AddressApi(server),
+        };
+        for (Api api : apis) {
+            api.register(router);
+        }
+    }
+}
