@@ -101,8 +101,9 @@ public class CoustomDayView extends LineChart {
         return prices != null && !normalData;
     }
 
+    /** A float holds epoch milliseconds to about two minutes, so the time is rounded to the minute. */
     private static String formatDate(float millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date((long) millis));
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Math.round(millis / 60000d) * 60000L));
     }
 
     @Override

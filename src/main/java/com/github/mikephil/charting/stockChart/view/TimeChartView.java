@@ -16,7 +16,7 @@ import la.xiong.androidquick.ui.eventbus.EventCenter;
 
 /**
  * The K-line popup's charts. Their x values are epoch milliseconds, labelled by the subclass's
- * time pattern. After initChart they take their line from the app's event bus: any EventCenter
+ * time pattern (rounded to the minute, the precision a float holds them to). After initChart they take their line from the app's event bus: any EventCenter
  * whose data is a LineData is shown, until eventBusUnregister.
  */
 public abstract class TimeChartView extends LineChart {
@@ -38,7 +38,7 @@ public abstract class TimeChartView extends LineChart {
         getXAxis().setLabelCount(labels);
         getXAxis().setDrawGridLines(false);
         getXAxis().setValueFormatter((value, axis) ->
-                new SimpleDateFormat(timePattern(), Locale.CHINA).format(new Date((long) value)));
+                new SimpleDateFormat(timePattern(), Locale.CHINA).format(new Date(Math.round(value / 60000d) * 60000L)));
         getAxisLeft().setTextSize(textSize);
         getAxisLeft().setLabelCount(labels);
         getLegend().setTextSize(textSize);
