@@ -94,6 +94,33 @@ abstract class Api {
         }
     }
 
+    /** Sends a new code of this purpose to the phone or address (the stand-in only remembers it). */
+    Object send(Request request, String purpose, String to) {
+        store.newCode(purpose, to);
+        return null;
+    }
+
+    /** Refuses unless the posted code (code or the given key) is the one last sent for this purpose. */
+    Object check(Request request, String purpose, String to) throws ApiError {
+        return check(request, "code", purpose, to);
+    }
+
+    Object check(Request request, String key, String purpose, String to) throws ApiError {
+        String code = request.required(key, "验证码");
+        if (!store.codeMatches(purpose, to, code)) {
+            throw new ApiError(ApiError.REFUSED, "验证码错误");
+        }
+        return null;
+    }
+
+    /** The phone if it is 11 digits starting with 1. */
+    static String phone(String phone) throws ApiError {
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiError(ApiError.BAD_PARAM, "请输入正确的手机号");
+        }
+        return phone;
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

@@ -13,6 +13,7 @@ final class Apis {
                 new CatalogApi(server),
                 new HomeApi(server),
                 new CustomerApi(server),
+                new PromoterApi(server),
                 new ProductApi(server),
                 new CartApi(server),
                 new AddressApi(server),

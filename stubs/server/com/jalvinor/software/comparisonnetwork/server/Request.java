@@ -4,6 +4,7 @@ package com.jalvinor.software.comparisonnetwork.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -52,7 +53,8 @@ public class Request {
             this.text = new String(raw, StandardCharsets.UTF_8);
             Object parsed = null;
             try {
-                parsed = text.trim().isEmpty() ? null : JSON.parse(text);
+                // Like the real service, what follows the first JSON value is ignored.
+                parsed = text.trim().isEmpty() ? null : new DefaultJSONParser(text).parse();
             } catch (RuntimeException e) {
                 parsed = null;
             }
