@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.ui.Callback.repeadCallback.OnClickFastListener;
