@@ -1,7 +1,8 @@
 /*
  * Stands in for the POS terminal's device service (com.selrelia.aidl), which runs in the vendor's
- * app on the terminal and which no registry here serves. This in-process binder hands out the stand-in printer and a scanner with no
- * operations. A test that binds the service's intent gets this binder.
+ * app on the terminal and which no registry here serves. This in-process binder hands out the
+ * stand-in printer and a scanner with no operations. A test that binds the service's intent gets
+ * this binder.
  */
 package com.selrelia.aidl.deviceService;
 

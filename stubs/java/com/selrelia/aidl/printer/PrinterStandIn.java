@@ -1,9 +1,8 @@
 /*
  * Stands in for the POS terminal's printer (com.selrelia.aidl), a device that is not here and whose
- * service no registry here serves. It takes
- * the bytes of a BMP image, checks that they are one (the "BM" signature and a file size that
- * fits), keeps them as a printed page and reports success to the listener; anything else is
- * reported as an error and not printed.
+ * service no registry here serves. It takes the bytes of a BMP image, checks that they are one
+ * (the "BM" signature and a file size that fits), keeps them as a printed page and reports success
+ * to the listener; anything else is reported as an error and not printed.
  */
 package com.selrelia.aidl.printer;
 
