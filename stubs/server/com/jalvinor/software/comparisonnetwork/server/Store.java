@@ -10,11 +10,15 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The records in memory: one list of JSON objects per collection, each with a numeric "id"
@@ -46,11 +50,33 @@ public class Store {
             JSONArray records = JSON.parseArray(text);
             String collection = name.substring(0, name.length() - ".json".length());
             for (int i = 0; i < records.size(); i++) {
-                store.add(collection, (JSONObject) JSON.parse(records.getJSONObject(i).toJSONString(), Feature.OrderedField));
+                JSONObject record = (JSONObject) JSON.parse(records.getJSONObject(i).toJSONString(), Feature.OrderedField);
+                for (Map.Entry<String, Object> field : record.entrySet()) {
+                    if (field.getValue() instanceof String) {
+                        field.setValue(dated((String) field.getValue()));
+                    }
+                }
+                store.add(collection, record);
             }
         }
         return store;
     }
+
+    /**
+     * Seed dates relative to the day the store is made: "today-6d 10:00:00" is six days ago at
+     * ten, "today+30d" thirty days ahead. Other text is kept.
+     */
+    static String dated(String value) {
+        Matcher m = RELATIVE_DATE.matcher(value);
+        if (!m.matches()) {
+            return value;
+        }
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + (m.group(2) == null ? "" : m.group(2));
+    }
+
+    private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)d( .*)?");
 
     /** A copy of the records of a collection (empty when it has none), in insertion order. */
     public synchronized List<JSONObject> all(String collection) {
