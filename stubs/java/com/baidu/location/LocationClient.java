@@ -3,8 +3,8 @@
  * here serves; locating needs a device (GPS, cells, Wi-Fi). This client reports the position set
  * with setPosition (by a test or the start example), by default the 光谷广场 in Wuhan. Its address
  * parts are those of the nearest place of the stand-in gazetteer. Fixes reach the registered
- * listeners on the main thread: one after start (and after requestLocation), then one every scan
- * span while started when the option asks for at least 1000 ms.
+ * listeners on the main thread: one after start, then one every scan span while started when the
+ * option asks for at least 1000 ms.
  */
 package com.baidu.location;
 
@@ -67,10 +67,6 @@ public class LocationClient {
         this.option = option == null ? new LocationClientOption() : option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void start() {
         if (started) {
             return;
@@ -82,18 +78,6 @@ public class LocationClient {
     public void stop() {
         started = false;
         mainHandler.removeCallbacks(report);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    /** One more fix now; none while stopped. */
-    public void requestLocation() {
-        if (started) {
-            mainHandler.removeCallbacks(report);
-            mainHandler.post(report);
-        }
     }
 
     private static BDLocation currentFix(boolean withAddress) {
