@@ -17,6 +17,10 @@ final class Apis {
                 new ProductApi(server),
                 new CartApi(server),
                 new AddressApi(server),
+                new OrderApi(server),
+                new WalletApi(server),
+                new CouponApi(server),
+                new EvaluationApi(server),
         };
         for (Api api : apis) {
             api.register(router);

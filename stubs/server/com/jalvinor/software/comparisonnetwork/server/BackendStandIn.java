@@ -132,7 +132,7 @@ public class BackendStandIn {
             }
             byte[] raw = readAll(exchange.getRequestBody());
             Request request = new Request(store, path, exchange.getRequestHeaders().getFirst("Content-Type"), raw,
-                    exchange.getRequestHeaders().getFirst("token"));
+                    exchange.getRequestHeaders().getFirst("token"), exchange.getRequestURI().getRawQuery());
             synchronized (this) {
                 lastBodies.put(path, request.text);
             }

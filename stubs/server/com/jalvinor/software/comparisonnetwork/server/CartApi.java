@@ -16,6 +16,96 @@ class CartApi extends Api {
     void register(Router router) {
         router.on("/shopcarAPI/add", this::add);
         router.on("/shopcarAPI/count", this::count);
+        router.on("/shopcarAPI/list", this::list);
+        router.on("/shopcarAPI/editQty", this::editQty);
+        router.on("/shopcarAPI/checkQty", this::checkQuantities);
+        router.on("/shopcarAPI/remove", this::remove);
+    }
+
+    /** The cart by shop: {list: [{traffickerId, userName, total, list: [item with its product]}], total: shops}. */
+    private Object list(Request request) throws ApiError {
+        JSONObject user = request.user();
+        java.util.Map<Integer, JSONObject> shops = new java.util.LinkedHashMap<>();
+        for (JSONObject item : mine("cart", user.getIntValue("id"))) {
+            JSONObject product = store.find("products", item.getIntValue("productId"));
+            if (item.getIntValue("buyNow") != 0 || product == null) {
+                continue;
+            }
+            int shopId = product.getIntValue("userId");
+            JSONObject shop = shops.get(shopId);
+            if (shop == null) {
+                shop = new JSONObject(true);
+                shop.put("traffickerId", shopId);
+                shop.put("userName", product.getString("userName"));
+                shop.put("total", 0);
+                shop.put("list", new com.alibaba.fastjson.JSONArray());
+                shops.put(shopId, shop);
+            }
+            shop.getJSONArray("list").add(itemView(item, product, user));
+            shop.put("total", shop.getJSONArray("list").size());
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("list", new java.util.ArrayList<>(shops.values()));
+        out.put("total", shops.size());
+        return out;
+    }
+
+    /** A cart item as CarItem.ListBean reads it. */
+    JSONObject itemView(JSONObject item, JSONObject product, JSONObject user) {
+        JSONObject view = copy(item);
+        view.put("productName", product.getString("name"));
+        view.put("price", product.getDoubleValue("price"));
+        view.put("traffickerId", product.getString("userId"));
+        view.put("productAgio", product.getString("agio"));
+        view.put("product", Products.view(store, product, user, null));
+        view.put("collect", Products.view(store, product, user, null).getBooleanValue("collectFlag"));
+        return view;
+    }
+
+    /** Sets the qty of one of the user's cart items (params id, qty). */
+    private Object editQty(Request request) throws ApiError {
+        JSONObject item = owned("cart", request.id(), request.userId(), "购物车商品");
+        JSONObject product = get("products", item.getIntValue("productId"), "商品");
+        item.put("qty", plain(checkQty(product, request.number("qty"))));
+        JSONObject out = new JSONObject();
+        out.put("id", item.getIntValue("id"));
+        out.put("qty", item.getString("qty"));
+        return out;
+    }
+
+    /** Checks each posted {productId, qty} of "list" against stock and minimum order. */
+    private Object checkQuantities(Request request) throws ApiError {
+        request.user();
+        com.alibaba.fastjson.JSONArray list = request.params().getJSONArray("list");
+        if (list == null || list.isEmpty()) {
+            throw new ApiError(ApiError.BAD_PARAM, "请选择商品");
+        }
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject line = list.getJSONObject(i);
+            JSONObject product = get("products", line.getIntValue("productId"), "商品");
+            try {
+                checkQty(product, line.getDouble("qty"));
+            } catch (ApiError e) {
+                throw new ApiError(e.getCode(), product.getString("name") + "：" + e.getMessage());
+            }
+        }
+        return null;
+    }
+
+    /** Removes the user's cart items with the posted ids (comma separated). */
+    private Object remove(Request request) throws ApiError {
+        int userId = request.userId();
+        java.util.List<Integer> ids = request.ints("ids");
+        if (ids.isEmpty()) {
+            throw new ApiError(ApiError.BAD_PARAM, "请选择要删除的商品");
+        }
+        for (int id : ids) {
+            owned("cart", id, userId, "购物车商品");
+        }
+        for (int id : ids) {
+            store.remove("cart", id);
+        }
+        return ids.size();
     }
 
     /** Puts qty of a product in the cart (added to the same product's item unless buyNow); answers {id}. */

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,7 +40,7 @@ public class Request {
         }
     }
 
-    Request(Store store, String path, String contentType, byte[] raw, String headerToken) {
+    Request(Store store, String path, String contentType, byte[] raw, String headerToken, String query) {
         this.store = store;
         this.path = path;
         this.headerToken = headerToken;
@@ -69,6 +70,19 @@ public class Request {
             }
         }
         this.params = p instanceof JSONObject ? (JSONObject) p : new JSONObject();
+        if (query != null) {
+            // A page opened in a browser passes its params in the URL.
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    try {
+                        params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    } catch (java.io.UnsupportedEncodingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     /** The whole JSON body (empty for a multipart form). */
