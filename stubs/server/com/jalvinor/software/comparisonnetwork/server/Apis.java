@@ -17,6 +17,7 @@ final class Apis {
                 new ProductApi(server),
                 new CartApi(server),
                 new AddressApi(server),
+                new FleetApi(server),
                 new OrderApi(server),
                 new WalletApi(server),
                 new CouponApi(server),
