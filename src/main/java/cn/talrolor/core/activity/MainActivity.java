@@ -644,9 +644,8 @@ public class MainActivity extends BaseActivity implements OpenFileChooserCallBac
 
             AMapLocationClient.setApiKey(UIUtil.aMapAppKey());
 
-            AMapLocationClient.updatePrivacyShow(this, true, true);
-
-            AMapLocationClient.updatePrivacyAgree(this, true);
+            // The served AMap location SDK (4.7.0) has no privacy gate: updatePrivacyShow and
+            // updatePrivacyAgree came with later versions, and the client starts without them.
 
             mlocationClient = new AMapLocationClient(this);
 
