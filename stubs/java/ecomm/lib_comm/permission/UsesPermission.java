@@ -2,7 +2,8 @@
  * Replaces UsesPermission of the ecomm lib_comm helper library (ecomm.lib_comm.permission), which
  * no registry here serves. Creating one checks the permissions for the activity: when all are
  * granted, onTrue runs at once; otherwise they are requested from the user, and onTrue runs if the
- * answer grants them all. A refusal runs nothing.
+ * answer grants them all; otherwise onFalse hears the refused ones, those refused for good
+ * (never), and the granted ones (ingores).
  */
 package ecomm.lib_comm.permission;
 
@@ -45,6 +46,10 @@ public abstract class UsesPermission {
     /** All permissions asked for are granted. */
     protected abstract void onTrue(ArrayList<String> trues);
 
+    /** Some permissions were refused; nothing is done by default. */
+    protected void onFalse(ArrayList<String> falses, ArrayList<String> never, ArrayList<String> ingores) {
+    }
+
     /** Asks for the missing permissions once added, and removes itself with the answer. */
     public static class RequestFragment extends Fragment {
         UsesPermission owner;
@@ -75,7 +80,22 @@ public abstract class UsesPermission {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (all) {
                 request.onTrue(new ArrayList<>(request.permissions));
+                return;
             }
+            ArrayList<String> falses = new ArrayList<>();
+            ArrayList<String> never = new ArrayList<>();
+            ArrayList<String> granted = new ArrayList<>();
+            for (int i = 0; i < permissions.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    granted.add(permissions[i]);
+                } else {
+                    falses.add(permissions[i]);
+                    if (!shouldShowRequestPermissionRationale(permissions[i])) {
+                        never.add(permissions[i]);
+                    }
+                }
+            }
+            request.onFalse(falses, never, granted);
         }
     }
 }
