@@ -1,8 +1,10 @@
 package com.jalvinor.software.comparisonnetwork.ui.Callback;
 
 /**
- * A search request from a search box, with the text typed.
+ * What a search box reports: a search with the text typed, and the back control.
  */
 public interface ICallBack {
     void SearchAciton(String string);
+
+    void comeBack();
 }
