@@ -74,8 +74,8 @@ import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
 
@@ -549,7 +549,7 @@ public class MainAcitivityController extends BaseActivity {
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTryToReleaseMemory(LowMemoryEvent lowMemoryEvent) {
         try {
             FragmentTransaction bt = fragmentManager.beginTransaction();

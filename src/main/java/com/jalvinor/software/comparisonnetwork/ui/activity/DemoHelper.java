@@ -246,9 +246,9 @@ public class DemoHelper {
        setDefalutNewWorkRequest();
         ToastUtil.register(context);
         SpUtil.init(context);
-        ToastUtils.setBgColor(context.getResources().getColor(R.color.black));
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.setMsgColor(context.getResources().getColor(R.color.white));
+        ToastUtils.getDefaultMaker().setBgColor(context.getResources().getColor(R.color.black));
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setTextColor(context.getResources().getColor(R.color.white));
 
         ImmersionConfiguration configuration = new ImmersionConfiguration.Builder(context)
                 .enableImmersionMode(100)
@@ -257,11 +257,11 @@ public class DemoHelper {
         ImmersionMode.getInstance().init(configuration);
         Locale locale = Durban.getDurbanConfig().getLocale();
         DurbanUtils.applyLanguageForContext(context, locale);
-        Album.initialize(new AlbumConfig.Build()
-                .setImageLoader(new GlideImageLoader())
+        Album.initialize(AlbumConfig.newBuilder(context)
+                .setAlbumLoader(new GlideImageLoader())
                 .setLocale(Locale.getDefault())
                 .build());
-        Utils.init(context);
+        Utils.init((Application) context);
     }
     //Start CateGoryService, or prepare its intent if missing
     public void preloading(){
