@@ -22,6 +22,7 @@ final class Apis {
                 new WalletApi(server),
                 new CouponApi(server),
                 new EvaluationApi(server),
+                new MarketApi(server),
         };
         for (Api api : apis) {
             api.register(router);

@@ -49,7 +49,11 @@ public class BackendStandIn {
     private BackendStandIn(Store store) throws IOException {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        executor = Executors.newCachedThreadPool();
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
         http.setExecutor(executor);
         http.createContext("/", new HttpHandler() {
             @Override
