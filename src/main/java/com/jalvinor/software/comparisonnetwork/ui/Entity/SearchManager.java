@@ -111,8 +111,8 @@ public class SearchManager {
 
         sa.getParams().setAddress(searchManager.getParams().getAddress());
         sa.getParams().setAddress(searchManager.getParams().getAddress());
-        sa.getParams().setLatitude(searchManager.getParams().getLatitude());
-        sa.getParams().setLongitude(searchManager.getParams().getLongitude());
+        sa.getParams().setLatitude(Double.valueOf(searchManager.getParams().getLatitude()));
+        sa.getParams().setLongitude(Double.valueOf(searchManager.getParams().getLongitude()));
         sa.getParams().setProvince(searchManager.getParams().getProvince());
         sa.getParams().setCity(searchManager.getParams().getCity());
         sa.getParams().setCategoryId(searchManager.getParams().getCategoryId());
