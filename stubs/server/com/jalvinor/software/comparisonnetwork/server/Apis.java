@@ -23,6 +23,8 @@ final class Apis {
                 new CouponApi(server),
                 new EvaluationApi(server),
                 new MarketApi(server),
+                new InfoApi(server),
+                new BiddingApi(server),
         };
         for (Api api : apis) {
             api.register(router);
