@@ -72,16 +72,18 @@ public class MySutls {
         return text.length() > 0 && !"null".equals(text);
     }
 
+    /** The "initValues" bundle that readyGo hands the screen. */
     private static Bundle extras(Activity activity) {
         Intent intent = activity.getIntent();
-        return intent == null || intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        Bundle bundle = intent == null ? null : intent.getBundleExtra("initValues");
+        return bundle == null ? new Bundle() : bundle;
     }
 
     public static boolean isContainsKey(Activity activity, String key) {
         return extras(activity).containsKey(key);
     }
 
-    /** A String extra of the activity's intent, "" when absent. */
+    /** A String the screen was started with, "" when absent. */
     public static String getBundleStr(Activity activity, String key) {
         return getBundleStr(activity, key, "");
     }
