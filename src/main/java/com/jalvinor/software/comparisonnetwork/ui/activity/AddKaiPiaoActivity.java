@@ -18,6 +18,8 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.base.BaseActivity;
 import com.jalvinor.software.comparisonnetwork.constant.Constants;
@@ -163,13 +165,14 @@ public class AddKaiPiaoActivity extends BaseActivity {
     public void choiceImage() {
 
         // Single-image picker; the request code must match the case handled in onActivityResult.
-        Album.album(AddKaiPiaoActivity.this)
+        Album.image(AddKaiPiaoActivity.this).singleChoice()
                 .columnCount(3)
-                .selectCount(1)
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red)) //red
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red)) //red
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
     }
 
@@ -179,8 +182,8 @@ public class AddKaiPiaoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {  // 判断返回结果
             switch (requestCode) {  // 判断请求码  根据自己的requestCode 处理返回的图片数据
                 case RESULT_BACK_ALBUM:  // 处理相册请求码
-                    ArrayList<String> pathList = Album.parseResult(data);  // 获取图片
-                    // selectCount(1) is set on the picker, so only the first entry is used.
+                    ArrayList<String> pathList = AlbumResult.parse(data);  // 获取图片
+                    // singleChoice() is set on the picker, so only the first entry is used.
                     tempfile = pathList.get(0);
 
                     // filePath must be set before compressImg, which reads it as the source.

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -89,13 +91,14 @@ public class CompleteInforActivity extends BaseActivity {
 
     public void choiceImage() {
         // Only one image can be picked, so the result list is read at index 0 only.
-        Album.album(this) // Image selection.
+        Album.image(this).singleChoice() // Image selection.
                 .columnCount(3)
-                .selectCount(1)
+                .widget(Widget.newDarkBuilder(this)
                 .statusBarColor(ContextCompat.getColor(this, R.color.top_red))
                 .toolBarColor(ContextCompat.getColor(this, R.color.top_red))
                 .navigationBarColor(ContextCompat.getColor(this, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
     }
 
@@ -147,8 +150,8 @@ public class CompleteInforActivity extends BaseActivity {
                 case RESULT_BACK_ALBUM:
                     // Assumes the album returned at least one path. An empty result would throw
                     // here.
-                    String tempFilePath = Album.parseResult(data).get(0);
-                    tempfile=Album.parseResult(data).get(0);
+                    String tempFilePath = AlbumResult.parse(data).get(0);
+                    tempfile=AlbumResult.parse(data).get(0);
                     cutImg(tempFilePath);
                     break;
                 case RESULT_BACK_CRUP:

@@ -23,6 +23,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.base.BaseActivity;
 import com.jalvinor.software.comparisonnetwork.constant.Constants;
@@ -345,10 +347,10 @@ public class PingLunActivity extends BaseActivity{
 
             case RESULT_BACK_ALBUM:
                 if (resultCode == RESULT_OK) {
-                    // The picker allows one image (selectCount(1)), so only the first returned
+                    // The picker allows one image (singleChoice()), so only the first returned
                     // path is used.
-                    String images = Album.parseResult(intent).get(0);  // 图片路径。
-                    tempfile = Album.parseResult(intent).get(0);  // 图片路径。
+                    String images = AlbumResult.parse(intent).get(0);  // 图片路径。
+                    tempfile = AlbumResult.parse(intent).get(0);  // 图片路径。
                     filePath = tempfile;
 
                     // Filling slot n shows slot n and makes slot n+1 visible, so the user fills
@@ -459,13 +461,14 @@ public class PingLunActivity extends BaseActivity{
      * RESULT_BACK_ALBUM.
      */
     public void choiceImage() {
-        Album.album(this)
+        Album.image(this).singleChoice()
                 .columnCount(3)                                                  // 列表的列数。
-                .selectCount(1)                                // 最大可以选择的数量。
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red))  // 状态栏的颜色。
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red))    // Toolbar的颜色。
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)                               // 如果你在Activity中使用，回调中会收到。
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
     }
 }

@@ -36,6 +36,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.utils.CommonUtil;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -795,13 +797,14 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
 
 
     public void choiceImage() {
-        Album.album(this)
+        Album.image(this).singleChoice()
                 .columnCount(3)
-                .selectCount(1)
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
     }
 
@@ -861,9 +864,9 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
         switch (requestCode) {
             case RESULT_BACK_ALBUM: {
 
-                // selectCount(1) means a single path, so only the first is read. The album path is
+                // singleChoice() means a single path, so only the first is read. The album path is
                 // compressed before upload, while a crop result is uploaded directly.
-                tempfile = Album.parseResult(data).get(0);
+                tempfile = AlbumResult.parse(data).get(0);
                 filePath = tempfile;
                 mCurrentLicensesData.setFilePath(filePath);
                 compressImg();

@@ -19,6 +19,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -132,13 +134,14 @@ public class AddCountInfroMationFragment extends BaseFragment {
      * RESULT_BACK_ALBUM.
      */
     public void choiceImage() {
-        Album.album(this)
+        Album.image(this).singleChoice()
                 .columnCount(3)
-                .selectCount(1)
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, Activity.RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
 
     }
@@ -181,8 +184,8 @@ public class AddCountInfroMationFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RESULT_BACK_ALBUM:
-                    // selectCount(1) makes index 0 the only chosen path.
-                    tempfile = Album.parseResult(data).get(0);
+                    // singleChoice() makes index 0 the only chosen path.
+                    tempfile = AlbumResult.parse(data).get(0);
                     filePath = tempfile;
                     // The preview uses the original file, before compression.
                     if (isUp) {

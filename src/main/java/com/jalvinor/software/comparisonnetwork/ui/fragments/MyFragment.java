@@ -19,6 +19,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -627,13 +629,14 @@ public class MyFragment extends BaseFragment {
     //选图
     public void choiceImage() {
         // The request code ties the album result back to the crop step in onActivityResult.
-        Album.album(this)
+        Album.image(this).singleChoice()
                 .columnCount(3)
-                .selectCount(1)
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, Activity.RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
     }
 
@@ -679,10 +682,10 @@ public class MyFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RESULT_BACK_ALBUM://相册出来的url 进行截取
-                    // selectCount(1) in choiceImage means the album returns exactly one path, so
+                    // singleChoice() in choiceImage means the album returns exactly one path, so
                     // index 0 is the chosen image.
-                    String tempFilePath = Album.parseResult(data).get(0);
-                    tempfile = Album.parseResult(data).get(0);
+                    String tempFilePath = AlbumResult.parse(data).get(0);
+                    tempfile = AlbumResult.parse(data).get(0);
                     cutImg(tempFilePath);
                     break;
                 case RESULT_BACK_CRUP://截取返回

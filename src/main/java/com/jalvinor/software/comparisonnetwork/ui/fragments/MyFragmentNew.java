@@ -45,6 +45,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -587,10 +589,10 @@ public class MyFragmentNew extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RESULT_BACK_ALBUM:
-                    // selectCount(1) in choiceImage means the first path is the only one. It is
+                    // singleChoice() in choiceImage means the first path is the only one. It is
                     // shown at once and then uploaded.
-                    String path = Album.parseResult(data).get(0);
-                    tempfile = Album.parseResult(data).get(0);
+                    String path = AlbumResult.parse(data).get(0);
+                    tempfile = AlbumResult.parse(data).get(0);
                     filePath = tempfile;
                     GlidUtils.loadCircleImageView(mContext, filePath, ivMyIcon);
                     onUploadIcon();
@@ -1148,13 +1150,14 @@ public class MyFragmentNew extends BaseFragment {
      * Opens a single-selection album picker whose result returns under RESULT_BACK_ALBUM.
      */
     public void choiceImage() {
-        Album.album(this)
+        Album.image(this).singleChoice()
                 .columnCount(3) // Number of columns in album list page.
-                .selectCount(1) // Select number of pictures.
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red)) // Status-bar'color.
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red)) // Toolbar'color.
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red)) // NavigationBar'color.
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, Activity.RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
 
     }

@@ -26,6 +26,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.mikephil.charting.utils.CommonUtil;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -440,8 +442,8 @@ public class RegistChannelFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RESULT_BACK_ALBUM:
-                    String s=Album.parseResult(data).get(0);
-                    tempfile = Album.parseResult(data).get(0);
+                    String s=AlbumResult.parse(data).get(0);
+                    tempfile = AlbumResult.parse(data).get(0);
                     filePath=tempfile;
                     if (albumSel==1){
                         imgIdFront.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -586,14 +588,15 @@ public class RegistChannelFragment extends BaseFragment {
      * 从相册获取
      */
     public void choiceImage() {
-        // Only one image can be chosen, so parseResult(data).get(0) is the whole selection.
-        Album.album(this)
+        // Only one image can be chosen, so AlbumResult.parse(data).get(0) is the whole selection.
+        Album.image(this).singleChoice()
                 .columnCount(3)
-                .selectCount(1)
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, Activity.RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
 
     }

@@ -31,6 +31,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.mikephil.charting.utils.CommonUtil;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -443,13 +445,14 @@ public class RegistInfoFragment extends BaseFragment {
      * Allows exactly one image, which comes back under RESULT_BACK_ALBUM.
      */
     public void choiceImage() {
-        Album.album(this)
+        Album.image(this).singleChoice()
                 .columnCount(3)
-                .selectCount(1)
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, Activity.RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
 
     }
@@ -495,9 +498,9 @@ public class RegistInfoFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RESULT_BACK_ALBUM:
-                    // get(0) is enough because selectCount(1) limits the pick to one image.
-                    String tempFilePath = Album.parseResult(data).get(0);
-                    tempfile = Album.parseResult(data).get(0);
+                    // get(0) is enough because singleChoice() limits the pick to one image.
+                    String tempFilePath = AlbumResult.parse(data).get(0);
+                    tempfile = AlbumResult.parse(data).get(0);
                     filePath = tempfile;
                     imgBusinessLicense.setScaleType(ImageView.ScaleType.FIT_XY);
                     GlidUtils.loadImageNormal(mContext,filePath,imgBusinessLicense,mContext.getResources().getColor(R.color.color_f7));

@@ -1,5 +1,6 @@
 package com.jalvinor.software.comparisonnetwork.ui.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,6 +37,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.utils.CommonUtil;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.jalvinor.software.comparisonnetwork.utils.AlbumResult;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -876,13 +879,14 @@ public class RegistInfoFragment2 extends BaseFragment {
      * onActivityResult under RESULT_BACK_ALBUM.
      */
     public void choiceImage() {
-        Album.album(this)
+        Album.image(this).singleChoice()
                 .columnCount(3)
-                .selectCount(1)
+                .widget(Widget.newDarkBuilder(mContext)
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.top_red))
                 .navigationBarColor(ContextCompat.getColor(mContext, R.color.top_red))
-                .requestCode(RESULT_BACK_ALBUM)
+                .build())
+                .onResult(result -> onActivityResult(RESULT_BACK_ALBUM, Activity.RESULT_OK, AlbumResult.toIntent(result)))
                 .start();
     }
 
@@ -930,9 +934,9 @@ public class RegistInfoFragment2 extends BaseFragment {
 
             switch (requestCode) {
                 case RESULT_BACK_ALBUM:
-                    // selectCount(1) means only the first path matters. The local path is stored
+                    // singleChoice() means only the first path matters. The local path is stored
                     // before upload, so the row keeps it even if the upload never finishes.
-                    tempfile = Album.parseResult(intent).get(0);
+                    tempfile = AlbumResult.parse(intent).get(0);
                     filePath = tempfile;
                     mCurrentLicensesData.setFilePath(filePath);
                     compressImg();
