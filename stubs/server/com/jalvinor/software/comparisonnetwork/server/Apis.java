@@ -25,6 +25,9 @@ final class Apis {
                 new MarketApi(server),
                 new InfoApi(server),
                 new BiddingApi(server),
+                new MessageApi(server),
+                new PayeeApi(server),
+                new SubAccountApi(server),
         };
         for (Api api : apis) {
             api.register(router);

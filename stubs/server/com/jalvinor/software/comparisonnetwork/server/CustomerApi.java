@@ -149,10 +149,9 @@ class CustomerApi extends Api {
 
     /** Opens a session: LoginInfor {token, loginMode, customer}. */
     private JSONObject signedIn(JSONObject user, String mode) throws ApiError {
-        if ("disable".equals(user.getString("state"))) {
+        if (Boolean.FALSE.equals(user.getBoolean("state"))) {
             throw new ApiError(ApiError.REFUSED, "账号已停用，请联系主账号");
         }
-        user.put("loginCounter", user.getIntValue("loginCounter") + 1);
         JSONObject out = new JSONObject(true);
         out.put("token", store.openSession(user.getIntValue("id")));
         out.put("loginMode", mode);
@@ -233,7 +232,8 @@ class CustomerApi extends Api {
         user.put("latitude", 0);
         user.put("certEndDate", "");
         user.put("createTime", now());
-        user.put("loginCounter", 0);
+        user.put("loginCounter", tel);
+        user.put("state", true);
         return user;
     }
 
