@@ -97,6 +97,8 @@ public class NewPriceFragmentTwo extends BaseFragment {
     TextView tvAdjustRate;
     @BindView(R.id.rt_price_usd)
     RichText rtPriceUsd;
+    @BindView(R.id.tv_compair_time)
+    TextView tvCompairTime;
 
     private boolean isMore = false;//默认是收起的
     private int pageNum=1;
