@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 /** Filters products by the posted search params, sorts them and shapes them as the screens read them. */
 final class Products {
@@ -166,7 +165,8 @@ final class Products {
     static JSONObject view(Store store, JSONObject product, JSONObject user, double[] from) {
         JSONObject view = Api.copy(product);
         view.put("stock", (int) available(product));
-        view.put("distance", from == null ? "" : String.format(Locale.US, "%.1f", distance(product, from)));
+        // A number (km, one decimal): some screens read it as text, others as an int.
+        view.put("distance", Math.round(distance(product, from) * 10) / 10.0);
         boolean collected = false;
         if (user != null) {
             for (JSONObject c : store.all("productCollections")) {
