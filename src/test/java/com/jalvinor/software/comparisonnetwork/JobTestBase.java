@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.jalvinor.software.comparisonnetwork.constant.Constants;
 import com.jalvinor.software.comparisonnetwork.server.BackendStandIn;
+import com.jalvinor.software.comparisonnetwork.ui.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,20 @@ public abstract class JobTestBase {
             }
         }
         server.stop();
+    }
+
+    /** The seeded company buyer (see stubs/server/data/customers.json). */
+    protected static final String BUYER = "13800000001";
+    protected static final String PASSWORD = "abc123456";
+
+    /** Signs in through the sign-in screen as a user would; returns the token it stored. */
+    protected String signIn(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class, (Bundle) null);
+        ((TextView) login.findViewById(R.id.et_input_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await("sign-in", () -> !Constants.token.isEmpty());
+        return Constants.token;
     }
 
     /** Starts a screen with the "initValues" bundle that readyGo passes (none when null). */
