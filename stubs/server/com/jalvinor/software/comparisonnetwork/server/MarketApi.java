@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * Records of "marketPrices": daily quotes {kind: brent, wti, usd_cny or area, price, priceDate,
- * and for area quotes name, areaName, city}. Each answer carries the change against the quote of
+ * and for area quotes name, areaName, city and the product type (fuel, lng, naphtha) if any}. Each answer carries the change against the quote of
  * the day before (adjustPrice, adjustPricePercent, adjustRate).
  */
 class MarketApi extends Api {
@@ -38,7 +38,9 @@ class MarketApi extends Api {
     private List<JSONObject> quotes(String kind, String name, String area, String city) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject quote : store.all("marketPrices")) {
-            if (kind.equals(quote.getString("kind")) && is(quote, "name", name) && is(quote, "areaName", area) && is(quote, "city", city)) {
+            // The price pages ask by product name or by product type (fuel, lng, naphtha).
+            if (kind.equals(quote.getString("kind")) && (is(quote, "name", name) || is(quote, "type", name))
+                    && is(quote, "areaName", area) && is(quote, "city", city)) {
                 out.add(quote);
             }
         }
@@ -76,12 +78,19 @@ class MarketApi extends Api {
         return out;
     }
 
-    /** The newest price of each product and city in an area (param name: the area). */
+    /**
+     * The newest price of each product and city in an area, or of a product type in all areas
+     * (param name: the area, as the crude page asks, or the type, as the other price pages ask).
+     */
     private Object latestByArea(Request request) {
-        String area = request.str("name");
+        String name = request.str("name");
+        boolean isArea = false;
+        for (JSONObject quote : store.all("marketPrices")) {
+            isArea |= name != null && name.equals(quote.getString("areaName"));
+        }
         List<JSONObject> rows = new ArrayList<>();
         List<String> seen = new ArrayList<>();
-        for (JSONObject quote : quotes("area", null, area, null)) {
+        for (JSONObject quote : isArea ? quotes("area", null, name, null) : quotes("area", name, null, null)) {
             String key = quote.getString("name") + "|" + quote.getString("city");
             if (!seen.contains(key)) {
                 seen.add(key);
@@ -91,7 +100,7 @@ class MarketApi extends Api {
         return request.page(rows);
     }
 
-    /** The daily prices of a product (name) in an area and city, newest first. */
+    /** The daily prices of a product (name or type) in an area and city, newest first. */
     private Object trend(Request request) throws ApiError {
         List<JSONObject> series = quotes("area", request.required("name", "品名"), request.str("areaName"), request.str("city"));
         List<JSONObject> rows = new ArrayList<>();

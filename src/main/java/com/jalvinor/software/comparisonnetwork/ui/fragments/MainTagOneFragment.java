@@ -163,11 +163,13 @@ public class MainTagOneFragment extends BaseFragment<MainTagOnePreSonner> implem
     }
 
     /**
-     * The rate bean carries no values yet, so the rate panel keeps what the layout shows.
+     * The rate panel: the yuan price of one dollar and its change against the day before.
      */
     @Override
     public void showMeddle(USD_CNY usd_cny) {
-
+        rtPrice.setText("$1.00/¥" + usd_cny.getPrice());
+        tvAdjustPrice.setText(String.valueOf(usd_cny.getAdjustPrice()));
+        tvAdjustRate.setText(usd_cny.getAdjustPricePercent() + "%");
     }
 
     @Override

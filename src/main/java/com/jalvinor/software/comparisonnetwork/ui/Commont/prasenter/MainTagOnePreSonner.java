@@ -176,9 +176,9 @@ public class MainTagOnePreSonner extends MainTagOneContract.Presenter {
                         List<AreaEntyty> nan=new ArrayList<>();
                         for (int i = 0; i < lists.size(); i++) {
                             // Groups by exact area name into five buckets. The outer list always
-                            // has five entries, in the order 华东, 华北, 华中, 华西, 华南, even when a
-                            // bucket is empty. Any other name is dropped. For example, areas [华北,
-                            // 华东, 华北, 其他] give [[华东], [华北, 华北], [], [], []].
+                            // has five entries, in the order 华东, 华中, 华北, 华西, 华南 (the order of
+                            // the area tabs), even when a bucket is empty. Any other name is dropped.
+                            // For example, areas [华北, 华东, 华北, 其他] give [[华东], [], [华北, 华北], [], []].
                             if(lists.get(i).getAreaName().equals("华东")){
                                 dong.add(lists.get(i));
                             }else if(lists.get(i).getAreaName().equals("华北")){
@@ -194,8 +194,8 @@ public class MainTagOnePreSonner extends MainTagOneContract.Presenter {
                         // The view reads the groups by position, so these adds must stay in this
                         // order.
                         aLL.add(dong);
-                        aLL.add(bei);
                         aLL.add(zhong);
+                        aLL.add(bei);
                         aLL.add(xi);
                         aLL.add(nan);
                         return aLL;
@@ -229,8 +229,7 @@ public class MainTagOnePreSonner extends MainTagOneContract.Presenter {
         // cache key then uses only the product and area.
         if(cityName==null)cityName="";
         String  requet="/areaPriceRecordAPI/priceTrend";
-        String  Json="{\"token\":null,\"device\":\"device_android\",\"params\":{\"name\":\""+poductName+"\",\"categoryName\":\"\",\"areaName\":\""+areaName+"\",\"city\":\""+cityName+"\"}}\n" +
-                "Name\n";
+        String  Json="{\"token\":null,\"device\":\"device_android\",\"params\":{\"name\":\""+poductName+"\",\"categoryName\":\"\",\"areaName\":\""+areaName+"\",\"city\":\""+cityName+"\"}}";
         Observable<String> observable =
                 EasyHttp.post(requet)
                 .upJson(Json)
