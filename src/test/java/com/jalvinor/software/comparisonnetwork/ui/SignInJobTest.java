@@ -46,14 +46,6 @@ public class SignInJobTest extends JobTestBase {
         return toastText();
     }
 
-    /** The text of the latest toast (utilcode's toasts put it in their own view). */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return toast.getView() == null ? null : texts(toast.getView()).trim();
-    }
 
     @Test
     public void signInByPasswordStoresTheIssuedToken() {

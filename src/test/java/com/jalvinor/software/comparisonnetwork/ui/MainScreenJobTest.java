@@ -1,0 +1,113 @@
+package com.jalvinor.software.comparisonnetwork.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.jalvinor.software.comparisonnetwork.JobTestBase;
+import com.jalvinor.software.comparisonnetwork.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.BijiaNewItem;
+import com.jalvinor.software.comparisonnetwork.ui.fragments.NewPriceFragmentThree;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A2 and A3: the main screen (tabs, cart badge, version check, back, push) and the home page. */
+public class MainScreenJobTest extends JobTestBase {
+
+    private MainAcitivityController openMain() {
+        return start(MainAcitivityController.class, (android.os.Bundle) null);
+    }
+
+    /** Taps the add-to-cart control of the home row showing this product. */
+    private void addToCart(MainAcitivityController main, int productId) {
+        RecyclerView list = productList(main);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int position = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (((BijiaNewItem) rows.get(i)).getId() == productId) {
+                position = i;
+            }
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_add_car).performClick();
+    }
+
+    private static RecyclerView productList(MainAcitivityController main) {
+        return main.findViewById(R.id.rc_product);
+    }
+
+    private int cartCount() {
+        return server.store().all("cart").size();
+    }
+
+    @Test
+    public void homeListsTheServersProductsNearTheDefaultAddressAndAddsToTheCart() {
+        signIn(BUYER, PASSWORD);
+        MainAcitivityController main = openMain();
+        await("the home products", () -> productList(main).getAdapter().getItemCount() > 0);
+        TextView badge = main.findViewById(R.id.tv_good_number);
+        await("the cart badge", () -> "1".equals(badge.getText().toString()));
+
+        addToCart(main, 8);
+        await("the badge to follow", () -> "2".equals(badge.getText().toString()));
+        assertEquals("已加入购物车！", toastText());
+        assertEquals(2, cartCount());
+    }
+
+    @Test
+    public void aRefusedAddShowsTheServersMessage() {
+        signIn(BUYER, PASSWORD);
+        MainAcitivityController main = openMain();
+        await("the home products", () -> productList(main).getAdapter().getItemCount() > 0);
+        addToCart(main, 1);
+        await("the refusal", () -> toastText() != null && toastText().startsWith("最小起订量"));
+        assertEquals(1, cartCount());
+    }
+
+    @Test
+    public void theTabsSwitchFragmentsAndTheVersionCheckOffersTheNewVersion() {
+        MainAcitivityController main = openMain();
+        // version 1 runs here; the stand-in's newest is 2
+        TextView info = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_info);
+        assertTrue(info.getText().toString().contains("新增拼团"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no_tip).performClick();
+        assertFalse(SPUtils.getInstance().getBoolean("update", true));
+
+        ((ViewGroup) main.findViewById(R.id.CommonTab)).getChildAt(1).performClick();
+        idle();
+        boolean pricesShown = false;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            pricesShown |= fragment instanceof NewPriceFragmentThree && fragment.isVisible();
+        }
+        assertTrue(pricesShown);
+    }
+
+    @Test
+    public void backTwiceLeavesAndAPushMessageIsShown() {
+        MainAcitivityController main = openMain();
+        Intent push = new Intent("com.jalvinor.bijiawang.MESSAGE_RECEIVED_ACTION").putExtra("message", "到货通知");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(push);
+        idle();
+        assertTrue(toastText().contains("到货通知"));
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+}
