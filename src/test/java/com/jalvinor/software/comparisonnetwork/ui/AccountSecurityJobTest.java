@@ -58,8 +58,8 @@ public class AccountSecurityJobTest extends JobTestBase {
     private String toastAfter(View button) {
         ShadowToast.reset();
         button.performClick();
-        await("an answer", () -> SignInJobTest.toastText() != null);
-        return SignInJobTest.toastText();
+        await("an answer", () -> toastText() != null);
+        return toastText();
     }
 
     @Test

@@ -47,9 +47,9 @@ public class RegistJobTest extends JobTestBase {
         ((CheckBox) regist.findViewById(R.id.cb)).setChecked(true);
         ShadowToast.reset();
         regist.findViewById(R.id.btn_next).performClick();
-        await("an answer", () -> SignInJobTest.toastText() != null);
+        await("an answer", () -> toastText() != null);
         idle();
-        return SignInJobTest.toastText();
+        return toastText();
     }
 
     @Test
@@ -60,7 +60,7 @@ public class RegistJobTest extends JobTestBase {
         idle();
         register(regist, NEW_TEL, null, "abc12345", "abc12345");
         await("sign-in", () -> !Constants.token.isEmpty());
-        assertEquals("登录成功", SignInJobTest.toastText());
+        assertEquals("登录成功", toastText());
         assertTrue(regist.isFinishing());
         JSONObject user = server.store().findBy("customers", "tel", NEW_TEL);
         assertEquals("abc12345", user.getString("password"));
