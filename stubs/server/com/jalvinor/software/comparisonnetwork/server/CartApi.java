@@ -136,11 +136,13 @@ class CartApi extends Api {
             item.put("qty", "0");
             item.put("buyNow", buyNow ? 1 : 0);
             item.put("createDate", now());
-            store.add("cart", item);
         }
         double total = qty + item.getDoubleValue("qty");
         checkQty(product, total);
         item.put("qty", plain(total));
+        if (!item.containsKey("id")) {
+            store.add("cart", item);
+        }
         JSONObject out = new JSONObject();
         out.put("id", item.getIntValue("id"));
         return out;
