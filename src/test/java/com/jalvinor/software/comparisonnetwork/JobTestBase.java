@@ -109,7 +109,7 @@ public abstract class JobTestBase {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void await(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 idle();

@@ -32,13 +32,15 @@ public class MainScreenJobTest extends JobTestBase {
         return start(MainAcitivityController.class, (android.os.Bundle) null);
     }
 
-    /** Taps the add-to-cart control of the home row showing this product. */
-    private void addToCart(MainAcitivityController main, int productId) {
+    /** Taps add-to-cart on the first home row whose product sells by one unit (or not). */
+    private void addToCart(MainAcitivityController main, boolean byOne) {
         RecyclerView list = productList(main);
         List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         int position = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            if (((BijiaNewItem) rows.get(i)).getId() == productId) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            int id = ((BijiaNewItem) rows.get(i)).getId();
+            boolean inCart = server.store().findBy("cart", "productId", String.valueOf(id)) != null;
+            if ((((BijiaNewItem) rows.get(i)).getMinBuyQty() <= 1) == byOne && !inCart) {
                 position = i;
             }
         }
@@ -61,12 +63,13 @@ public class MainScreenJobTest extends JobTestBase {
         MainAcitivityController main = openMain();
         await("the home products", () -> productList(main).getAdapter().getItemCount() > 0);
         TextView badge = main.findViewById(R.id.tv_good_number);
-        await("the cart badge", () -> "1".equals(badge.getText().toString()));
+        int before = cartCount();
+        await("the cart badge", () -> String.valueOf(before).equals(badge.getText().toString()));
 
-        addToCart(main, 8);
-        await("the badge to follow", () -> "2".equals(badge.getText().toString()));
+        addToCart(main, true);
+        await("the badge to follow", () -> String.valueOf(before + 1).equals(badge.getText().toString()));
         assertEquals("已加入购物车！", toastText());
-        assertEquals(2, cartCount());
+        assertEquals(before + 1, cartCount());
     }
 
     @Test
@@ -74,9 +77,10 @@ public class MainScreenJobTest extends JobTestBase {
         signIn(BUYER, PASSWORD);
         MainAcitivityController main = openMain();
         await("the home products", () -> productList(main).getAdapter().getItemCount() > 0);
-        addToCart(main, 1);
+        int before = cartCount();
+        addToCart(main, false);
         await("the refusal", () -> toastText() != null && toastText().startsWith("最小起订量"));
-        assertEquals(1, cartCount());
+        assertEquals(before, cartCount());
     }
 
     @Test
