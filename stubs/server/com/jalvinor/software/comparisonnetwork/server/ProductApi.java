@@ -68,7 +68,10 @@ class ProductApi extends Api {
         }
         double[] from = Products.position(request);
         Products.sort(found, request, from);
-        return request.page(Products.views(store, found, request.userOrNull(), from));
+        // The group-buy lists read the page's rows under "products".
+        JSONObject page = request.page(Products.views(store, found, request.userOrNull(), from));
+        page.put("products", page.remove("list"));
+        return page;
     }
 
     /** Matching products grouped by category, in category order. */
