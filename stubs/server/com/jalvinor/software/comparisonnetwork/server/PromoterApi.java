@@ -234,8 +234,9 @@ class PromoterApi extends Api {
 
     private Object updateCard(Request request) throws ApiError {
         JSONObject promoter = promoter(request);
-        JSONObject card = get("promoterBankcards", request.id(), "银行卡");
-        if (card.getIntValue("promoterId") != promoter.getIntValue("id")) {
+        // Without an id (no card yet) the card is added.
+        JSONObject card = request.integer("id") == null ? new JSONObject(true) : get("promoterBankcards", request.id(), "银行卡");
+        if (card.containsKey("id") && card.getIntValue("promoterId") != promoter.getIntValue("id")) {
             throw new ApiError(ApiError.NOT_FOUND, "银行卡不存在");
         }
         String cardNo = request.required("bankCardNo", "银行卡号");
@@ -248,7 +249,11 @@ class PromoterApi extends Api {
         String type = request.required("type", "账户类型");
         card.put("type", type);
         card.put("typeCN", "company".equals(type) ? "公户" : "私户");
-        card.put("checkStatus", "wait");
+        card.put("checkStatus", "un_check");
+        if (!card.containsKey("id")) {
+            card.put("promoterId", promoter.getIntValue("id"));
+            store.add("promoterBankcards", card);
+        }
         return null;
     }
 }
