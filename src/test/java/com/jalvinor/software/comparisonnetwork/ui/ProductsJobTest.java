@@ -1,0 +1,260 @@
+package com.jalvinor.software.comparisonnetwork.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.github.mikephil.charting.data.LineData;
+import com.jalvinor.software.comparisonnetwork.JobTestBase;
+import com.jalvinor.software.comparisonnetwork.R;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.BiJiaSearchManager;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.MoreEntity;
+import com.jalvinor.software.comparisonnetwork.ui.Entity.SearchManager;
+import com.jalvinor.software.comparisonnetwork.ui.activity.BijiaHomeCategoryActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.MoreShoperListActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.MyCollectActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.PopChoiceProductActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.ProductDetailActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.ProductNewDetailActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.SearchProduct2Activity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.SearchProductActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.WelcomeActivity;
+import com.blankj.utilcode.util.SPUtils;
+import com.github.mikephil.charting.stockChart.view.CoustomDayView;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+/** C1 to C4: search, categories and filters, product detail, collections. */
+public class ProductsJobTest extends JobTestBase {
+
+    /** The launch preloads the category tree and ports that the filter screens read. */
+    private void launchApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        SPUtils.getInstance().put("isFirstCome", true);
+        SPUtils.getInstance().put("agree", true);
+        final WelcomeActivity welcome = start(WelcomeActivity.class, (Bundle) null);
+        await("the preloads", () -> shadowOf(welcome).peekNextStartedActivity() != null);
+    }
+
+    /** The search state the home screen hands on for a category tab (BiJIaFragment.setSearchManager). */
+    private static Bundle homeSearch(String tree) {
+        BiJiaSearchManager manager = new BiJiaSearchManager();
+        manager.setTreeName(tree);
+        manager.clearAddConditions();
+        Bundle bundle = new Bundle();
+        bundle.putString("searchManager", JSON.toJSONString(manager, SerializerFeature.WriteMapNullValue));
+        return bundle;
+    }
+
+    private static View item(Activity screen, View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String shown(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static String toast() {
+        return toastText();
+    }
+
+    // C1 ------------------------------------------------------------------------------------
+
+    @Test
+    public void searchByKeywordAndAddAResultToTheCart() {
+        signIn(BUYER, PASSWORD);
+        ShadowToast.reset();
+        // As the home screen hands it on with no kind chosen: all kinds.
+        final SearchProduct2Activity search = start(SearchProduct2Activity.class, homeSearch("all"));
+        await("the results", () -> shown(search).contains("元/吨"));
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("储罐");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("the matches", () -> shown(search).contains("86000元/吨"));
+        assertFalse(shown(search).contains("7150元/吨"));
+        assertTrue(server.lastBody("/product/common/search/withoutLastLevelCategory").contains("\"productName\":\"储罐\""));
+
+        View group = item(search, search.findViewById(R.id.rc_product), 0);
+        item(search, group.findViewById(R.id.rc_product), 0).findViewById(R.id.iv_add_car).performClick();
+        await("the cart answer", () -> toast() != null);
+        assertEquals("加入购物车成功！", toast());
+        assertTrue(server.lastBody("/shopcarAPI/add").contains("\"productId\":9"));
+    }
+
+    @Test
+    public void addingOneTonBelowTheMinimumShowsTheServersMessage() {
+        signIn(BUYER, PASSWORD);
+        ShadowToast.reset();
+        // As the comparison tab starts it: refined oil, a receiving province, the typed keyword.
+        SearchManager manager = new SearchManager();
+        manager.setTreeName("成品油");
+        manager.reasetDate();
+        manager.getParams().setProvince("浙江省");
+        manager.getParams().setProductName("95#");
+        Bundle bundle = new Bundle();
+        bundle.putString("searchManager", JSON.toJSONString(manager, SerializerFeature.WriteMapNullValue));
+        final SearchProductActivity search = start(SearchProductActivity.class, bundle);
+        await("the results", () -> shown(search).contains("7600元/吨"));
+        assertFalse(shown(search).contains("7150元/吨"));
+
+        View group = item(search, search.findViewById(R.id.rc_product), 0);
+        item(search, group.findViewById(R.id.rc_product), 0).findViewById(R.id.iv_add_car).performClick();
+        await("the cart answer", () -> toast() != null);
+        assertEquals("最小起订量为5吨", toast());
+    }
+
+    @Test
+    public void choosingAnotherKindReloadsTheSearch() {
+        SearchManager manager = new SearchManager();
+        manager.setTreeName("成品油");
+        manager.reasetDate();
+        Bundle bundle = new Bundle();
+        bundle.putString("searchManager", JSON.toJSONString(manager, SerializerFeature.WriteMapNullValue));
+        final SearchProductActivity search = start(SearchProductActivity.class, bundle);
+        await("the results", () -> shown(search).contains("7150元/吨"));
+
+        PopChoiceProductActivity kinds = start(PopChoiceProductActivity.class, bundle);
+        item(kinds, kinds.findViewById(R.id.re_type), 4).performClick();
+        assertTrue(kinds.isFinishing());
+        await("the chemicals", () -> shown(search).contains("2500元/吨"));
+        assertEquals("化工品", ((android.widget.TextView) search.findViewById(R.id.tv_sort)).getText().toString());
+    }
+
+    @Test
+    public void moreOffersOfAGroupOpenTheirDetail() {
+        MoreEntity more = new MoreEntity();
+        more.setCategoryId(211);
+        more.setName("92#");
+        Bundle bundle = new Bundle();
+        bundle.putString("searchparams", JSON.toJSONString(more, SerializerFeature.WriteMapNullValue));
+        bundle.putString("name", "92#");
+        final MoreShoperListActivity list = start(MoreShoperListActivity.class, bundle);
+        await("the offers", () -> shown(list).contains("7150元/吨"));
+        assertTrue(shown(list).contains("宁波港油品"));
+        assertFalse(shown(list).contains("7600元/吨"));
+    }
+
+    @Test
+    public void aKeywordWithoutMatchesShowsNoResults() {
+        Bundle bundle = homeSearch("化工品");
+        final SearchProduct2Activity search = start(SearchProduct2Activity.class, bundle);
+        await("the results", () -> shown(search).contains("2500元/吨"));
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("沥青");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("the empty answer", () -> !shown(search).contains("2500元/吨"));
+        assertTrue(server.lastBody("/product/common/search/withoutLastLevelCategory").contains("\"productName\":\"沥青\""));
+    }
+
+    // C2 ------------------------------------------------------------------------------------
+
+    @Test
+    public void filterByCategoryNarrowsTheSearch() {
+        launchApp();
+        final SearchProduct2Activity search = start(SearchProduct2Activity.class, homeSearch("化工品"));
+        await("the results", () -> shown(search).contains("2500元/吨"));
+        search.findViewById(R.id.tv_filter).performClick();
+        Activity filter = startNext(search);
+        assertEquals(BijiaHomeCategoryActivity.class, filter.getClass());
+        assertTrue(shown(filter).contains("芳烃") && shown(filter).contains("醇类"));
+
+        item(filter, filter.findViewById(R.id.rc_catetory_fenlei), 1).findViewById(R.id.re_tag).performClick();
+        idle();
+        assertTrue(shown(filter).contains("甲醇"));
+        item(filter, filter.findViewById(R.id.rc_catetory_leixin), 0).findViewById(R.id.re_tag).performClick();
+        filter.findViewById(R.id.tv_submit).performClick();
+        assertTrue(filter.isFinishing());
+        await("the narrowed search", () -> server.lastBody("/product/common/search/withLastLevelCategory") != null);
+        assertTrue(server.lastBody("/product/common/search/withLastLevelCategory").contains("\"categoryId\":321"));
+        await("the results", () -> shown(search).contains("2500元/吨"));
+    }
+
+    // C3 ------------------------------------------------------------------------------------
+
+    @Test
+    public void productDetailCollectsAddsToCartAndChartsThePrices() {
+        // Frames come at once, as on a device, where the pages are laid out before any answer.
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        signIn(BUYER, PASSWORD);
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", 1);
+        final ProductNewDetailActivity detail = start(ProductNewDetailActivity.class, bundle);
+        await("the detail", () -> shown(detail).contains("库存460吨"));
+        assertTrue(shown(detail).contains("7150元/吨"));
+        assertTrue(shown(detail).contains("提货地址：浙江省宁波市北仑区港口路8号油库"));
+        assertEquals("5", ((EditText) detail.findViewById(R.id.et_number)).getText().toString());
+        // The shop's coupons for viewing the product come up in their dialog.
+        await("the shop coupons", () -> server.lastBody("/myCoupon/customer/shopCanReciveActivityCoupon") != null);
+
+        // The price history: the chart holds the points the server sent for the last 7 days.
+        final CoustomDayView chart = detail.findViewById(R.id.cs_chart);
+        await("the price history", () -> chart.getData() != null);
+        LineData line = chart.getData();
+        assertEquals(2, line.getDataSetByIndex(0).getEntryCount());
+        assertEquals(7147f, line.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01);
+        assertEquals(7105f, line.getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01);
+
+        ShadowToast.reset();
+        detail.findViewById(R.id.iv_detail_collect).performClick();
+        await("the collect answer", () -> toast() != null);
+        assertEquals("收藏成功", toast());
+        assertEquals(1, server.store().all("productCollections").stream()
+                .filter(c -> c.getIntValue("productId") == 1).count());
+
+        ShadowToast.reset();
+        detail.findViewById(R.id.tv_add_car).performClick();
+        await("the cart answer", () -> toast() != null);
+        assertEquals("添加成功", toast());
+        assertTrue(server.lastBody("/shopcarAPI/add").contains("\"qty\":\"5\""));
+    }
+
+    @Test
+    public void olderDetailShowsTheProductAndItsSeller() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", 3);
+        final ProductDetailActivity detail = start(ProductDetailActivity.class, bundle);
+        await("the detail", () -> shown(detail).contains("0#柴油"));
+        assertTrue(shown(detail).contains("青岛炼化销售"));
+    }
+
+    // C4 ------------------------------------------------------------------------------------
+
+    @Test
+    public void collectionsListAndRemoveProducts() {
+        signIn(BUYER, PASSWORD);
+        final MyCollectActivity collect = start(MyCollectActivity.class, (Bundle) null);
+        await("the collections", () -> shown(collect).contains("95#汽油 国VI"));
+        collect.findViewById(R.id.tv_edit).performClick();
+        ShadowToast.reset();
+        collect.findViewById(R.id.tv_cancle_button).performClick();
+        assertEquals("请选择您要取消关注的商品", toast());
+
+        item(collect, collect.findViewById(R.id.rv_list), 0).findViewById(R.id.iv_check_state).performClick();
+        collect.findViewById(R.id.tv_cancle_button).performClick();
+        await("the removal", () -> server.lastBody("/product/deleteCollect") != null);
+        await("the reloaded list", () -> !shown(collect).contains("95#汽油 国VI"));
+        assertTrue(server.lastBody("/product/deleteCollect").contains("\"ids\":[2]"));
+    }
+}
