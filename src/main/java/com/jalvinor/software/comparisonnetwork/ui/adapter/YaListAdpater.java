@@ -18,8 +18,7 @@ public class YaListAdpater extends BaseQuickAdapter<YaEntity, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, YaEntity item) {
         helper.addOnClickListener(R.id.tv_remove);
-        // Both the name view and the phone view show getSupercargoPhone().
-        helper.setText(R.id.tv_driver_name,  item.getSupercargoPhone());
+        helper.setText(R.id.tv_driver_name, item.getSupercargoName());
         helper.setText(R.id.tv_driver_state, item.getStatusCN());
         helper.setText(R.id.tv_driver_card, item.getSupercargoNumber());
         helper.setText(R.id.tv_driver_phone, item.getSupercargoPhone());
