@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -100,8 +102,15 @@ public class LoopViewPager extends ViewPager {
         });
     }
 
-    /** The real pages, with a copy of the last before the first and of the first after the last. */
+    /**
+     * The real pages, with a copy of the last before the first and of the first after the last.
+     * A real page and its copy are one page object (a view is in one place at a time): while both
+     * positions are in range the page is made once and given up when neither holds it.
+     */
     private class LoopAdapter extends PagerAdapter {
+        private final SparseArray<Object> made = new SparseArray<>();
+        private final SparseIntArray holders = new SparseIntArray();
+
         @Override
         public int getCount() {
             return looping() ? realCount() + 2 : realCount();
@@ -114,16 +123,27 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return realAdapter.instantiateItem(container, toReal(position));
+            int real = toReal(position);
+            Object page = made.get(real);
+            if (page == null) {
+                page = realAdapter.instantiateItem(container, real);
+                made.put(real, page);
+            }
+            holders.put(real, holders.get(real) + 1);
+            return page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             int real = toReal(position);
-            int current = toReal(LoopViewPager.super.getCurrentItem());
-            if (real != current) {
-                realAdapter.destroyItem(container, real, object);
+            int left = holders.get(real) - 1;
+            if (left > 0) {
+                holders.put(real, left);
+                return;
             }
+            holders.delete(real);
+            made.remove(real);
+            realAdapter.destroyItem(container, real, object);
         }
     }
 }
