@@ -57,7 +57,10 @@ class CartApi extends Api {
         view.put("price", product.getDoubleValue("price"));
         view.put("traffickerId", product.getString("userId"));
         view.put("productAgio", product.getString("agio"));
-        view.put("product", Products.view(store, product, user, null));
+        JSONObject shown = Products.view(store, product, user, null);
+        // The cart rows know a product as product_up (on sale) or product_down.
+        shown.put("status", "on_sale".equals(product.getString("status")) ? "product_up" : "product_down");
+        view.put("product", shown);
         view.put("collect", Products.view(store, product, user, null).getBooleanValue("collectFlag"));
         return view;
     }

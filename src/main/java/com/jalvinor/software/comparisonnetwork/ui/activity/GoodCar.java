@@ -230,7 +230,7 @@ public class GoodCar extends BaseFragment<GoodCarPrasenter> implements GoodCarCo
                         return;
                     }
                     // Ordering runs loadInfor, then orderCertCheck, then the presenter's address
-                    // check. Each step continues only when the previous one succeeds.
+                    // and stock checks. Each step continues only when the previous one succeeds.
                     loadInfor();
 
                 }

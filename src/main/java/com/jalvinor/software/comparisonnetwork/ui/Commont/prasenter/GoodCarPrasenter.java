@@ -160,8 +160,8 @@ public class GoodCarPrasenter extends GoodCarContract.Presenter {
 
             @Override
             public void onNext(AddressItem str) {
-                // Reaching here only means a default address exists.
-                mView.checkeSuccess();
+                // A default address exists; the stock of the chosen items is checked next.
+                mView.checkeStorage();
             }
 
         }));
