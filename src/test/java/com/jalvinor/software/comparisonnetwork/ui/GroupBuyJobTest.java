@@ -18,9 +18,11 @@ import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.ui.activity.CommitOrder;
 import com.jalvinor.software.comparisonnetwork.ui.activity.PinDanSuojiaActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.PingTuanDetail2Activity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.PingTuanDetailActivity;
 import com.jalvinor.software.comparisonnetwork.ui.Entity.SuoJiaManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** G2: the group-buy list, its detail, collecting it and buying it (into the cart, on to checkout). */
@@ -75,9 +77,56 @@ public class GroupBuyJobTest extends JobTestBase {
         assertEquals(8, line.getIntValue("productId"));
     }
 
+    @Test
+    public void groupBuyRules() {
+        // A buyer without a company account set up is asked to set one before buying; a second
+        // collect takes the group buy back out of the collection.
+        signIn("13800000004", PASSWORD);
+        Bundle eight = new Bundle();
+        eight.putInt("id", 8);
+        PingTuanDetail2Activity detail = start(PingTuanDetail2Activity.class, eight);
+        TextView price = detail.findViewById(R.id.tv_pingdan_price);
+        await("the detail", () -> price.getText().length() > 0);
+        detail.findViewById(R.id.tv_buy_now).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还没有成功设置企业对公账户"));
+        idle();
+        detail.findViewById(R.id.iv_detail_collect).performClick();
+        await("the collection", () -> collected(8, 4));
+        idle();
+        detail.findViewById(R.id.iv_detail_collect).performClick();
+        await("the collection taken back", () -> !collected(8, 4));
+
+        // The quantity stays within the group's stock and its least buy.
+        TextView number = detail.findViewById(R.id.et_number);
+        number.setText("500");
+        assertEquals("100", number.getText().toString());
+        number.setText("1");
+        detail.findViewById(R.id.tv_jian).performClick();
+        assertEquals("1", number.getText().toString());
+
+        // A group buy the server does not hold: its message is shown.
+        Bundle missing = new Bundle();
+        missing.putInt("id", 99);
+        start(PingTuanDetail2Activity.class, missing);
+        await("the server's message", () -> "商品不存在".equals(toast()));
+    }
+
+    @Test
+    public void theTabbedDetailShowsTheGroupBuyTheServerHolds() {
+        Bundle eight = new Bundle();
+        eight.putInt("id", 8);
+        PingTuanDetailActivity detail = start(PingTuanDetailActivity.class, eight);
+        await("the detail", () -> texts(detail.getWindow().getDecorView()).contains("拼团暂定价7050/吨"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("贸易商：宁波港油品"));
+    }
+
     private boolean collected(int productId) {
+        return collected(productId, 1);
+    }
+
+    private boolean collected(int productId, int customerId) {
         for (JSONObject c : server.store().all("productCollections")) {
-            if (c.getIntValue("productId") == productId && c.getIntValue("customerId") == 1) {
+            if (c.getIntValue("productId") == productId && c.getIntValue("customerId") == customerId) {
                 return true;
             }
         }
