@@ -125,14 +125,15 @@ class PayeeApi extends Api {
         return view(payee);
     }
 
-    /** The page where the payee signs the account contract: {url}. */
+    /** The page where the payee signs the account contract: {signUrl}; it leads on to jumpUrl. */
     private Object signUrl(Request request) throws ApiError {
         JSONObject payee = payee(request, "payeeId");
         if (Request.blank(payee.getString("safetyPhone"))) {
             throw new ApiError(ApiError.REFUSED, "请先绑定安全手机");
         }
         JSONObject out = new JSONObject();
-        out.put("url", server.url() + "/payee/sign?payeeId=" + payee.getIntValue("id"));
+        String jump = request.str("jumpUrl") == null ? "" : "&jumpUrl=" + request.str("jumpUrl");
+        out.put("signUrl", server.url() + "/payee/sign?payeeId=" + payee.getIntValue("id") + jump);
         return out;
     }
 

@@ -47,15 +47,15 @@ class SubAccountApi extends Api {
         return child;
     }
 
-    /** A sub-account as SubCountInforStata, with its permissions checked in the full list. */
+    /** A sub-account as SubCountInforStata, with the permissions it holds. */
     private JSONObject view(JSONObject child) {
         JSONObject view = CustomerApi.view(store, child);
         List<String> granted = Arrays.asList(String.valueOf(child.getString("permissionIds")).split(","));
         JSONArray permissions = new JSONArray();
         for (JSONObject permission : store.all("permissions")) {
-            JSONObject entry = copy(permission);
-            entry.put("ischeck", granted.contains(permission.getString("id")));
-            permissions.add(entry);
+            if (granted.contains(permission.getString("id"))) {
+                permissions.add(copy(permission));
+            }
         }
         view.put("customerPermissionList", permissions);
         view.put("state", String.valueOf(child.getBooleanValue("state")));

@@ -23,8 +23,8 @@ class WalletApi extends Api {
         router.on("/indentAPI/customer/walletPayFull", r -> pay(r, false));
         router.on("/indentAPI/customer/walletPayDeposit", r -> pay(r, true));
         router.on("/logisticsPlanAPI/pay/wallet", this::payPlan);
-        router.on("/customerWalletAPI/myWallet", this::myWallet);
-        router.on("/member/customer/yue", this::shopCards);
+        router.on("/customerWalletAPI/myWallet", this::shopCards);
+        router.on("/member/customer/yue", this::summary);
         router.on("/balanceAccount/customer/details", this::balanceAccount);
         router.on("/loanApplicationOrder/getMyLines", this::lines);
     }
@@ -134,7 +134,7 @@ class WalletApi extends Api {
     }
 
     /** {ke_yong_e_du: credit left, dian_pu_ka: shop cards total, tui_kuan_jin_e: refunds}. */
-    private Object myWallet(Request request) throws ApiError {
+    private Object summary(Request request) throws ApiError {
         int userId = request.userId();
         JSONObject wallet = mine("wallets", userId).isEmpty() ? new JSONObject() : mine("wallets", userId).get(0);
         JSONObject out = new JSONObject(true);

@@ -339,6 +339,9 @@ public class SubAccountManager extends BaseActivity {
                 // An empty result shows the empty tip and closes both the refresh and load-more
                 // states, so neither spinner is left running.
                 if (total == 0) {
+                    // the last one removed: its row goes too
+                    mdatas.clear();
+                    subAccountadapter.notifyDataSetChanged();
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
 
                     mRefreshLayout.finishRefresh(0);
