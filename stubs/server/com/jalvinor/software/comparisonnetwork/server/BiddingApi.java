@@ -68,6 +68,13 @@ class BiddingApi extends Api {
         JSONObject mark = get("marks", request.id(), "招标");
         JSONObject view = copy(mark);
         view.put("headImg", FileApi.urlOf(store, mark.getString("headImg")));
+        // The seed dates of the bids (exeDate) are relative, as the tender's own are.
+        if (view.getJSONArray("participants") != null) {
+            for (int i = 0; i < view.getJSONArray("participants").size(); i++) {
+                JSONObject bid = view.getJSONArray("participants").getJSONObject(i);
+                bid.put("exeDate", Store.dated(String.valueOf(bid.getString("exeDate"))));
+            }
+        }
         return view;
     }
 }
