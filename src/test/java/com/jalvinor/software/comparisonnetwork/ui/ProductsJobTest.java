@@ -22,6 +22,7 @@ import com.jalvinor.software.comparisonnetwork.ui.Entity.BiJiaSearchManager;
 import com.jalvinor.software.comparisonnetwork.ui.Entity.MoreEntity;
 import com.jalvinor.software.comparisonnetwork.ui.Entity.SearchManager;
 import com.jalvinor.software.comparisonnetwork.ui.activity.BijiaHomeCategoryActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.CategoryProductChoiceActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.MoreShoperListActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.MyCollectActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.PopChoiceProductActivity;
@@ -191,16 +192,44 @@ public class ProductsJobTest extends JobTestBase {
         await("the results", () -> shown(search).contains("2500元/吨"));
     }
 
+    @Test
+    public void theComparisonSearchFiltersByKindAndType() {
+        launchApp();
+        SearchManager manager = new SearchManager();
+        manager.setTreeName("化工品");
+        manager.reasetDate();
+        Bundle bundle = new Bundle();
+        bundle.putString("searchManager", JSON.toJSONString(manager, SerializerFeature.WriteMapNullValue));
+        final SearchProductActivity search = start(SearchProductActivity.class, bundle);
+        await("the results", () -> shown(search).contains("2500元/吨"));
+        search.findViewById(R.id.tv_filter).performClick();
+        Activity filter = startNext(search);
+        assertEquals(CategoryProductChoiceActivity.class, filter.getClass());
+
+        item(filter, filter.findViewById(R.id.rc_catetory_fenlei), 1).findViewById(R.id.re_tag).performClick();
+        idle();
+        item(filter, filter.findViewById(R.id.rc_catetory_leixin), 0).findViewById(R.id.re_tag).performClick();
+        filter.findViewById(R.id.tv_submit).performClick();
+        await("the narrowed search", () -> server.lastBody("/product/common/search/withLastLevelCategory") != null);
+        assertTrue(server.lastBody("/product/common/search/withLastLevelCategory").contains("\"categoryId\":321"));
+        await("the results", () -> shown(search).contains("2500元/吨"));
+    }
+
     // C3 ------------------------------------------------------------------------------------
 
     @Test
     public void productDetailCollectsAddsToCartAndChartsThePrices() {
-        // Frames come at once, as on a device, where the pages are laid out before any answer.
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
         signIn(BUYER, PASSWORD);
         Bundle bundle = new Bundle();
         bundle.putInt("id", 1);
-        final ProductNewDetailActivity detail = start(ProductNewDetailActivity.class, bundle);
+        final ProductNewDetailActivity detail;
+        // The server answers once the pages are laid out (on a device the first frame comes long
+        // before any answer), so the price page hears of the detail.
+        synchronized (server.store()) {
+            detail = start(ProductNewDetailActivity.class, bundle);
+            idle();
+        }
         await("the detail", () -> shown(detail).contains("库存460吨"));
         assertTrue(shown(detail).contains("7150元/吨"));
         assertTrue(shown(detail).contains("提货地址：浙江省宁波市北仑区港口路8号油库"));
