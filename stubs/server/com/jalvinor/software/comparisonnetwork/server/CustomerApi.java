@@ -134,7 +134,7 @@ class CustomerApi extends Api {
         if (!password.equals(user.getString("password"))) {
             throw new ApiError(ApiError.REFUSED, "账号或密码错误");
         }
-        return signedIn(user, "password");
+        return signedIn(user);
     }
 
     private Object loginByCode(Request request) throws ApiError {
@@ -144,17 +144,17 @@ class CustomerApi extends Api {
             throw new ApiError(ApiError.NOT_FOUND, "该手机号未注册");
         }
         check(request, "login", phone);
-        return signedIn(user, "code");
+        return signedIn(user);
     }
 
-    /** Opens a session: LoginInfor {token, loginMode, customer}. */
-    private JSONObject signedIn(JSONObject user, String mode) throws ApiError {
+    /** Opens a session: LoginInfor {token, loginMode "buyerLogin" (as the app reads a buyer's), customer}. */
+    private JSONObject signedIn(JSONObject user) throws ApiError {
         if (Boolean.FALSE.equals(user.getBoolean("state"))) {
             throw new ApiError(ApiError.REFUSED, "账号已停用，请联系主账号");
         }
         JSONObject out = new JSONObject(true);
         out.put("token", store.openSession(user.getIntValue("id")));
-        out.put("loginMode", mode);
+        out.put("loginMode", "buyerLogin");
         out.put("customer", view(store, user));
         return out;
     }

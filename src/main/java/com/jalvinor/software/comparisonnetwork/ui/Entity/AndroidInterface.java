@@ -224,7 +224,7 @@ public class AndroidInterface {
                                 wA.loadAllCoupon(shopid,shopname,"inshop");
                             }
                         }
-                    } else if (msg.contains ("back")) {
+                    } else if (msg.contains ("back") && !msg.contains ("backfromweb")) {
                         wA.finish ();
                     } else if (msg.contains ("dpDetail")) {//详情跳转
                         int id = MySutls.getJsonKeyStrInt (msg, "dpDetail");
