@@ -63,6 +63,11 @@ public class MineJobTest extends JobTestBase {
         return false;
     }
 
+    /** Waits until the view shows this text (each row has its own request). */
+    static void shows(Activity screen, int id, String value) {
+        await(value + " shown", () -> value.equals(text(screen, id)));
+    }
+
     private MainAcitivityController openMine() {
         signIn(BUYER, PASSWORD);
         MainAcitivityController main = start(MainAcitivityController.class, (Bundle) null);
@@ -78,16 +83,16 @@ public class MineJobTest extends JobTestBase {
     @Test
     public void mineTabShowsTheServersProfileMoneyAndCountsAndUploadsTheAvatar() throws Exception {
         MainAcitivityController main = openMine();
-        assertEquals("华东石化贸易", text(main, R.id.tv_my_name));
-        assertEquals("已认证", text(main, R.id.tv_my_sure));
-        assertEquals("1", text(main, R.id.tv_number)); // one unread notice
-        assertEquals("2", text(main, R.id.tv_coupons)); // unused coupons
-        assertEquals("700000.00", text(main, R.id.tv_card_canuse)); // credit lines left
-        assertEquals("150000.00", text(main, R.id.tv_tuikuan_money)); // withdrawable
-        assertEquals("4200.5", text(main, R.id.tv_total_money)); // 3000.50 + 1200.00 on shop cards
-        assertEquals("700000.00", text(main, R.id.tv_card_canuse_new));
-        assertEquals("1200.00", text(main, R.id.tv_tuikuan_money_new));
-        assertEquals("4200.50", text(main, R.id.tv_total_money_new));
+        shows(main, R.id.tv_my_name, "华东石化贸易");
+        shows(main, R.id.tv_my_sure, "已认证");
+        shows(main, R.id.tv_number, "1"); // one unread notice
+        shows(main, R.id.tv_coupons, "2"); // unused coupons
+        shows(main, R.id.tv_card_canuse, "700000.00"); // credit lines left
+        shows(main, R.id.tv_tuikuan_money, "150000.00"); // withdrawable
+        shows(main, R.id.tv_total_money, "4200.5"); // 3000.50 + 1200.00 on shop cards
+        shows(main, R.id.tv_card_canuse_new, "700000.00");
+        shows(main, R.id.tv_tuikuan_money_new, "1200.00");
+        shows(main, R.id.tv_total_money_new, "4200.50");
 
         main.findViewById(R.id.iv_my_icon).performClick();
         pickPicture("face.png", 2048);
