@@ -5,9 +5,14 @@ package com.jalvinor.software.comparisonnetwork.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** /adEntity/findAllFront, /trade/tradeRoll, /version/updateVersion. */
 class HomeApi extends Api {
@@ -20,6 +25,26 @@ class HomeApi extends Api {
         router.on("/adEntity/findAllFront", this::ads);
         router.on("/trade/tradeRoll", this::tradeRoll);
         router.on("/version/updateVersion", this::version);
+        for (JSONObject version : store.all("versions")) {
+            String url = version.getString("downloadUrl");
+            if (url != null && url.startsWith("/files/")) {
+                store.putFile(url.substring("/files/".length()), releasePackage(version));
+            }
+        }
+    }
+
+    /** The version's release package served at its downloadUrl: a zip naming its version code and notes. */
+    private static byte[] releasePackage(JSONObject version) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.properties"));
+            zip.write(("versionCode=" + version.getIntValue("versionCode") + "\nupdateMessage="
+                    + version.getString("updateMessage").replace("\n", "\\n") + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** The banners showing now (of the posted position, when one is posted), in seq order; "shop" ones carry their product. */
