@@ -36,12 +36,12 @@ class CouponApi extends Api {
         return today().compareTo(coupon.getString("expirationTime")) > 0;
     }
 
-    /** unused, used or expired. */
+    /** As the app names it: can_used, used or expired. */
     static String status(Store store, JSONObject mine) {
         if ("used".equals(mine.getString("status"))) {
             return "used";
         }
-        return expired(definition(store, mine)) ? "expired" : "unused";
+        return expired(definition(store, mine)) ? "expired" : "can_used";
     }
 
     /** A coupon kind as the dialogs read it (the JSON text of CouponData.coupon). */
@@ -70,7 +70,7 @@ class CouponApi extends Api {
         return row;
     }
 
-    /** The user's coupons of a status (unused, used, expired) and source (shop, platform). */
+    /** The user's coupons of a status (can_used, used, expired) and source (shop, platform). */
     private Object page(Request request) throws ApiError {
         int userId = request.userId();
         String status = request.str("status");
@@ -170,7 +170,7 @@ class CouponApi extends Api {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject mine : store.all("myCoupons")) {
             JSONObject coupon = definition(store, mine);
-            if (mine.getIntValue("customerId") == userId && "unused".equals(status(store, mine))
+            if (mine.getIntValue("customerId") == userId && "can_used".equals(status(store, mine))
                     && source.equals(coupon.getString("couponSource"))
                     && ("platform".equals(source) || coupon.getIntValue("shopId") == shopId)
                     && amount >= coupon.getDoubleValue("totalAmount")) {

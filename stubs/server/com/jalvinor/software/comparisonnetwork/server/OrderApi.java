@@ -83,6 +83,10 @@ class OrderApi extends Api {
             }
             sellerId = product.getIntValue("userId");
             double qty = singleQty != null ? singleQty : item.getDoubleValue("qty");
+            if (qty > 0 && qty < product.getDoubleValue("minBuyQty")) {
+                // Worded as the checkout screen reads it: it takes the number as the new quantity.
+                throw new ApiError(ApiError.REFUSED, "最小购买数量为" + CartApi.plain(product.getDoubleValue("minBuyQty")) + product.getString("unitIdCN"));
+            }
             CartApi.checkQty(product, qty);
             item = copy(item);
             item.put("qty", CartApi.plain(qty));
@@ -106,6 +110,7 @@ class OrderApi extends Api {
             line.put("unitIdCN", product.getString("unitIdCN"));
             line.put("logo", product.getIntValue("logo"));
             line.put("addressPre", product.getString("addressPre"));
+            line.put("storeAddress", product.getString("storeAddress"));
             line.put("docId", product.getString("docId"));
             line.put("remark", new JSONObject());
             lines.add(line);

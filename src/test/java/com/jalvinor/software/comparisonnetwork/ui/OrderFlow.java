@@ -25,6 +25,13 @@ final class OrderFlow {
         throw new AssertionError("no cart tab");
     }
 
+    /** Drops the screens started so far (the sign-in screen's), so the next one seen is the job's. */
+    static void forgetStartedScreens() {
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
     /** Clicks the first visible view under root that shows exactly this text. */
     static void click(View root, String text) {
         View view = find(root, text);
