@@ -1,5 +1,9 @@
 package com.jalvinor.software.comparisonnetwork.ui;
 
+import com.jalvinor.software.comparisonnetwork.constant.Constants;
+
+import com.jalvinor.software.comparisonnetwork.ui.activity.DuiGongAccountsActivity1;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +40,20 @@ import java.time.Duration;
 
 /** K3: the screens declared in the manifest that no screen of the app opens, started as Android would. */
 public class UnopenedScreensJobTest extends JobTestBase {
+
+    @Test
+    public void theSingleAccountListShowsTheCallersAccountAndOpensItsPage() {
+        signIn(BUYER, PASSWORD);
+        DuiGongAccountsActivity1 screen = start(DuiGongAccountsActivity1.class, (Bundle) null);
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        await("the account row", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        shadowOf(screen).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBundleExtra("initValues").getString("webUrl")
+                .contains("corporate_account?token=" + Constants.token));
+    }
 
     @Test
     public void refreshListAppendsARowPerLoadMoreUntilTwentyOneAndARefreshReopensIt() {
