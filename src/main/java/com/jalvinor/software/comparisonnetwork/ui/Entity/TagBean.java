@@ -11,6 +11,10 @@ public class TagBean {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public boolean isCheck() {
         return check;
     }

@@ -23,6 +23,7 @@ public class AllKindAdapter extends BaseQuickAdapter<TagBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, TagBean item) {
 
         helper.addOnClickListener(R.id.re_tag);
+        helper.setText(R.id.tv_tag_name, item.getName());
         RelativeLayout re_tag = helper.getView(R.id.re_tag);
         // The cast relies on re_tag's parent in adapter_kind_all being a LinearLayout.
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) re_tag.getLayoutParams(); //取控件当前的布局参数
