@@ -77,18 +77,52 @@ public class CompareJobTest extends JobTestBase {
 
     @Test
     public void crudeComparisonSendsTheContractMonthAndShowsTheBenchmarks() {
-        Activity choice = host(CompairTagOneSubFragment.newInstance(0, "[{\"id\":11,\"name\":\"进口原油\",\"check\":true}]"));
+        // As YuanYouParent hands them on: the kinds are the children of the crude's first sub-category.
+        Activity choice = host(CompairTagOneSubFragment.newInstance(0, "[{\"id\":111,\"name\":\"阿曼原油\",\"check\":true}]"));
         String month = ((TextView) choice.findViewById(R.id.tv_date)).getText().toString();
         choice.findViewById(R.id.btn_start_compair).performClick();
         final Activity compair = startNext(choice);
         assertTrue(compair instanceof CompairActivity);
         JSONObject params = JSON.parseObject(compair.getIntent().getBundleExtra("initValues").getString("search")).getJSONObject("params");
+        assertEquals(7, params.getIntValue("categoryId"));
         assertEquals("brent", params.getString("priceType"));
         assertEquals(month.replace("年", "-").replace("月", ""), params.getString("contractDate"));
         // The chosen month (the earliest one allowed) is the first page; the benchmarks come from the server.
         assertEquals(month, ((TextView) compair.findViewById(R.id.tv_date_one)).getText().toString());
         await("the benchmarks", () -> texts(compair.getWindow().getDecorView()).contains("WTI原油"));
         assertTrue(texts(compair.getWindow().getDecorView()).contains("7.121"));
+        // The imported Brent-priced offer under category 7 (the premium 2.5 as its average).
+        await("the offer", () -> texts(compair.getWindow().getDecorView()).contains("阿曼原油"));
+    }
+
+    @Test
+    public void domesticCrudeComparisonFindsTheFixedPriceOffersOfCategory6() {
+        Activity choice = host(CompairTagOneSubFragment.newInstance(1, "[{\"id\":121,\"name\":\"大庆原油\",\"check\":true}]"));
+        choice.findViewById(R.id.btn_start_compair).performClick();
+        final Activity compair = startNext(choice);
+        JSONObject params = JSON.parseObject(compair.getIntent().getBundleExtra("initValues").getString("search")).getJSONObject("params");
+        assertEquals(6, params.getIntValue("categoryId"));
+        assertEquals("fixed", params.getString("priceType"));
+        await("the offer", () -> texts(compair.getWindow().getDecorView()).contains("大庆原油"));
+        String shown = texts(compair.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("3900"));
+        assertFalse(shown, shown.contains("阿曼原油"));
+    }
+
+    @Test
+    public void aServerErrorReachesTheCompareScreenAsItsMessage() {
+        // Without rate quotes the server answers the compare screen's rate call with 404.
+        for (JSONObject quote : server.store().all("marketPrices")) {
+            if ("usd_cny".equals(quote.getString("kind"))) {
+                server.store().remove("marketPrices", quote.getIntValue("id"));
+            }
+        }
+        SPUtils.getInstance().put("latitude", "29.87");
+        SPUtils.getInstance().put("longitude", "121.55");
+        Activity choice = host(CompairTagTwo2SubFragment.newInstance(2, GASOLINE_AND_DIESEL, "成品油"));
+        choice.findViewById(R.id.btn_start_compair).performClick();
+        startNext(choice);
+        await("the server's message", () -> "暂无行情数据".equals(toastText()));
     }
 
     @Test
