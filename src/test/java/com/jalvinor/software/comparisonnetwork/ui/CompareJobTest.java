@@ -91,7 +91,7 @@ public class CompareJobTest extends JobTestBase {
         assertEquals(month, ((TextView) compair.findViewById(R.id.tv_date_one)).getText().toString());
         await("the benchmarks", () -> texts(compair.getWindow().getDecorView()).contains("WTI原油"));
         assertTrue(texts(compair.getWindow().getDecorView()).contains("7.121"));
-        // The imported Brent-priced offer under category 7 (the premium 2.5 as its average).
+        // The imported Brent-priced offer under category 7.
         await("the offer", () -> texts(compair.getWindow().getDecorView()).contains("阿曼原油"));
     }
 
