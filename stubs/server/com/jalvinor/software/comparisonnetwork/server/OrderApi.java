@@ -16,8 +16,8 @@ import java.util.Locale;
  * order takes the items out of the cart, locks their quantity and spends the chosen coupons.
  */
 class OrderApi extends Api {
-    private static final String[][] STATES = {{"draft_status", "待签约"}, {"wait_paid", "待付款"}, {"in_share_buy", "拼团中"},
-            {"in_transport", "运输中"}, {"wait_balance", "待结算"}, {"wait_refund", "退款中"}, {"completed", "已完成"}, {"canceled", "已取消"}};
+    private static final String[][] STATES = {{"draft_status", "待签署"}, {"wait_paid", "待支付"}, {"in_share_buy", "拼团中"},
+            {"in_transport", "待收货"}, {"wait_balance", "待结算"}, {"wait_refund", "退款中"}, {"completed", "已完成"}, {"canceled", "已取消"}};
 
     OrderApi(BackendStandIn server) {
         super(server);
@@ -248,7 +248,10 @@ class OrderApi extends Api {
 
     /** Cancels an order not yet paid; its quantity and coupons are given back. */
     private Object cancel(Request request) throws ApiError {
-        JSONObject order = mineOrder(request, "id");
+        return cancel(request.store, mineOrder(request, "id"));
+    }
+
+    private Object cancel(Store store, JSONObject order) throws ApiError {
         String state = order.getString("orderStatus");
         if (!"draft_status".equals(state) && !"wait_paid".equals(state)) {
             throw new ApiError(ApiError.REFUSED, "当前订单状态不能取消");
@@ -264,10 +267,17 @@ class OrderApi extends Api {
         return null;
     }
 
-    /** Asks for a refund of a paid order not yet completed (params businessId, applyReason). */
+    /**
+     * Cancels with a reason (params businessId, applyReason): an order not yet paid is canceled at
+     * once; a paid one not yet completed waits for its refund.
+     */
     private Object cancelApply(Request request) throws ApiError {
         JSONObject order = mineOrder(request, "businessId");
         String reason = request.required("applyReason", "取消原因");
+        if ("draft_status".equals(order.getString("orderStatus")) || "wait_paid".equals(order.getString("orderStatus"))) {
+            order.put("cancelReason", reason);
+            return cancel(request.store, order);
+        }
         if (!"in_transport".equals(order.getString("orderStatus")) && !"wait_balance".equals(order.getString("orderStatus"))) {
             throw new ApiError(ApiError.REFUSED, "当前订单状态不能申请取消");
         }
