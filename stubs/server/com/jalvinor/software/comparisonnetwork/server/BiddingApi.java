@@ -25,7 +25,7 @@ class BiddingApi extends Api {
 
     /**
      * Open tenders (not yet expired) by category (and below), productName (in the title),
-     * priceType, province and city, sorted by sortName (create_date, expiration_date, deposit)
+     * priceType, province and city, quantity from qtyStart to qtyEnd, sorted by sortName (create_date, expiration_date, deposit)
      * and sortRule.
      */
     private Object page(Request request) {
@@ -38,6 +38,8 @@ class BiddingApi extends Api {
             CatalogApi.descendants(store, categoryId, categories);
         }
         String now = now();
+        Double qtyStart = request.number("qtyStart");
+        Double qtyEnd = request.number("qtyEnd");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject mark : store.all("marks")) {
             if (mark.getString("expirationDate").compareTo(now) >= 0
@@ -45,7 +47,9 @@ class BiddingApi extends Api {
                     && matches(mark, request.str("productName"), "title", "categoryName")
                     && is(mark, "priceType", request.str("priceType"))
                     && is(mark, "province", request.str("province"))
-                    && is(mark, "city", request.str("city"))) {
+                    && is(mark, "city", request.str("city"))
+                    && (qtyStart == null || mark.getDoubleValue("qty") >= qtyStart)
+                    && (qtyEnd == null || mark.getDoubleValue("qty") <= qtyEnd)) {
                 JSONObject row = copy(mark);
                 row.put("id", mark.getString("id"));
                 row.put("participantTotal", mark.getJSONArray("participants") == null ? 0 : mark.getJSONArray("participants").size());

@@ -21,6 +21,7 @@ import com.jalvinor.software.comparisonnetwork.ui.activity.CaiGouHomeActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.WebViewActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.ZhaoBiaoAndJInbiaoActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.ZhaobiaoDetailActivity;
+import com.jalvinor.software.comparisonnetwork.utils.PopUtils;
 
 import org.junit.Test;
 
@@ -85,6 +86,25 @@ public class BiddingJobTest extends JobTestBase {
         idle();
         RecyclerView tenders = tabs.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rc_product);
         await("the tenders", () -> tenders.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void thePriceTypeFilterSendsTheLabelTheTendersCarry() {
+        BiddingActivity bidding = start(BiddingActivity.class, (Bundle) null);
+        rows(bidding, 2);
+        bidding.findViewById(R.id.tv_price_type).performClick();
+        idle();
+        RecyclerView options = PopUtils.mListPopWindow.getPopupWindow().getContentView().findViewById(R.id.province);
+        item(options, 1).performClick();
+        assertTrue(texts(rows(bidding, 1)).contains("保证金2000元"));
+        assertTrue(server.lastBody("/mark/openPage").contains("\"priceType\":\"库提价\""));
+    }
+
+    private static android.view.View item(RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalvinor.software.comparisonnetwork.ui.Entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ public class SubCompairEntity {
      */
     private List<CompariTagEntity> comps;
     private List<CompariTagEntity> kinds;
-    private List<GangkouEntity> gangkous;
+    private List<GangkouEntity> gangkous = new ArrayList<>();
     private List<String> listparams;
     private ParamsBeanX params;
 
