@@ -17,7 +17,7 @@ class EvaluationApi extends Api {
         router.on("/indentEvaluation/customer/get", this::get);
     }
 
-    /** Comments a completed order of the user once (params indentId, content, imgs: uploaded file ids). */
+    /** Comments a completed order of the user once (params indentId, content, imgs: uploaded file ids, kept as ids). */
     private Object evaluate(Request request) throws ApiError {
         JSONObject user = request.user();
         JSONObject order = owned("orders", request.requiredInt("indentId", "订单"), user.getIntValue("id"), "订单");
@@ -28,13 +28,13 @@ class EvaluationApi extends Api {
         if (order.getBooleanValue("evaluation")) {
             throw new ApiError(ApiError.CONFLICT, "该订单已评价");
         }
+        // Kept as the uploaded files' ids: the screens put the image address before each.
         StringBuilder urls = new StringBuilder();
         for (int id : request.ints("imgs")) {
-            String url = FileApi.urlOf(store, id);
-            if (url == null) {
+            if (FileApi.urlOf(store, id) == null) {
                 throw new ApiError(ApiError.NOT_FOUND, "图片不存在");
             }
-            urls.append(urls.length() == 0 ? "" : ",").append(url);
+            urls.append(urls.length() == 0 ? "" : ",").append(id);
         }
         JSONArray lines = order.getJSONArray("list");
         String name = Request.blank(user.getString("shortName")) ? user.getString("contactName") : user.getString("shortName");
@@ -59,7 +59,8 @@ class EvaluationApi extends Api {
         JSONObject order = owned("orders", request.id(), request.userId(), "订单");
         JSONArray out = new JSONArray();
         for (JSONObject evaluation : store.all("evaluations")) {
-            if (evaluation.getIntValue("orderId") == order.getIntValue("id")) {
+            if (evaluation.getIntValue("orderId") == order.getIntValue("id")
+                    && evaluation.getIntValue("customerId") == order.getIntValue("customerId")) {
                 out.add(copy(evaluation));
             }
         }
