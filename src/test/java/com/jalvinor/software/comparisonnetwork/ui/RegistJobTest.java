@@ -2,6 +2,7 @@ package com.jalvinor.software.comparisonnetwork.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import com.jalvinor.software.comparisonnetwork.ui.activity.LoginActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.RegistActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B2: registering from the sign-in screen's link, with the SMS code the server sent. */
@@ -35,6 +37,14 @@ public class RegistJobTest extends JobTestBase {
 
     /** Fills the form, asking the server for a code when code is null; returns the toast the button ends with. */
     private String register(RegistActivity regist, String phone, String code, String password, String again) {
+        next(regist, phone, code, password, again);
+        await("an answer", () -> toastText() != null);
+        idle();
+        return toastText();
+    }
+
+    private void next(RegistActivity regist, String phone, String code, String password, String again) {
+        idle(); // ButterKnife lets the next click through once the main looper has run
         type(regist, R.id.et_input_phone, phone);
         if (code == null) {
             regist.findViewById(R.id.tv_code).performClick();
@@ -47,9 +57,22 @@ public class RegistJobTest extends JobTestBase {
         ((CheckBox) regist.findViewById(R.id.cb)).setChecked(true);
         ShadowToast.reset();
         regist.findViewById(R.id.btn_next).performClick();
-        await("an answer", () -> toastText() != null);
+    }
+
+    /** Taps the row showing this text under the screen's content (a picker's row or its confirm). */
+    private static void tap(Activity screen, String text) {
+        assertTrue(text, MineJobTest.clickText(screen.findViewById(android.R.id.content), text));
         idle();
-        return toastText();
+    }
+
+    /** Opens the album from this view, hands it a picture, waits until the server holds it; its id. */
+    private String upload(Activity screen, int id) throws Exception {
+        int count = server.store().all("files").size() + 1;
+        screen.findViewById(id).performClick();
+        MineJobTest.pickPicture("pic" + count + ".png", 1024);
+        await("upload " + count, () -> server.store().all("files").size() == count
+                && !ShadowDialog.getLatestDialog().isShowing());
+        return server.store().all("files").get(count - 1).getString("id");
     }
 
     @Test
@@ -66,6 +89,74 @@ public class RegistJobTest extends JobTestBase {
         assertEquals("abc12345", user.getString("password"));
         assertEquals(2, user.getIntValue("type"));
         assertEquals(NEW_TEL, SPUtils.getInstance().getString("tel"));
+    }
+
+    @Test
+    public void aPromoterRegistersWithBothSidesOfTheIdCardAndOpensTheChannel() throws Exception {
+        RegistActivity regist = openRegistration();
+        regist.findViewById(R.id.tv_channel).performClick();
+        next(regist, NEW_TEL, null, "abc12345", "abc12345");
+        await("the promoter form", () -> regist.findViewById(R.id.ed_idCardNo) != null);
+        type(regist, R.id.ed_name, "周敏");
+        type(regist, R.id.ed_idCardNo, "110101199202021234");
+        type(regist, R.id.ed_address, "人民路1号");
+        regist.findViewById(R.id.tv_city).performClick();
+        tap(regist, "确定");
+        assertEquals("北京市/北京市", ((TextView) regist.findViewById(R.id.tv_city)).getText().toString());
+        String front = upload(regist, R.id.img_idCardFront);
+        String back = upload(regist, R.id.img_idCardBack);
+        regist.findViewById(R.id.but_submit).performClick();
+        await("the channel", () -> !Constants.token.isEmpty());
+        idle();
+        JSONObject promoter = server.store().findBy("promoters", "phone", NEW_TEL);
+        assertEquals("personal", promoter.getString("type"));
+        assertEquals("周敏", promoter.getString("name"));
+        assertEquals("110101199202021234", promoter.getString("idCardNo"));
+        assertEquals("北京市", promoter.getString("city"));
+        assertEquals(front, promoter.getString("imgIdCardFront"));
+        assertEquals(back, promoter.getString("imgIdCardBack"));
+        assertEquals("ChannelActivity", shadowOf(regist).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertTrue(regist.isFinishing());
+    }
+
+    @Test
+    public void aCompanyBuyerRegistersWithItsTypeCategoriesAreaAndLicence() throws Exception {
+        RegistActivity regist = openRegistration();
+        regist.findViewById(R.id.tv_corporate_buyer).performClick();
+        next(regist, NEW_TEL, null, "abc12345", "abc12345");
+        await("the company form", () -> regist.findViewById(R.id.tv_qiye_type) != null);
+        regist.findViewById(R.id.tv_qiye_type).performClick();
+        tap(regist, "物流车队");
+        tap(regist, "确定");
+        regist.findViewById(R.id.tv_type).performClick();
+        await("the categories", () -> MineJobTest.clickText(regist.findViewById(android.R.id.content), "进口原油"));
+        tap(regist, "国产原油");
+        regist.findViewById(R.id.tv_submit).performClick();
+        idle();
+        assertEquals("进口原油,国产原油", ((TextView) regist.findViewById(R.id.tv_type)).getText().toString());
+        type(regist, R.id.ed_realName, "远航物流有限公司");
+        type(regist, R.id.ed_shortName, "远航物流");
+        type(regist, R.id.ed_organCode, "91310000MA1K000001");
+        type(regist, R.id.ed_contactName, "李强");
+        type(regist, R.id.ed_addressDetail, "港口路8号");
+        regist.findViewById(R.id.tv_addressPre).performClick();
+        tap(regist, "确定");
+        String licence = upload(regist, R.id.img_custom_bussinessLicense);
+        regist.findViewById(R.id.tv_custome_time_start).performClick();
+        tap(regist, "Finish");
+        type(regist, R.id.et_custome_time_end, "2030-12-31");
+        regist.findViewById(R.id.but_submit).performClick();
+        await("sign-in", () -> !Constants.token.isEmpty());
+        JSONObject company = server.store().findBy("customers", "tel", NEW_TEL);
+        assertEquals("wu_liu_che_dui", company.getString("businessType"));
+        assertEquals(server.store().findBy("categories", "name", "进口原油").getString("id") + ","
+                + server.store().findBy("categories", "name", "国产原油").getString("id"), company.getString("productCategoryIds"));
+        assertEquals("远航物流有限公司", company.getString("realName"));
+        assertEquals("北京市北京市", company.getString("addressPre"));
+        assertEquals(licence, company.getString("businessLicense"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), company.getString("licenseStart"));
+        assertEquals("2030-12-31", company.getString("licenseEnd"));
+        assertEquals(1, company.getIntValue("type"));
     }
 
     @Test
