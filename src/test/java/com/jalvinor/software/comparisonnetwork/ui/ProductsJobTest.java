@@ -21,7 +21,13 @@ import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.ui.Entity.BiJiaSearchManager;
 import com.jalvinor.software.comparisonnetwork.ui.Entity.MoreEntity;
 import com.jalvinor.software.comparisonnetwork.ui.Entity.SearchManager;
+import com.jalvinor.software.comparisonnetwork.ui.activity.BiddingActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.BijiaHomeCategoryActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.CategoryProductChoice2Activity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.CategoryActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.CategoryAllActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.CompairHuagong;
+import com.jalvinor.software.comparisonnetwork.ui.fragments.CompairTagTwo2SubFragment;
 import com.jalvinor.software.comparisonnetwork.ui.activity.CategoryProductChoiceActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.MoreShoperListActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.MyCollectActivity;
@@ -266,6 +272,55 @@ public class ProductsJobTest extends JobTestBase {
         final ProductDetailActivity detail = start(ProductDetailActivity.class, bundle);
         await("the detail", () -> shown(detail).contains("0#柴油"));
         assertTrue(shown(detail).contains("青岛炼化销售"));
+    }
+
+    @Test
+    public void theFilterPanelSendsTheQuantityRangeInOrder() {
+        launchApp();
+        BiddingActivity bidding = start(BiddingActivity.class, (Bundle) null);
+        RecyclerView list = bidding.findViewById(R.id.rc_product);
+        await("the tenders", () -> list.getAdapter().getItemCount() == 2);
+        bidding.findViewById(R.id.tv_filter).performClick();
+        Activity filter = startNext(bidding);
+        assertTrue(filter instanceof CategoryProductChoice2Activity);
+        ((EditText) filter.findViewById(R.id.et_start_number)).setText("600");
+        ((EditText) filter.findViewById(R.id.et_end_number)).setText("200");
+        filter.findViewById(R.id.tv_submit).performClick();
+        assertTrue(filter.isFinishing());
+        await("the tenders of 200 to 600", () -> list.getAdapter().getItemCount() == 1);
+        idle();
+        assertTrue(texts(list).contains("保证金5000元"));
+        String body = server.lastBody("/mark/openPage");
+        assertTrue(body, body.contains("\"qtyStart\":\"200\"") && body.contains("\"qtyEnd\":\"600\""));
+    }
+
+    @Test
+    public void theComparisonCategoryPanelAddsAKindAndTheOffersFollow() {
+        SPUtils.getInstance().put("latitude", "29.87");
+        SPUtils.getInstance().put("longitude", "121.55");
+        CompairHuagong host = start(CompairHuagong.class, (Bundle) null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CompairTagTwo2SubFragment.newInstance(2,
+                "[{\"id\":21,\"name\":\"汽油\",\"check\":true},{\"id\":22,\"name\":\"柴油\"}]", "成品油")).commitNow();
+        idle();
+        host.findViewById(R.id.btn_start_compair).performClick();
+        final Activity bijia = startNext(host);
+        await("the gasoline offers", () -> shown(bijia).contains("7600"));
+        assertFalse(shown(bijia).contains("6900"));
+        bijia.findViewById(R.id.iv_sx).performClick();
+        Activity panel = startNext(bijia);
+        assertTrue(panel instanceof CategoryActivity);
+        item(panel, panel.findViewById(R.id.rc_kind), 1).findViewById(R.id.re_tag).performClick();
+        panel.findViewById(R.id.tv_sure).performClick();
+        assertTrue(panel.isFinishing());
+        await("the diesel offer too", () -> shown(bijia).contains("6900"));
+    }
+
+    @Test
+    public void allCategoriesShowTheirTagNames() {
+        CategoryAllActivity all = start(CategoryAllActivity.class, (Bundle) null);
+        assertTrue(shown(all).contains("信息分类"));
+        assertTrue(texts(all.findViewById(R.id.rc_buttom)).contains("布伦特5"));
+        assertFalse(shown(all).contains("Tag"));
     }
 
     // C4 ------------------------------------------------------------------------------------
