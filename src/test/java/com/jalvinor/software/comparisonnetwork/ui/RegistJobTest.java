@@ -15,6 +15,7 @@ import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.constant.Constants;
 import com.jalvinor.software.comparisonnetwork.ui.activity.LoginActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.RegistActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.UpdateQiYeBuyAccount;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,12 +120,8 @@ public class RegistJobTest extends JobTestBase {
         assertTrue(regist.isFinishing());
     }
 
-    @Test
-    public void aCompanyBuyerRegistersWithItsTypeCategoriesAreaAndLicence() throws Exception {
-        RegistActivity regist = openRegistration();
-        regist.findViewById(R.id.tv_corporate_buyer).performClick();
-        next(regist, NEW_TEL, null, "abc12345", "abc12345");
-        await("the company form", () -> regist.findViewById(R.id.tv_qiye_type) != null);
+    /** Fills a company form (registration or upgrade): a fleet with two crude categories and its licence; the licence's id. */
+    private String fillCompany(Activity regist) throws Exception {
         regist.findViewById(R.id.tv_qiye_type).performClick();
         tap(regist, "物流车队");
         tap(regist, "确定");
@@ -145,9 +142,22 @@ public class RegistJobTest extends JobTestBase {
         regist.findViewById(R.id.tv_custome_time_start).performClick();
         tap(regist, "Finish");
         type(regist, R.id.et_custome_time_end, "2030-12-31");
+        return licence;
+    }
+
+    @Test
+    public void aCompanyBuyerRegistersWithItsTypeCategoriesAreaAndLicence() throws Exception {
+        RegistActivity regist = openRegistration();
+        regist.findViewById(R.id.tv_corporate_buyer).performClick();
+        next(regist, NEW_TEL, null, "abc12345", "abc12345");
+        await("the company form", () -> regist.findViewById(R.id.tv_qiye_type) != null);
+        String licence = fillCompany(regist);
         regist.findViewById(R.id.but_submit).performClick();
         await("sign-in", () -> !Constants.token.isEmpty());
-        JSONObject company = server.store().findBy("customers", "tel", NEW_TEL);
+        assertCompany(server.store().findBy("customers", "tel", NEW_TEL), licence);
+    }
+
+    private void assertCompany(JSONObject company, String licence) {
         assertEquals("wu_liu_che_dui", company.getString("businessType"));
         assertEquals(server.store().findBy("categories", "name", "进口原油").getString("id") + ","
                 + server.store().findBy("categories", "name", "国产原油").getString("id"), company.getString("productCategoryIds"));
@@ -157,6 +167,18 @@ public class RegistJobTest extends JobTestBase {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), company.getString("licenseStart"));
         assertEquals("2030-12-31", company.getString("licenseEnd"));
         assertEquals(1, company.getIntValue("type"));
+    }
+
+    @Test
+    public void aPersonalBuyerUpgradesToACompanyAccount() throws Exception {
+        signIn("13800000004", PASSWORD);
+        UpdateQiYeBuyAccount upgrade = start(UpdateQiYeBuyAccount.class, (android.os.Bundle) null);
+        String licence = fillCompany(upgrade);
+        upgrade.findViewById(R.id.but_submit).performClick();
+        await("the application", () -> upgrade.isFinishing());
+        JSONObject company = server.store().findBy("customers", "tel", "13800000004");
+        assertCompany(company, licence);
+        assertEquals("wait", company.getString("accountNoAuditStatus"));
     }
 
     @Test
