@@ -49,6 +49,7 @@ class CouponApi extends Api {
         JSONObject view = copy(coupon);
         view.put("couponId", coupon.getString("id"));
         view.put("received", received);
+        view.put("canBeReceive", !received);
         return view;
     }
 
