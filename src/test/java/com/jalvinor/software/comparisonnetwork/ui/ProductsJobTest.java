@@ -199,6 +199,34 @@ public class ProductsJobTest extends JobTestBase {
     }
 
     @Test
+    public void theBrandAndPickupPlacePickersNarrowTheSearch() {
+        launchApp();
+        final SearchProduct2Activity search = start(SearchProduct2Activity.class, homeSearch("化工品"));
+        await("the results", () -> shown(search).contains("2500元/吨"));
+        search.findViewById(R.id.tv_filter).performClick();
+        final Activity filter = startNext(search);
+        filter.findViewById(R.id.lin_filter_pingpai).performClick();
+        final java.util.ArrayList<View> ok = new java.util.ArrayList<>();
+        await("the brand picker", () -> {
+            filter.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+            return !ok.isEmpty();
+        });
+        ok.get(ok.size() - 1).performClick();
+        assertTrue(shown(filter).contains("宁波港油品"));
+        idle();
+        filter.findViewById(R.id.lin_filter_send_address).performClick();
+        ok.clear();
+        filter.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(ok.size() - 1).performClick();
+        assertTrue(shown(filter).contains("北京市北京市"));
+        idle();
+        filter.findViewById(R.id.tv_submit).performClick();
+        String sent = "/product/common/search/withoutLastLevelCategory";
+        await("the shop's search", () -> String.valueOf(server.lastBody(sent)).contains("\"realUserName\":\"宁波港油品\""));
+        assertTrue(server.lastBody(sent).contains("\"storeProvinceCitys\":[\"北京市北京市\"]"));
+    }
+
+    @Test
     public void theComparisonSearchFiltersByKindAndType() {
         launchApp();
         SearchManager manager = new SearchManager();
