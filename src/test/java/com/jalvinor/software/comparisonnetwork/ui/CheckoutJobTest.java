@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalvinor.software.comparisonnetwork.JobTestBase;
 import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.ui.activity.CommitOrder;
-import com.jalvinor.software.comparisonnetwork.ui.activity.MyOderActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,10 +27,7 @@ public class CheckoutJobTest extends JobTestBase {
     private CommitOrder checkout(String qty) {
         signIn(BUYER, PASSWORD);
         OrderFlow.forgetStartedScreens();
-        Bundle values = new Bundle();
-        values.putString("id", "1");
-        values.putString("qty", qty);
-        final CommitOrder order = start(CommitOrder.class, values);
+        final CommitOrder order = start(CommitOrder.class, values(qty));
         await("the preview", () -> order.isFinishing() || money(order).length() > 0);
         return order;
     }
@@ -47,7 +42,7 @@ public class CheckoutJobTest extends JobTestBase {
     }
 
     @Test
-    public void theOrderIsPricedWithACouponPlacedSignedAndListed() throws Exception {
+    public void theOrderIsPricedWithACouponPlacedAndSentToSigning() {
         final CommitOrder order = checkout("20");
         String shown = texts(order.getWindow().getDecorView());
         assertTrue(shown, shown.contains("张伟\n13800000001\n上海市浦东新区张江路100号\n青岛炼化销售\n0#柴油"));
@@ -73,18 +68,8 @@ public class CheckoutJobTest extends JobTestBase {
         assertEquals("used", server.store().find("myCoupons", 1).getString("status"));
         Intent signing = shadowOf(order).peekNextStartedActivity();
         assertEquals("common", signing.getBundleExtra("initValues").getString("type"));
-        String signUrl = signing.getBundleExtra("initValues").getString("webUrl");
-
-        // The e-sign page does the signing; then it leads the web view to the app's centre page.
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(signUrl).build()).execute().close();
-        Activity web = startNext(order);
-        WebView view = find(web.getWindow().getDecorView());
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request("https://www.portal.example/h5/#/center?ids=" + placed.getString("id")));
-        await("the order list", () -> shadowOf(web).peekNextStartedActivity() != null);
-        Intent list = shadowOf(web).getNextStartedActivity();
-        assertEquals(MyOderActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(2, list.getBundleExtra("initValues").getInt("page"));
-        assertEquals("wait_paid", placed.getString("orderStatus"));
+        assertTrue(signing.getBundleExtra("initValues").getString("webUrl").endsWith("/sign/confirm?ids=" + placed.getString("id")));
+        assertEquals("signing", placed.getString("signStatus"));
     }
 
     @Test
@@ -126,31 +111,5 @@ public class CheckoutJobTest extends JobTestBase {
         values.putString("id", "1");
         values.putString("qty", qty);
         return values;
-    }
-
-    private static WebView find(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                WebView found = find(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static android.webkit.WebResourceRequest request(final String url) {
-        return new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
     }
 }

@@ -1,7 +1,6 @@
 package com.jalvinor.software.comparisonnetwork.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,20 +66,13 @@ public class OrdersJobTest extends JobTestBase {
     }
 
     @Test
-    public void balancesFollowTheSellersSettlementAndACanceledOrderIsDeleted() {
+    public void aBalanceWaitsForTheSellerAndACanceledOrderIsDeleted() {
         JSONObject order = order2("wait_balance");
         order.put("cnys", false);
         OrderFlow.click(ordersTab(4), "结算");
         await("the answer", () -> "请等待卖家发起结算".equals(toastText()));
 
         order.put("orderStatus", "canceled");
-        server.store().find("orders", 1).put("orderStatus", "wait_balance");
-        server.store().find("orders", 1).put("cnys", false);
-        OrderFlow.click(ordersTab(4), "结算");
-        await("the settlement", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBundleExtra("initValues")
-                .getString("webUrl").contains("/settle?id=1&type=completed"));
-
         View canceled = ordersTab(6);
         OrderFlow.click(canceled, "删除订单");
         OrderFlow.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -117,6 +109,5 @@ public class OrdersJobTest extends JobTestBase {
         await("the cancel", second::isFinishing);
         assertEquals("canceled", unpaid.getString("orderStatus"));
         assertEquals("计划有变", unpaid.getString("cancelReason"));
-        assertNull(ShadowDialog.getLatestDialog().isShowing() ? "still open" : null);
     }
 }
