@@ -17,6 +17,10 @@ import com.jalvinor.software.comparisonnetwork.constant.Constants;
 import com.jalvinor.software.comparisonnetwork.server.BackendStandIn;
 import com.jalvinor.software.comparisonnetwork.ui.activity.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,7 +43,12 @@ public abstract class JobTestBase {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife drops a click until a posted runnable re-enables clicks; a test that ended
+        // before that runnable ran must not take the next test's first click with it.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // utilcode keeps its preferences object across tests; each test starts as a fresh install.
         SPUtils.getInstance().clear(true);
         Constants.token = "";
@@ -48,6 +57,7 @@ public abstract class JobTestBase {
 
     @After
     public void stopServer() {
+        idle();
         for (ActivityController<?> controller : started) {
             try {
                 controller.pause().stop().destroy();
