@@ -165,8 +165,9 @@ public class AccountSecurityJobTest extends JobTestBase {
         type(next, R.id.et_bind_phone_number, phone);
         waitAMoment();
         next.findViewById(R.id.bt_send_code).performClick();
-        await("the code", () -> server.lastCode(phone) != null);
-        assertFalse(next.findViewById(R.id.bt_send_code).isEnabled());
+        // The server keeps the code before its answer reaches the screen, which then starts the countdown.
+        await("the countdown", () -> !next.findViewById(R.id.bt_send_code).isEnabled());
+        assertTrue(server.lastCode(phone) != null);
         type(next, R.id.et_bind_phone_code, server.lastCode(phone));
         waitAMoment();
         next.findViewById(R.id.tv_submit).performClick();

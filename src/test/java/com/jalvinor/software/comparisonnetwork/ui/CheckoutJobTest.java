@@ -29,7 +29,15 @@ public class CheckoutJobTest extends JobTestBase {
         OrderFlow.forgetStartedScreens();
         final CommitOrder order = start(CommitOrder.class, values(qty));
         await("the preview", () -> order.isFinishing() || money(order).length() > 0);
+        // The pay dialog builds its rows from the product details, a request of its own.
+        await("the product details", () -> order.isFinishing() || details(order) != null);
         return order;
+    }
+
+    private static Object details(CommitOrder order) throws Exception {
+        java.lang.reflect.Field field = CommitOrder.class.getDeclaredField("newGoodDetail");
+        field.setAccessible(true);
+        return field.get(order);
     }
 
     private static String money(Activity order) {

@@ -44,6 +44,18 @@ public class MineJobTest extends JobTestBase {
         AlbumActivity.sResult.onAction(result);
     }
 
+    /**
+     * Taps the head image as a user does after a moment: the icon's listener drops a tap that
+     * follows any other guarded tap within 900 ms of the clock, and the album keeps its callback
+     * in a static field that outlives earlier tests.
+     */
+    private static void openAlbum(Activity main) throws InterruptedException {
+        AlbumActivity.sResult = null;
+        Thread.sleep(1000);
+        main.findViewById(R.id.iv_my_icon).performClick();
+        await("the album", () -> AlbumActivity.sResult != null);
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -94,7 +106,7 @@ public class MineJobTest extends JobTestBase {
         shows(main, R.id.tv_tuikuan_money_new, "1200.00");
         shows(main, R.id.tv_total_money_new, "4200.50");
 
-        main.findViewById(R.id.iv_my_icon).performClick();
+        openAlbum(main);
         pickPicture("face.png", 2048);
         await("the new head image", () -> !buyer().getString("headImg").isEmpty());
         JSONObject file = server.store().findBy("files", "id", buyer().getString("headImg"));
@@ -105,7 +117,7 @@ public class MineJobTest extends JobTestBase {
     @Test
     public void anEmptyPictureIsRefusedWithTheServersMessage() throws Exception {
         MainAcitivityController main = openMine();
-        main.findViewById(R.id.iv_my_icon).performClick();
+        openAlbum(main);
         pickPicture("empty.png", 0);
         await("the refusal", () -> "请选择要上传的文件".equals(toastText()));
         assertEquals("", buyer().getString("headImg"));
