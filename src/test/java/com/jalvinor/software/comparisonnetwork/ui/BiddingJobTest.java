@@ -63,8 +63,17 @@ public class BiddingJobTest extends JobTestBase {
     public void theBondHeaderSortsByDepositDownThenUp() {
         CaiGouHomeActivity hall = start(CaiGouHomeActivity.class, (Bundle) null);
         RecyclerView list = rows(hall, 2);
+        // The newest tender is also the one with the highest deposit: wait for the sorted answer
+        // itself, or it may land after the second tap's answer and undo it.
+        final int[] answers = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
         hall.findViewById(R.id.tv_bond).performClick();
-        await("deposit high to low", () -> "采购92#汽油500吨".equals(firstTitle(list)));
+        await("deposit high to low", () -> answers[0] > 0 && "采购92#汽油500吨".equals(firstTitle(list)));
         assertTrue(server.lastBody("/mark/openPage").contains("\"sortName\":\"deposit\""));
         hall.findViewById(R.id.tv_bond).performClick();
         await("deposit low to high", () -> {

@@ -63,13 +63,12 @@ public class PricesJobTest extends JobTestBase {
         await("the east area", () -> texts(root).contains("7150.0"));
         ((ViewPager) host.findViewById(R.id.view_pager)).setCurrentItem(1);
         // Fuel page: its latest prices in every area, then its daily prices in 华东 (after 500 ms).
-        await("the fuel page", () -> texts(root).contains("4820.0"));
+        // Each list answers its own request: wait for both, not for whichever comes first.
+        await("the fuel page", () -> texts(root).contains("4820.0") && texts(root).contains("4890.0"));
         String shown = texts(root);
         assertTrue(shown, shown.contains("实时燃料油"));
-        assertTrue(shown, shown.contains("4890.0"));
-        Thread.sleep(600);
-        await("the LNG page", () -> texts(root).contains("实时LNG"));
-        assertTrue(texts(root).contains("5300.0"));
+        // The LNG page (the fuel page's neighbour) shows its title at once and its prices after 500 ms.
+        await("the LNG page", () -> texts(root).contains("实时LNG") && texts(root).contains("5300.0"));
     }
 
     private static String text(Activity activity, int id) {
