@@ -57,9 +57,9 @@ public class CartJobTest extends JobTestBase {
         idle();
         OrderFlow.click(cart, "删除");
         OrderFlow.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        await("the emptied cart", () -> cart.findViewById(R.id.iv_check_state) == null);
+        await("the emptied cart", () -> cart.findViewById(R.id.iv_check_state) == null
+                && "￥0.00".equals(((TextView) cart.findViewById(R.id.tv_total_money)).getText().toString()));
         assertTrue(server.store().all("cart").isEmpty());
-        assertEquals("￥0.00", ((TextView) cart.findViewById(R.id.tv_total_money)).getText().toString());
     }
 
     @Test
