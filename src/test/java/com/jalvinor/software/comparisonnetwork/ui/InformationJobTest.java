@@ -3,12 +3,16 @@ package com.jalvinor.software.comparisonnetwork.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,6 +51,19 @@ public class InformationJobTest extends JobTestBase {
     private static void clickRow(RecyclerView list, int position) {
         idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Bundle article(int id) {
@@ -89,6 +106,10 @@ public class InformationJobTest extends JobTestBase {
         RecyclerView comments = detail.findViewById(R.id.rv_comment);
         await("the comments", () -> texts(comments).contains("降价利好下游。"));
         idle();
+        // the article's HTML is shown in the web page fragment
+        WebView page = webView(detail.findViewById(R.id.fm_content));
+        assertEquals(server.store().find("articles", 1).getString("articleContent"),
+                shadowOf(page).getLastLoadDataWithBaseURL().data);
         comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_repay).performClick();
         assertTrue(((TextView) detail.findViewById(R.id.et_content)).getHint().toString().startsWith("回复"));
         comment(detail, "同意");

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +21,14 @@ import com.jalvinor.software.comparisonnetwork.JobTestBase;
 import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.constant.Constants;
 import com.jalvinor.software.comparisonnetwork.ui.activity.ChannelActivity;
+import com.jalvinor.software.comparisonnetwork.ui.activity.CompleteInforActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.LoginActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.ReceiptImgActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.UpdateQiYeBuyAccount;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
+import com.yanzhenjie.durban.Durban;
+import com.yanzhenjie.durban.DurbanActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +40,7 @@ import java.util.Random;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J2: pictures picked in the album, compressed and uploaded; receipt pictures shown full screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +98,30 @@ public class PicturesJobTest extends JobTestBase {
             assertEquals(1280, sent.getWidth());
             assertEquals(960, sent.getHeight());
         }
+    }
+
+    @Test
+    public void aPickedLogoIsCroppedToASquareAndShown() throws Exception {
+        AlbumActivity.sResult = null;
+        CompleteInforActivity details = start(CompleteInforActivity.class, (Bundle) null);
+        details.findViewById(R.id.iv_logo).performClick();
+        await("the album", () -> AlbumActivity.sResult != null);
+        pick(photo("logo.png", 800, 600));
+        ShadowActivity.IntentForResult crop = shadowOf(details).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        DurbanActivity cropper = start(DurbanActivity.class, crop.intent);
+        idle();
+        shadowOf(cropper).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
+        await("the crop", cropper::isFinishing);
+        Intent result = shadowOf(cropper).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(details).receiveResult(crop.intent, Activity.RESULT_OK, result);
+        Bitmap cropped = BitmapFactory.decodeFile(Durban.parseResult(result).get(0));
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertTrue(cropped.getWidth() <= 500);
+        ImageView logo = details.findViewById(R.id.iv_logo);
+        await("the logo", () -> logo.getDrawable() != null);
     }
 
     @Test

@@ -120,11 +120,9 @@ public class RegistJobTest extends JobTestBase {
         assertTrue(regist.isFinishing());
     }
 
-    /** Fills a company form (registration or upgrade): a fleet with two crude categories and its licence; the licence's id. */
-    private String fillCompany(Activity regist) throws Exception {
-        regist.findViewById(R.id.tv_qiye_type).performClick();
-        tap(regist, "物流车队");
-        tap(regist, "确定");
+    /** Fills a company form (registration or upgrade): a company of this kind with two crude categories and its licence; the licence's id. */
+    private String fillCompany(Activity regist, String kind) throws Exception {
+        chooseKind(regist, kind);
         regist.findViewById(R.id.tv_type).performClick();
         await("the categories", () -> MineJobTest.clickText(regist.findViewById(android.R.id.content), "进口原油"));
         tap(regist, "国产原油");
@@ -145,13 +143,36 @@ public class RegistJobTest extends JobTestBase {
         return licence;
     }
 
+    private static void chooseKind(Activity regist, String kind) {
+        regist.findViewById(R.id.tv_qiye_type).performClick();
+        tap(regist, kind);
+        tap(regist, "确定");
+    }
+
+    /** The seller's form, opened from the registration screen's seller role. */
+    private RegistActivity openSellerForm() {
+        RegistActivity regist = openRegistration();
+        regist.findViewById(R.id.tv_seller).performClick();
+        next(regist, NEW_TEL, null, "abc12345", "abc12345");
+        await("the company form", () -> regist.findViewById(R.id.tv_qiye_type) != null);
+        return regist;
+    }
+
+    /** Taps the company form's submit; the toast it ends with. */
+    private static String submit(Activity regist) {
+        ShadowToast.reset();
+        regist.findViewById(R.id.but_submit).performClick();
+        idle();
+        return toastText();
+    }
+
     @Test
     public void aCompanyBuyerRegistersWithItsTypeCategoriesAreaAndLicence() throws Exception {
         RegistActivity regist = openRegistration();
         regist.findViewById(R.id.tv_corporate_buyer).performClick();
         next(regist, NEW_TEL, null, "abc12345", "abc12345");
         await("the company form", () -> regist.findViewById(R.id.tv_qiye_type) != null);
-        String licence = fillCompany(regist);
+        String licence = fillCompany(regist, "物流车队");
         regist.findViewById(R.id.but_submit).performClick();
         await("sign-in", () -> !Constants.token.isEmpty());
         assertCompany(server.store().findBy("customers", "tel", NEW_TEL), licence);
@@ -170,10 +191,43 @@ public class RegistJobTest extends JobTestBase {
     }
 
     @Test
+    public void aSellerRegistersAndIsSentToSignIn() throws Exception {
+        RegistActivity regist = openSellerForm();
+        assertEquals("经营类目", ((TextView) regist.findViewById(R.id.tv_changgou_name)).getText().toString());
+        String licence = fillCompany(regist, "化工企业");
+        regist.findViewById(R.id.but_submit).performClick();
+        await("the sign-in screen", () -> regist.isFinishing());
+        assertEquals("注册成功", toastText());
+        assertEquals("LoginActivity", shadowOf(regist).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        JSONObject seller = server.store().findBy("customers", "tel", NEW_TEL);
+        assertEquals("trade", seller.getString("role"));
+        assertEquals("hua_gong_qi_ye", seller.getString("businessType"));
+        assertEquals(licence, seller.getString("businessLicense"));
+        assertTrue(Constants.token.isEmpty());
+    }
+
+    @Test
+    public void theCompanyFormNamesWhatIsMissingBeforeAnythingIsSent() throws Exception {
+        RegistActivity regist = openSellerForm();
+        assertEquals("请选择企业类型", submit(regist));
+        chooseKind(regist, "油库");
+        assertEquals("请选择经营类目", submit(regist));
+        fillCompany(regist, "油库");
+        assertEquals("请输入油库地址", submit(regist));
+        type(regist, R.id.ed_oil_address, "油港路1号");
+        type(regist, R.id.ed_realName, "");
+        assertEquals("请输入企业名称", submit(regist));
+        type(regist, R.id.ed_realName, "远航物流有限公司");
+        type(regist, R.id.ed_organCode, "");
+        assertEquals("请输入企业统一社会信用代码", submit(regist));
+        assertEquals(null, server.store().findBy("customers", "tel", NEW_TEL));
+    }
+
+    @Test
     public void aPersonalBuyerUpgradesToACompanyAccount() throws Exception {
         signIn("13800000004", PASSWORD);
         UpdateQiYeBuyAccount upgrade = start(UpdateQiYeBuyAccount.class, (android.os.Bundle) null);
-        String licence = fillCompany(upgrade);
+        String licence = fillCompany(upgrade, "物流车队");
         upgrade.findViewById(R.id.but_submit).performClick();
         await("the application", () -> upgrade.isFinishing());
         JSONObject company = server.store().findBy("customers", "tel", "13800000004");
