@@ -79,10 +79,6 @@ class WheelView extends LinearLayout {
         refresh();
     }
 
-    int getItemsCount() {
-        return mItems.size();
-    }
-
     int getCurrentItem() {
         return mCurrent;
     }

@@ -1,22 +1,17 @@
 /*
  * Stands in for the POS terminal's printer (com.selrelia.aidl), a device that is not here and whose
  * service no registry here serves. It takes the bytes of a BMP image, checks that they are one
- * (the "BM" signature and a file size that fits), keeps them as a printed page and reports success
- * to the listener; anything else is reported as an error and not printed.
+ * (the "BM" signature and a file size that fits) and reports success to the listener; anything
+ * else is reported as an error.
  */
 package com.selrelia.aidl.printer;
 
 import android.os.RemoteException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PrinterStandIn extends AidlPrinter.Stub {
 
     /** Error code for bytes that are not a whole BMP file. */
     public static final int ERROR_NOT_BMP = 1;
-
-    private final List<byte[]> printed = new ArrayList<>();
 
     @Override
     public void printBmp(byte[] bmpData, AidlPrinterListener listener) throws RemoteException {
@@ -26,18 +21,8 @@ public class PrinterStandIn extends AidlPrinter.Stub {
             }
             return;
         }
-        synchronized (printed) {
-            printed.add(bmpData.clone());
-        }
         if (listener != null) {
             listener.onPrintFinish();
-        }
-    }
-
-    /** The pages printed so far, oldest first. */
-    public List<byte[]> getPrinted() {
-        synchronized (printed) {
-            return new ArrayList<>(printed);
         }
     }
 

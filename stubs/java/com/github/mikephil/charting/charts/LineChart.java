@@ -160,23 +160,8 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     @Override
-    public float getXChartMin() {
-        return mXMin;
-    }
-
-    @Override
-    public float getXChartMax() {
-        return mXMax;
-    }
-
-    @Override
     public float getYChartMin() {
         return mYMin;
-    }
-
-    @Override
-    public float getYChartMax() {
-        return mYMax;
     }
 
     @Override

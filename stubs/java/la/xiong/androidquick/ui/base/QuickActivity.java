@@ -36,7 +36,6 @@ import de.greenrobot.event.EventBus;
 import la.xiong.androidquick.ui.eventbus.EventCenter;
 import la.xiong.androidquick.ui.manager.QuickAppManager;
 import la.xiong.androidquick.ui.permission.EasyPermissions;
-import la.xiong.androidquick.ui.viewstatus.VaryViewHelperController;
 
 import static la.xiong.androidquick.constant.Constant.START_ACTIVITY_PUTEXTRA;
 
@@ -73,7 +72,6 @@ public abstract class QuickActivity extends AppCompatActivity {
     protected ActionBar defalutActionbar;
 
     private Unbinder mUnbinder;
-    private VaryViewHelperController mVaryViewHelperController;
     private final SparseArray<PermissionCallback> mPermissionCallbacks = new SparseArray<>();
 
     @Override
@@ -111,10 +109,6 @@ public abstract class QuickActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             defalutActionbar = getSupportActionBar();
             initToolBarSet(defalutActionbar);
-        }
-        View target = getLoadingTargetView();
-        if (target != null) {
-            mVaryViewHelperController = new VaryViewHelperController(target);
         }
         initMVC(savedInstanceState);
     }
@@ -332,50 +326,6 @@ public abstract class QuickActivity extends AppCompatActivity {
         PermissionCallback callback = mPermissionCallbacks.get(requestCode);
         if (callback != null) {
             EasyPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults, callback);
-        }
-    }
-
-    protected void toggleShowLoading(boolean toggle, String msg) {
-        if (mVaryViewHelperController == null) {
-            throw new IllegalStateException("getLoadingTargetView() gave no view to cover");
-        }
-        if (toggle) {
-            mVaryViewHelperController.showLoading(msg);
-        } else {
-            mVaryViewHelperController.restore();
-        }
-    }
-
-    protected void toggleShowEmpty(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        if (mVaryViewHelperController == null) {
-            throw new IllegalStateException("getLoadingTargetView() gave no view to cover");
-        }
-        if (toggle) {
-            mVaryViewHelperController.showEmpty(msg, onClickListener);
-        } else {
-            mVaryViewHelperController.restore();
-        }
-    }
-
-    protected void toggleShowError(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        if (mVaryViewHelperController == null) {
-            throw new IllegalStateException("getLoadingTargetView() gave no view to cover");
-        }
-        if (toggle) {
-            mVaryViewHelperController.showError(msg, onClickListener);
-        } else {
-            mVaryViewHelperController.restore();
-        }
-    }
-
-    protected void toggleNetworkError(boolean toggle, View.OnClickListener onClickListener) {
-        if (mVaryViewHelperController == null) {
-            throw new IllegalStateException("getLoadingTargetView() gave no view to cover");
-        }
-        if (toggle) {
-            mVaryViewHelperController.showNetworkError(onClickListener);
-        } else {
-            mVaryViewHelperController.restore();
         }
     }
 

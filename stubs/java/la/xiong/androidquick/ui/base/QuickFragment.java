@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import de.greenrobot.event.EventBus;
 import la.xiong.androidquick.ui.eventbus.EventCenter;
-import la.xiong.androidquick.ui.viewstatus.VaryViewHelperController;
 
 import static la.xiong.androidquick.constant.Constant.START_ACTIVITY_PUTEXTRA;
 
@@ -35,7 +34,6 @@ public abstract class QuickFragment extends Fragment {
     protected Context mContext;
 
     private Unbinder mUnbinder;
-    private VaryViewHelperController mVaryViewHelperController;
     private boolean mViewReady;
     private boolean mVisibleOnce;
     private boolean mVisibleNow;
@@ -68,10 +66,6 @@ public abstract class QuickFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mUnbinder = ButterKnife.bind(this, view);
-        View target = getLoadingTargetView();
-        if (target != null) {
-            mVaryViewHelperController = new VaryViewHelperController(target);
-        }
         initMVC();
     }
 
@@ -189,50 +183,6 @@ public abstract class QuickFragment extends Fragment {
 
     protected void readyGo(Class<?> clazz, Bundle bundle) {
         startActivity(goIntent(clazz, bundle));
-    }
-
-    protected void toggleShowLoading(boolean toggle, String msg) {
-        if (mVaryViewHelperController == null) {
-            throw new IllegalStateException("getLoadingTargetView() gave no view to cover");
-        }
-        if (toggle) {
-            mVaryViewHelperController.showLoading(msg);
-        } else {
-            mVaryViewHelperController.restore();
-        }
-    }
-
-    protected void toggleShowEmpty(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        if (mVaryViewHelperController == null) {
-            throw new IllegalStateException("getLoadingTargetView() gave no view to cover");
-        }
-        if (toggle) {
-            mVaryViewHelperController.showEmpty(msg, onClickListener);
-        } else {
-            mVaryViewHelperController.restore();
-        }
-    }
-
-    protected void toggleShowError(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        if (mVaryViewHelperController == null) {
-            throw new IllegalStateException("getLoadingTargetView() gave no view to cover");
-        }
-        if (toggle) {
-            mVaryViewHelperController.showError(msg, onClickListener);
-        } else {
-            mVaryViewHelperController.restore();
-        }
-    }
-
-    protected void toggleNetworkError(boolean toggle, View.OnClickListener onClickListener) {
-        if (mVaryViewHelperController == null) {
-            throw new IllegalStateException("getLoadingTargetView() gave no view to cover");
-        }
-        if (toggle) {
-            mVaryViewHelperController.showNetworkError(onClickListener);
-        } else {
-            mVaryViewHelperController.restore();
-        }
     }
 
     /** Whether this fragment hears EventCenter events; every fragment of the app does. */
