@@ -103,11 +103,13 @@ public class MainScreenJobTest extends JobTestBase {
 
     @Test
     public void backTwiceLeavesAndAPushMessageIsShown() {
+        signIn(BUYER, PASSWORD);
         MainAcitivityController main = openMain();
+        // the start's own answers come first, so that no later toast covers the message
+        await("the home products", () -> productList(main).getAdapter().getItemCount() > 0);
         Intent push = new Intent("com.jalvinor.bijiawang.MESSAGE_RECEIVED_ACTION").putExtra("message", "到货通知");
         LocalBroadcastManager.getInstance(main).sendBroadcast(push);
-        idle();
-        assertTrue(toastText().contains("到货通知"));
+        await("the message", () -> String.valueOf(toastText()).contains("到货通知"));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
