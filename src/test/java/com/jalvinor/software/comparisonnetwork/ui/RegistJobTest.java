@@ -138,7 +138,7 @@ public class RegistJobTest extends JobTestBase {
         tap(regist, "确定");
         String licence = upload(regist, R.id.img_custom_bussinessLicense);
         regist.findViewById(R.id.tv_custome_time_start).performClick();
-        tap(regist, "Finish");
+        tap(regist, "完成");
         type(regist, R.id.et_custome_time_end, "2030-12-31");
         return licence;
     }
