@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements OpenFileChooserCallBac
 
         super.onNewIntent(intent);
 
-        handleIntent(getIntent());
+        handleIntent(intent);
 
         //解析传递过来的Intent
         try {

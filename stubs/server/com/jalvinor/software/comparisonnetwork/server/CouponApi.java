@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Coupon kinds in "coupons" (source shop or platform, shopId, value couponValue, threshold
- * totalAmount, how they are given: sendMethod viewproduct or receive, validity) and the ones
- * customers hold in "myCoupons" (couponId, status unused/used).
+ * totalAmount, how they are given: sendMethod receive, viewproduct, inshop or collect, validity)
+ * and the ones customers hold in "myCoupons" (couponId, status unused/used).
  */
 class CouponApi extends Api {
     CouponApi(BackendStandIn server) {
@@ -21,7 +21,7 @@ class CouponApi extends Api {
     void register(Router router) {
         router.on("/myCoupon/customer/page", this::page);
         router.on("/myCoupon/customer/shopCanReciveCoupon", r -> offered(r, null));
-        router.on("/myCoupon/customer/shopCanReciveActivityCoupon", r -> offered(r, "viewproduct"));
+        router.on("/myCoupon/customer/shopCanReciveActivityCoupon", r -> offered(r, r.required("sendMethod", "发放方式")));
         router.on("/myCoupon/customer/receive", this::receive);
         router.on("/myCoupon/customer/send", this::send);
         router.on("/myCoupon/customer/productCanUsedCoupon", this::usableForProduct);

@@ -152,8 +152,9 @@ class FleetApi extends Api {
         }
         vehicle.put("vehicleNumber", number);
         vehicle.put("shortenedForm", number.substring(0, 1));
-        vehicle.put("codeNumber", number.substring(1));
-        take(request, vehicle, "vehicleTrailer", "tankCapacity", "warehouseNumber", "cableMarker");
+        vehicle.put("codeNumber", number.substring(1, 2));
+        vehicle.put("cableMarker", number.substring(2));
+        take(request, vehicle, "vehicleTrailer", "tankCapacity", "warehouseNumber");
         if (!update) {
             List<Integer> drivers = ownIds(request, "driverId", "drivers");
             if (drivers.isEmpty()) {

@@ -142,7 +142,8 @@ class OrderApi extends Api {
         order.put("buyerYingFu", money(due));
         order.put("depositPercentage", depositPercentage);
         order.put("downPayment", Double.parseDouble(money(due * depositPercentage / 100)));
-        order.put("payMethod", request.str("paymentMethod"));
+        // A common order is paid from the wallet: named as the wallet pay screen posts it.
+        order.put("payMethod", "common".equals(request.str("paymentMethod")) ? "indent_pay_type_wallet" : request.str("paymentMethod"));
         order.put("isPartialPay", first.getBooleanValue("isPartialPay"));
         order.put("isLockPrice", request.str("isLockPrice"));
         order.put("cnys", !"brent".equals(first.getString("priceType")) && !"wti".equals(first.getString("priceType")));

@@ -16,8 +16,9 @@ final class Products {
     /**
      * The on-sale products that match the posted params: categoryId (the category or one below
      * it), productName/keyword/name (in name or category name), userName/realUserName (the shop),
-     * priceType, payWay, entryMode, priceStart/priceEnd, arrivedPortIds, storeProvinceCitys
-     * ("province" or "province,city" or "provincecity"), shareBuy, qty (enough left to sell).
+     * priceType, payWay, entryMode, priceStart/priceEnd, depositPercentageStart/depositPercentageEnd
+     * (the deposit in percent), arrivedPortIds, storeProvinceCitys ("province" or "province,city" or
+     * "provincecity"), shareBuy, qty (enough left to sell).
      */
     static List<JSONObject> search(Store store, Request request) {
         List<Integer> categories = new ArrayList<>();
@@ -32,6 +33,8 @@ final class Products {
         String shop = firstOf(request, "realUserName", "userName");
         Double priceStart = request.number("priceStart");
         Double priceEnd = request.number("priceEnd");
+        Double depositStart = request.number("depositPercentageStart");
+        Double depositEnd = request.number("depositPercentageEnd");
         List<Integer> ports = request.ints("arrivedPortIds");
         List<String> places = new ArrayList<>();
         Object citys = request.params().get("storeProvinceCitys");
@@ -60,6 +63,10 @@ final class Products {
             }
             double price = product.getDoubleValue("price");
             if ((priceStart != null && price < priceStart) || (priceEnd != null && price > priceEnd)) {
+                continue;
+            }
+            double deposit = product.getDoubleValue("depositPercentage");
+            if ((depositStart != null && deposit < depositStart) || (depositEnd != null && deposit > depositEnd)) {
                 continue;
             }
             if (!ports.isEmpty() && !ports.contains(product.getIntValue("arrivedPort"))) {

@@ -75,7 +75,7 @@ class WalletApi extends Api {
         }
         charge(request, user, amount);
         order.put("paidAmount", OrderApi.money(order.getDoubleValue("paidAmount") + amount));
-        order.put("payMethod", "wallet");
+        order.put("payMethod", request.str("type"));
         if (deposit) {
             order.put("depositPayStatus", "paid");
             order.put("payStatus", "deposit_paid");

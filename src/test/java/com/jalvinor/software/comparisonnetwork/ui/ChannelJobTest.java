@@ -174,6 +174,8 @@ public class ChannelJobTest extends JobTestBase {
         await("the incomes", () -> rows(incomes) == 2);
         pickPeriod(incomes, R.id.tv_time, new int[]{2024, 6, 1}, new int[]{2024, 6, 10});
         await("the period's incomes", () -> rows(incomes) == 1);
+        pickPeriod(incomes, R.id.tv_time, new int[]{2024, 6, 11}, new int[]{2024, 6, 15});
+        await("a period without incomes", () -> rows(incomes) == 0);
 
         Activity orders = open(channel, R.id.cs_sta);
         assertTrue(orders instanceof StaActivity);
@@ -181,6 +183,8 @@ public class ChannelJobTest extends JobTestBase {
         pickPeriod(orders, R.id.ll_time, new int[]{2024, 6, 1}, new int[]{2024, 6, 10});
         await("the period's orders", () -> rows(orders) == 1);
         assertEquals("2024-06-01至2024-06-10", text(orders, R.id.tv_time));
+        pickPeriod(orders, R.id.ll_time, new int[]{2024, 6, 11}, new int[]{2024, 6, 15});
+        await("a period without orders", () -> rows(orders) == 0);
 
         Activity profit = open(channel, R.id.ll_profit);
         assertTrue(profit instanceof ProfitActivity);

@@ -73,6 +73,8 @@ public class CheckoutJobTest extends JobTestBase {
         List<JSONObject> orders = server.store().all("orders");
         JSONObject placed = orders.get(orders.size() - 1);
         assertEquals("137700.00", placed.getString("buyerYingFu"));
+        // what the orders' pay button looks for before it opens the wallet payment
+        assertTrue(placed.getString("payMethod").contains("indent_pay_type_wallet"));
         assertEquals("used", server.store().find("myCoupons", 1).getString("status"));
         Intent signing = shadowOf(order).peekNextStartedActivity();
         assertEquals("common", signing.getBundleExtra("initValues").getString("type"));

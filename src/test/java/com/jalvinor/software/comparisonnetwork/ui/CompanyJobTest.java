@@ -260,6 +260,7 @@ public class CompanyJobTest extends JobTestBase {
         mine.putBoolean("isMy", true);
         KaiPiaoListActivity details = start(KaiPiaoListActivity.class, mine);
         await("the details", () -> "华东石化贸易有限公司".equals(text(details, R.id.tv_kp_name)));
+        assertFalse(details.findViewById(R.id.tv_add_kaipiao).isShown());
         click(details, R.id.tv_right);
         Activity edit = startNext(details);
         assertEquals("91310000MA1K000001", text(edit, R.id.et_kp_code));
@@ -283,6 +284,7 @@ public class CompanyJobTest extends JobTestBase {
         signIn("13800000002", PASSWORD);
         KaiPiaoListActivity details = start(KaiPiaoListActivity.class, (Bundle) null);
         await("the add entry", () -> details.findViewById(R.id.lin_add).getVisibility() == View.VISIBLE);
+        assertTrue(details.findViewById(R.id.tv_add_kaipiao).isShown());
         click(details, R.id.tv_add_kaipiao);
         AddKaiPiaoActivity add = (AddKaiPiaoActivity) startNext(details);
         fill(add, R.id.et_kp_name, "宁波港油品有限公司");
@@ -334,6 +336,8 @@ public class CompanyJobTest extends JobTestBase {
         Activity edit = startNext(manager);
         RecyclerView granted = edit.findViewById(R.id.rc_qx);
         await("the permissions", () -> count(granted) == 6);
+        assertEquals("陈晨", ((TextView) edit.findViewById(R.id.et_input_name)).getText().toString());
+        assertEquals("13800000005", ((TextView) edit.findViewById(R.id.et_input_receive_phone)).getText().toString());
         row(granted, 0).findViewById(R.id.re_tag).performClick();
         row(granted, 4).findViewById(R.id.re_tag).performClick();
         edit.findViewById(R.id.tv_save).performClick();

@@ -75,14 +75,16 @@ public class FleetJobTest extends JobTestBase {
     }
 
     @Test
-    public void aNewCarWithAChosenDriverJoinsTheList() {
+    public void aNewCarWithAChosenDriverJoinsTheListAndItsDetailsAreEdited() {
         ManageCommonlyCarActivity cars = open(ManageCommonlyCarActivity.class, 1);
         manage(cars, R.id.tv_car_add);
         AddCarActivity add = (AddCarActivity) startNext(cars);
         tap(add.findViewById(R.id.tv_car_qu));
+        clickText(add.getWindow().getDecorView(), "冀");
+        clickText(add.getWindow().getDecorView(), "C");
         pause();
         clickText(add.getWindow().getDecorView(), "确定");
-        type(add, R.id.et_car_number, "54321");
+        type(add, R.id.et_car_number, "8K261");
         type(add, R.id.et_car_rongji, "25");
         type(add, R.id.et_car_cangnumber, "2");
         tap(add.findViewById(R.id.tv_add_siji));
@@ -97,8 +99,22 @@ public class FleetJobTest extends JobTestBase {
         await("the save", add::isFinishing);
         await("the new car", () -> list(cars, R.id.rv_list).getAdapter().getItemCount() == 2);
         View first = row(list(cars, R.id.rv_list), 0);
-        assertEquals("京A54321", text(first, R.id.tv_card_number));
+        assertEquals("冀C8K261", text(first, R.id.tv_card_number));
         assertEquals("周杰", text(first, R.id.tv_car_commonly_driver));
+
+        first.findViewById(R.id.iv_check_state).performClick();
+        manage(cars, R.id.tv_car_edit);
+        AddCarActivity edit = (AddCarActivity) startNext(cars);
+        await("the car's details", () -> "25".equals(text(edit.getWindow().getDecorView(), R.id.et_car_rongji)));
+        assertEquals("冀C", text(edit.getWindow().getDecorView(), R.id.tv_car_qu));
+        assertEquals("8K261", text(edit.getWindow().getDecorView(), R.id.et_car_number));
+        type(edit, R.id.et_car_rongji, "32");
+        type(edit, R.id.et_car_guache, "冀D5678挂");
+        tap(edit.findViewById(R.id.tv_submit));
+        await("the edit", edit::isFinishing);
+        await("the new volume", () -> "32".equals(text(row(list(cars, R.id.rv_list), 0), R.id.tv_car_rongguan_number)));
+        assertEquals("冀C8K261", text(row(list(cars, R.id.rv_list), 0), R.id.tv_card_number));
+        assertEquals("冀D5678挂", server.store().findBy("vehicles", "vehicleNumber", "冀C8K261").getString("vehicleTrailer"));
     }
 
     @Test

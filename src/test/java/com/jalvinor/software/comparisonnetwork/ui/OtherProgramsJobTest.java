@@ -34,6 +34,7 @@ import com.selrelia.pos.trans.PnrService;
 import com.selrelia.pos.ui.TransActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,6 +56,12 @@ public class OtherProgramsJobTest extends JobTestBase {
         MainActivity shell = start(MainActivity.class, intent);
         WebView web = shell.findViewById(cn.talrolor.core.R.id.webView);
         assertEquals("https://www.portal.example/h5/#/order", shadowOf(web).getLastLoadedUrl());
+        // A second intent with another path loads that page.
+        Bundle next = new Bundle();
+        next.putString("path", "/#/mine");
+        ReflectionHelpers.callInstanceMethod(shell, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("key", next)));
+        assertEquals("https://www.portal.example/h5/#/mine", shadowOf(web).getLastLoadedUrl());
 
         // The page calls window.android.scanPos(); the scanner reads a POS code.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

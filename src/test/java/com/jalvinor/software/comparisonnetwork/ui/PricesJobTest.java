@@ -1,5 +1,6 @@
 package com.jalvinor.software.comparisonnetwork.ui;
 
+import static com.jalvinor.software.comparisonnetwork.ui.AddressJobTest.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.jalvinor.software.comparisonnetwork.ui.activity.TodayPriceChoicepopAc
 import com.jalvinor.software.comparisonnetwork.ui.fragments.NowPriceFragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** F2: the prices tab, today's prices, and the current-price pages with their area quotes. */
 public class PricesJobTest extends JobTestBase {
@@ -51,6 +54,15 @@ public class PricesJobTest extends JobTestBase {
         Intent choice = shadowOf(today).getNextStartedActivity();
         assertEquals(TodayPriceChoicepopActivity.class.getName(), choice.getComponent().getClassName());
         assertTrue(choice.getBundleExtra("initValues").getString("searchtoday").contains("\"categoryId\":2"));
+
+        // An area with no offers (北京市, the picker's first) empties the list and says so.
+        final Activity pick = start(TodayPriceChoicepopActivity.class, choice);
+        await("the areas", () -> !(Boolean) ReflectionHelpers.getField(pick, "isLoaded"));
+        pick.findViewById(R.id.lin_filter_send_address).performClick();
+        idle();
+        clickText(pick.findViewById(android.R.id.content), "确定");
+        await("the empty area", () -> texts(today.getWindow().getDecorView()).contains("暂无数据"));
+        assertEquals(0, ((RecyclerView) today.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     @Test

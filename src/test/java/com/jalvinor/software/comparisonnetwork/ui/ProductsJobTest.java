@@ -196,6 +196,30 @@ public class ProductsJobTest extends JobTestBase {
         await("the narrowed search", () -> server.lastBody("/product/common/search/withLastLevelCategory") != null);
         assertTrue(server.lastBody("/product/common/search/withLastLevelCategory").contains("\"categoryId\":321"));
         await("the results", () -> shown(search).contains("2500元/吨"));
+
+        // Refined oil: a kind lists its types with their grades; 有定金 keeps the offers with a deposit.
+        final SearchProduct2Activity fuel = start(SearchProduct2Activity.class, homeSearch("成品油"));
+        await("the fuel offers", () -> shown(fuel).contains("7150元/吨"));
+        fuel.findViewById(R.id.tv_filter).performClick();
+        Activity fuelFilter = startNext(fuel);
+        item(fuelFilter, fuelFilter.findViewById(R.id.rc_catetory_fenlei), 0).findViewById(R.id.re_tag).performClick();
+        idle();
+        assertTrue(shown(fuelFilter), shown(fuelFilter).contains("汽油95#") && shown(fuelFilter).contains("柴油0#"));
+        fuelFilter.findViewById(R.id.tv_dj_you).performClick();
+        idle();
+        fuelFilter.findViewById(R.id.tv_submit).performClick();
+        await("the offers with a deposit", () -> shown(fuel).contains("7600元/吨") && !shown(fuel).contains("7150元/吨"));
+
+        // Crude: 国内现货 lists the domestic origins, 国际贸易 the imported ones.
+        final SearchProduct2Activity crude = start(SearchProduct2Activity.class, homeSearch("原油"));
+        crude.findViewById(R.id.tv_filter).performClick();
+        Activity crudeFilter = startNext(crude);
+        assertTrue(shown(crudeFilter), shown(crudeFilter).contains("大庆原油") && !shown(crudeFilter).contains("阿曼原油"));
+        RecyclerView classes = crudeFilter.findViewById(R.id.rc_yuanyou_class);
+        classes.scrollToPosition(1); // a full-width tag each: the second lies past the edge
+        item(crudeFilter, classes, 1).findViewById(R.id.re_tag).performClick();
+        idle();
+        assertTrue(shown(crudeFilter), shown(crudeFilter).contains("阿曼原油") && !shown(crudeFilter).contains("大庆原油"));
     }
 
     @Test

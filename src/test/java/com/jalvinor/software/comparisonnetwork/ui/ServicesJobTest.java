@@ -81,12 +81,24 @@ public class ServicesJobTest extends JobTestBase {
     }
 
     @Test
+    public void aForcedUpdateOffersOnlyTheUpdate() {
+        server.store().find("versions", 2).put("forceUpdate", true);
+        start(MainAcitivityController.class, (Bundle) null);
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).isShown());
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.btn_login);
+        assertTrue(button.isShown());
+        assertEquals("立刻更新", button.getText().toString());
+    }
+
+    @Test
     public void aPackageTheServerDoesNotHaveEndsInAFailedDownload() throws Exception {
         server.store().find("versions", 2).put("downloadUrl", "/files/missing.apk");
         MainAcitivityController main = start(MainAcitivityController.class, (Bundle) null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         runStartedService();
-        await("the failure", () -> "下载失败".equals(toastText()));
+        // a late answer to the start may toast after it: any toast shown counts
+        await("the failure", () -> shadowOf(app()).getShownToasts().stream()
+                .anyMatch(toast -> toast.getView() != null && texts(toast.getView()).contains("下载失败")));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 

@@ -58,6 +58,7 @@ public class WalletPayJobTest extends JobTestBase {
         await("the payment", screen::isFinishing);
         assertEquals("支付成功", toastText());
         assertEquals("in_transport", order.getString("orderStatus"));
+        assertEquals("indent_pay_type_wallet", order.getString("payMethod"));
         assertEquals(128500.0, server.store().find("wallets", 1).getDoubleValue("balance"), 0.001);
     }
 

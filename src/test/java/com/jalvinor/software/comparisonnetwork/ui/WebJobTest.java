@@ -107,6 +107,11 @@ public class WebJobTest extends JobTestBase {
         assertTrue(ShadowToast.showedToast("发标成功,后台正在审核!"));
         assertTrue(publish.isFinishing());
 
+        // a shop page visited (neither its list nor a follow) offers the shop's coupons for a visit
+        bridge(web).callAndroid("{\"shopId\":\"3\",\"name\":\"青岛炼化销售\",\"type\":\"dp\"}");
+        await("the visit's coupons", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("进店有礼券"));
+
         // a page that signs in another account hands its token; the app loads that account
         String other = server.signIn("13800000004");
         bridge(web).callAndroid("{\"token\":\"" + other + "\"}");

@@ -353,9 +353,7 @@ public class AddCarActivity extends BaseActivity {
                 mCommonlyCarEntity = JSON.parseObject(str, CommonlyCarEntity.class);
                 tvCarQu.setText(mCommonlyCarEntity.getShortenedForm() + mCommonlyCarEntity.getCodeNumber());
                 if (!TextUtils.isEmpty(mCommonlyCarEntity.getVehicleTrailer())) {
-                    // The last character of the stored trailer value is dropped before it is
-                    // shown. A value of length 1 shows as empty.
-                    etGuache.setText(mCommonlyCarEntity.getVehicleTrailer().substring(0, mCommonlyCarEntity.getVehicleTrailer().length() - 1));
+                    etGuache.setText(mCommonlyCarEntity.getVehicleTrailer());
                 }
                 etCarNumber.setText(mCommonlyCarEntity.getCableMarker());
                 etCarRongji.setText(mCommonlyCarEntity.getTankCapacity());
@@ -636,12 +634,11 @@ public class AddCarActivity extends BaseActivity {
                 stringBuffer.append(",");
             }
             String driverids = stringBuffer.toString();
-            // At least one driver must be in the list, or nothing is sent.
-            if (TextUtils.isEmpty(driverids)) {
+            // A new car needs at least one driver in the list, or nothing is sent. An update
+            // sends no driver ids, so it needs none.
+            if (!isEdit && TextUtils.isEmpty(driverids)) {
                 ToastUtils.showShort("请选择司机!");
             } else {
-                // The trailing comma is cut, so "3,7," becomes "3,7".
-                driverids = driverids.substring(0, driverids.length() - 1);
                 Map<String, Object> maps = new HashMap<>();
                 Map<String, Object> params = new HashMap<>();
 
@@ -654,7 +651,8 @@ public class AddCarActivity extends BaseActivity {
                 // Driver ids go only with a new car. An update sends the car id instead, because
                 // links are changed through the separate link calls.
                 if (!isEdit) {
-                    params.put("driverId", driverids);
+                    // The trailing comma is cut, so "3,7," becomes "3,7".
+                    params.put("driverId", driverids.substring(0, driverids.length() - 1));
                 } else {
                     params.put("id", mCommonlyCarEntity.getId());
                 }

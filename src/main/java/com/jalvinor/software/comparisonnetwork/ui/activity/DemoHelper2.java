@@ -287,9 +287,9 @@ public class DemoHelper2 {
         SpUtil.init(context);
 
         //吐司设置
-        ToastUtils.setBgColor(context.getResources().getColor(R.color.black));
-        ToastUtils.setGravity(Gravity.CENTER,0,0);
-        ToastUtils.setMsgColor(context.getResources().getColor(R.color.white));
+        ToastUtils.getDefaultMaker().setBgColor(context.getResources().getColor(R.color.black));
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER,0,0);
+        ToastUtils.getDefaultMaker().setTextColor(context.getResources().getColor(R.color.white));
 
         // 100 is the transparency value handed to the immersion mode. The status bar colour is
         // white.
@@ -307,15 +307,15 @@ public class DemoHelper2 {
         DurbanUtils.applyLanguageForContext(context,locale);
 
 
-        Album.initialize(new AlbumConfig.Build()
+        Album.initialize(AlbumConfig.newBuilder(context)
                 // 设置图片加载器。
-                .setImageLoader(new GlideImageLoader())
+                .setAlbumLoader(new GlideImageLoader())
                 .setLocale(Locale.getDefault())
                 // 构建完成。
                 .build());
 
         //工具类
-        Utils.init(context);
+        Utils.init((Application) context);
     }
 
     public EasyNotificationManager getNotifier(){

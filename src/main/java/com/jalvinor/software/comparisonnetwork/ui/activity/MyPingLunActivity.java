@@ -129,12 +129,12 @@ public class   MyPingLunActivity extends BaseActivity {
                             boolean isdingjin = false;
                             // Example: downPayment 500 with deposit status not "true" pays 500 as
                             // a deposit. Once the status is "true", or with a downPayment of 0, it
-                            // pays getTotalPrice().
+                            // pays getBuyerYingFu(), the amount due after the coupon.
                             if (temOrderInfor.getDownPayment() > 0)
                                 isdingjin = true;
                             if (isdingjin && temOrderInfor.getDepositPayStatus().equals("true"))
                                 isdingjin = false;  //定金未付：isdingjin=true 定金已付：isdingjin=false
-                            bundle.putString("paymoney", isdingjin ? String.valueOf(temOrderInfor.getDownPayment()) : temOrderInfor.getTotalPrice());
+                            bundle.putString("paymoney", isdingjin ? String.valueOf(temOrderInfor.getDownPayment()) : temOrderInfor.getBuyerYingFu());
                             bundle.putString("indentId", temOrderInfor.getId());
                             bundle.putBoolean("isdingjin", isdingjin);
                             bundle.putBoolean("isPartialPay", temOrderInfor.isIsPartialPay());

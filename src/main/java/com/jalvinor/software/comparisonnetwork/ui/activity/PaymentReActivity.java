@@ -256,9 +256,10 @@ public class PaymentReActivity extends BaseActivity {
             public void onNext(String str) {
                 // If total is not a number, the parse throws.
                 int total = Integer.parseInt(MySutls.getJsonKeyStr(str, "total"));
-                // With no results, refresh ends and load-more is turned off. Items already in
-                // mdatas are not cleared here.
+                // With no results, the list is emptied, refresh ends and load-more is turned off.
                 if (total == 0) {
+                    mdatas.clear();
+                    mPaymentReAdapter.notifyDataSetChanged();
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                     mRefreshLayout.setNoMoreData(true);

@@ -216,6 +216,8 @@ public class StaActivity extends BaseActivity {
                 // Integer.parseInt throws if "total" is missing or not numeric.
                 int total = Integer.parseInt(MySutls.getJsonKeyStr(response, "total"));
                 if (total == 0) {
+                    mdatas.clear();
+                    mStaAdapter.notifyDataSetChanged();
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                     mRefreshLayout.finishRefresh(0);
 

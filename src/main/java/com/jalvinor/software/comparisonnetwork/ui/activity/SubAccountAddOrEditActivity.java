@@ -271,8 +271,8 @@ public class SubAccountAddOrEditActivity extends BaseActivity {
                 // Fields and permissions are filled only when loginCounter is non-empty; otherwise
                 // the edit screen keeps an empty permission list.
                 if (MySutls.isNotEmpty(nickname)) {
-                    etInputName.setText(nickname);
-                    etInputReceivePhone.setText(MySutls.getJsonKeyStr(result, "customerName"));
+                    etInputName.setText(MySutls.getJsonKeyStr(result, "customerName"));
+                    etInputReceivePhone.setText(nickname);
                     String userid = MySutls.getJsonKeyStr(result, "idNo");
                     // Keeps the first 3 digits and last 3 characters and masks the 12 in between,
                     // e.g. 123456789012345678 shows as 123************678; other lengths are left

@@ -245,7 +245,10 @@ RecyclerView rvList;
                     //判断是不是最后一页
                     if (todayPriceBeans.size() == 0) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
-
+                        if (mTodayPriceBeans.isEmpty()) {
+                            loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                        }
+                        mTodayPriceAdapter.notifyDataSetChanged();
                         return;
                     }
                     mTodayPriceBeans.addAll(todayPriceBeans);
