@@ -169,27 +169,11 @@ public class AddressJobTest extends JobTestBase {
     }
 
     static void clickText(View root, String label) {
-        View found = find(root, label);
+        View found = OrderFlow.find(root, label);
         if (found == null) {
             throw new AssertionError("no " + label + " in " + texts(root));
         }
         found.performClick();
         idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -83,21 +83,6 @@ public class ChannelJobTest extends JobTestBase {
         return out;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the period picker with the tap given, picks both days and confirms. */
     private static void pickPeriod(Activity screen, int opener, int[] from, int[] to) {
         screen.findViewById(opener).performClick();
@@ -106,7 +91,7 @@ public class ChannelJobTest extends JobTestBase {
         content.findViewById(R.id.tv_sData).performClick();
         turnTo(screen, to);
         content.findViewById(R.id.tv_eData).performClick();
-        withText(content, "确定").performClick();
+        OrderFlow.click(content, "确定");
     }
 
     private static int rows(Activity screen) {
