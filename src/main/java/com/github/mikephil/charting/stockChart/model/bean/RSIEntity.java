@@ -66,7 +66,7 @@ public class RSIEntity {
                 if (subValue > 0) {
                     A += subValue;
                 } else {
-                    B = A + subValue;
+                    B += Math.abs(subValue);
                 }
                  B= Math.abs(B);
 
