@@ -26,6 +26,7 @@ import com.jalvinor.software.comparisonnetwork.utils.TUtil;
 
 import flyn.StatusBarUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import la.xiong.androidquick.tool.DialogUtil;
@@ -48,7 +49,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends QuickActivit
 
     protected ProgressSbManager progressSbManager;
 
-    protected List<String> threadNameList;
+    protected List<String> threadNameList = new ArrayList<String>();
 
     private CommonDialog tipOne;
     private CommonDialog tipTwo;
