@@ -22,6 +22,7 @@ import com.jalvinor.software.comparisonnetwork.utils.MySutls;
 import com.jalvinor.software.comparisonnetwork.utils.ProgressSbManager;
 import com.jalvinor.software.comparisonnetwork.utils.TUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import la.xiong.androidquick.tool.DialogUtil;
@@ -37,7 +38,7 @@ import la.xiong.androidquick.ui.eventbus.EventCenter;
  */
 public abstract class BaseActivity2<T extends BasePresenter> extends QuickActivity implements Action {
     protected ProgressDialog progressDialog = null;
-    protected List<String> threadNameList;
+    protected List<String> threadNameList = new ArrayList<String>();
     public T mPresenter;
     protected static String TAG = "BaseActivity";
 
