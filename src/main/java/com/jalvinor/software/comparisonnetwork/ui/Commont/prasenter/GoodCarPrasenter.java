@@ -78,9 +78,12 @@ public class GoodCarPrasenter extends GoodCarContract.Presenter {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (!StringUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.showShort(e.getMessage());
+                }
             }
 
-            // A successful edit triggers nothing, and a failed one shows no toast.
+            // A successful edit triggers nothing; a failed one shows the server's message.
             @Override
             public void onNext(String str) {
 
