@@ -33,8 +33,9 @@ public class MainTagOnePreSonner extends MainTagOneContract.Presenter {
     @Override
     public void getKData(String Json) {
         String url = "/device/product/list";
-        // The Json argument is replaced, so every call sends the same body: page 1, 10 items,
+        // An empty Json argument is replaced by the default body: page 1, 10 items,
         // hot=1, type=1.
+        if (StringUtils.isEmpty(Json))
         Json = "{\"pageSize\":10,\"pageNumber\":1,\"param\":{\"orderField\":\"\",\"orderRule\":\"\",\"kindId\":\"\",\"name\":\"\",\"boutique\":\"\",\"hot\":1,\"type\":1}}";
         mRequestManage.add(  EasyHttp.post(url)
                 .upJson(Json)
