@@ -84,7 +84,7 @@ public class AndroidInterface {
                         EventBus.getDefault ().post (new EventCenter (110, "relogin"));
                     }
                 });
-            } else {
+            } else if (wA != null) {
                 if (msg.contains ("switch") && wA != null) {
                     wA.finish ();
                 }
@@ -95,7 +95,9 @@ public class AndroidInterface {
                     LoginInfor infor = jsonObject.getObject ("userInfo", LoginInfor.class);
                     SPUtils.getInstance ().put ("token", infor.getToken ());
                     String mode = infor.getLoginMode ();
-                    UserUtils.saveBusinessType (infor.getCustomer ().getBusinessType ());
+                    if (infor.getCustomer () != null) {
+                        UserUtils.saveBusinessType (infor.getCustomer ().getBusinessType ());
+                    }
                     Constants.token = infor.getToken ();
                     if (mode.equals ("buyerLogin")) {//保存企业用户信息
                         SPUtils.getInstance ().put ("loginType", "customer");
@@ -167,7 +169,12 @@ public class AndroidInterface {
                         bundle1.putString ("webUrl", "https://h5.marketplace.example/h5/#/financeservice?token=" + Constants.token);
                         wA.readyGo (WebViewActivity.class, bundle1);
                     } else if (msg.contains ("tocaigou")) {
-                        wA.toolbar.setVisibility (View.GONE);
+                        deliver.post (new Runnable () {
+                            @Override
+                            public void run() {
+                                wA.toolbar.setVisibility (View.GONE);
+                            }
+                        });
                     } else if (msg.contains ("bind")) {
                             wA.readyGo (BindSafePhoneActivity.class);
                             wA.finish ();
@@ -184,7 +191,7 @@ public class AndroidInterface {
                         String maximumPeriod = obj.getString ("maximumPeriod");
                         String maximumLoan = obj.getString ("maximumLoan");
                         String id = obj.getString ("id");
-                        String url = "https://h5.marketplace.example/h5/#/financeloan?token=" + Constants.token + "&productName=" + productName + "&fitCrowd=" + fitCrowd + "&minimumPeriod=" + minimumPeriod + "&maximumPeriod=" + maximumPeriod + "&maximumLoan=" + maximumLoan + "&id=" + id;
+                        String url = "https://h5.marketplace.example/h5/#/financeloan?token=" + Constants.token + "&productName=" + Uri.encode (productName) + "&fitCrowd=" + Uri.encode (fitCrowd) + "&minimumPeriod=" + minimumPeriod + "&maximumPeriod=" + maximumPeriod + "&maximumLoan=" + maximumLoan + "&id=" + id;
                         Bundle bundle1 = new Bundle ();
                         bundle1.putString ("title", hearderTitle);
                         bundle1.putString ("isColor", "#3366FF");
