@@ -146,7 +146,7 @@ public class BannerBean implements Serializable{
      * created and kept on its own. Every accessor stores or returns the field as given, with no
      * check, copy or conversion.
      */
-    public static class ProductBean {
+    public static class ProductBean implements Serializable {
 
         /**
          * Fields typed Object carry no type rule. Any value, including null, may be stored, and a
