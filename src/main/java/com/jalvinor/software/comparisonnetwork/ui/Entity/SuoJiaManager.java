@@ -353,6 +353,9 @@ public class SuoJiaManager {
     }
 
     public String getChoiceName() {
+        if (choiceLixins == -1 || getTwoLeveName() == null) {
+            return getOneLeveName();
+        }
         return getOneLeveName() + getTwoLeveName();
     }
 
