@@ -545,6 +545,9 @@ public class MainAcitivityController extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
         super.onDestroy();
     }
 
@@ -577,10 +580,10 @@ public class MainAcitivityController extends BaseActivity {
     private void setNull(int position) {
         switch (position) {
             case 0:
-                nowPriceFragment = null;
+                mBiJIaFragment = null;
                 break;
             case 1:
-                infroMationFragment = null;
+                nowPriceFragment = null;
                 break;
             case 2:
                 mBiJIaFragment = null;
