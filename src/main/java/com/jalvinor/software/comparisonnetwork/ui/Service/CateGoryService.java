@@ -98,9 +98,8 @@ public class CateGoryService extends Service {
                 .cacheKey(url)
                 .execute(String.class);
 
-        // This subscriber is not registered with progressSbManager, so onDestroy does not clear
-        // it.
-        observable.subscribe(new ProgressSubscriber<String>(CateGoryService.this, null) {
+        // This subscriber is registered with progressSbManager, so onDestroy clears it.
+        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(CateGoryService.this, null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -116,7 +115,7 @@ public class CateGoryService extends Service {
                 SPUtils.getInstance().put("allcat", str);
                 EventBus.getDefault().post(new EventCenter<String>(116, "update"));
             }
-        });
+        }));
 
     }
 
