@@ -145,6 +145,7 @@ public class AccounDetailActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mCardsBean.clear();
+                mcardAdapter.notifyDataSetChanged();
                 loadDate();
             }
         });
@@ -229,6 +230,7 @@ public class AccounDetailActivity extends BaseActivity {
                 mCardsBean.clear();
                 if (TextUtils.isEmpty(str)) {
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+                    mRefreshLayout.finishRefresh();
                 } else {
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     mRefreshLayout.finishRefresh();
