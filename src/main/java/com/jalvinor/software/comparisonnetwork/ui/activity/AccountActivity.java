@@ -168,11 +168,8 @@ public class AccountActivity extends BaseActivity {
                 gotoEdit();
             }
         } else {
-            // The label flips to "修改" and the picker is detached before the request result is
-            // known.
-            tvSubmit.setText("修改");
+            // The label flips to "修改" and the picker is detached once the request succeeds.
             update();
-            tvTypeCN.setOnClickListener(null);
         }
     }
 
@@ -207,6 +204,12 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onNext(String str) {
                 ToastUtils.showShort("已提交审核");
+                checkStatus = "un_check";
+                tvSubmit.setText("修改");
+                tvTypeCN.setOnClickListener(null);
+                tvBankCardNo.setEnabled(false);
+                tvBankName.setEnabled(false);
+                tvSubbranchBankName.setEnabled(false);
             }
         });
     }
