@@ -289,8 +289,8 @@ public class AddCarActivity extends BaseActivity {
                 choiceDrivers.clear();
                 if (entities != null && entities.size() > 0) {
                     choiceDrivers.addAll(entities);
-                    mDriverAdapter.notifyDataSetChanged();
                 }
+                mDriverAdapter.notifyDataSetChanged();
             }
 
         }
@@ -316,8 +316,8 @@ public class AddCarActivity extends BaseActivity {
                 mYaEntities.clear();
                 if (entities != null && entities.size() > 0) {
                     mYaEntities.addAll(entities);
-                    mYaListAdapter.notifyDataSetChanged();
                 }
+                mYaListAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -403,6 +403,7 @@ public class AddCarActivity extends BaseActivity {
      * 取消关联司机
      */
     private void reMoveDrivers(String driverId, final int position) {
+        final DriverEntity removedDriver = choiceDrivers.get(position);
         Map<String, Object> maps = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
 
@@ -426,9 +427,9 @@ public class AddCarActivity extends BaseActivity {
 
             @Override
             public void onNext(String str) {
-                // The row is removed only after the server confirms. position is the index
+                // The row is removed only after the server confirms. The entry is the one
                 // captured when the row was tapped.
-                choiceDrivers.remove(position);
+                choiceDrivers.remove(removedDriver);
                 mDriverAdapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new EventCenter(1111));
             }
