@@ -205,7 +205,7 @@ public class AddCoundActivity extends BaseActivity {
                 .upJson(JSON.toJSONString(maps))
                 .execute(String.class);
 
-        observable.subscribe(new ProgressSubscriber<String>(mContext, mProgressDialog) {
+        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, mProgressDialog) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -228,6 +228,6 @@ public class AddCoundActivity extends BaseActivity {
 
 
             }
-        });
+        }));
     }
 }
