@@ -67,7 +67,7 @@ public class AddDriverActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        tvTitle.setText("编辑司机");
+        tvTitle.setText("添加司机");
         tvTypeName.setText("司机姓名: ");
         String str = MySutls.getBundleStr(this, "driverinfor");
         // A missing or empty bundle string means add mode. Otherwise the fields are filled from
