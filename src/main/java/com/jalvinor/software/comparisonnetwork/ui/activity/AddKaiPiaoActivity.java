@@ -215,6 +215,7 @@ public class AddKaiPiaoActivity extends BaseActivity {
 
     public void handleUploadImg() {
         File file = new File(filePath);
+        final boolean upSlot = isUp;
         UIProgressResponseCallBack mUIProgressResponseCallBack = new UIProgressResponseCallBack() {
             @Override
             public void onUIResponseProgress(long bytesRead, long contentLength, boolean done) {
@@ -245,9 +246,9 @@ public class AddKaiPiaoActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 String id = MySutls.getJsonKeyStr(result, "id");
-                // isUp is read when the upload returns, not when it started, so the id goes to
-                // whichever slot was tapped last.
-                if (isUp) {
+                // The slot is taken when the upload starts, so the id goes to the slot whose
+                // image was uploaded.
+                if (upSlot) {
                     imgUpid = id;
                 } else {
                     imgbackid = id;
@@ -297,7 +298,8 @@ public class AddKaiPiaoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // filePath still holds the picked original, so it is uploaded uncompressed.
+                        handleUploadImg();
                     }
                 }).launch();
 
