@@ -71,7 +71,7 @@ public class AddYaActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        tvTitle.setText("编辑押运员");
+        tvTitle.setText("添加押运员");
         tvBarTitle.setText("押运员信息");
         tvTypeName.setText("押运员姓名：");
         // An empty or missing string leaves the screen in add mode with mYaEntity null.
