@@ -284,6 +284,10 @@ public class AddressEditActivity extends BaseActivity {
             ToastUtils.showShort("详细地址不能为空！");
             return;
         }
+        if (deAddressItem == null) {
+            ToastUtils.showShort("地址信息未加载，请稍后重试！");
+            return;
+        }
         // Form values overwrite the item that map events may already have updated, and the whole
         // item is sent as params.
         deAddressItem.setName(name);
