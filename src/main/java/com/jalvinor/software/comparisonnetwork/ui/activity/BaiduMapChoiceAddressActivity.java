@@ -219,7 +219,10 @@ public class BaiduMapChoiceAddressActivity extends BaseActivity implements BDLoc
                 .longitude(location.getLongitude())
                 .build();
         mBaiduMap.setMyLocationData(locData);
-        locationLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+        // With a preset point the list stays on it; later fixes (every 3 s) do not move it back.
+        if (delatitude == 0.0d) {
+            locationLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+        }
 
         // Only the first fix moves the camera. A preset latitude other than 0.0 wins over the
         // device position.
@@ -233,6 +236,7 @@ public class BaiduMapChoiceAddressActivity extends BaseActivity implements BDLoc
                 mBaiduMap.animateMapStatus(msu);
             } else {
                 LatLng ll = new LatLng(delatitude, delongitude);
+                locationLatLng = ll;
                 MapStatusUpdate msu = MapStatusUpdateFactory
                         .newLatLngZoom(ll, 18.0f);
                 mBaiduMap.animateMapStatus(msu);
@@ -264,7 +268,9 @@ public class BaiduMapChoiceAddressActivity extends BaseActivity implements BDLoc
         TaskScheduler.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                requestReverseGeo();
+                if (mSearch != null) {
+                    requestReverseGeo();
+                }
             }
         }, 2000);
     }
@@ -281,7 +287,7 @@ public class BaiduMapChoiceAddressActivity extends BaseActivity implements BDLoc
         }
         if (mSearch != null) {
             mSearch.destroy();
-
+            mSearch = null;
         }
         if (locationUtils != null) {
             locationUtils.unregisterListener(this);
@@ -297,7 +303,7 @@ public class BaiduMapChoiceAddressActivity extends BaseActivity implements BDLoc
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 
         //获取我的位置 周边 POI信息
-        poiInfos = reverseGeoCodeResult.getPoiList();
+        List<PoiInfo> poiInfos = reverseGeoCodeResult.getPoiList();
         if (poiInfos != null && poiInfos.size() > 0) {
             for (int i = 0; i < poiInfos.size(); i++) {
                 PoiInfo poiInfo = poiInfos.get(i);
@@ -321,6 +327,7 @@ public class BaiduMapChoiceAddressActivity extends BaseActivity implements BDLoc
 
             }
             addressChoiceAdapter.replaceData(poiInfos);
+            this.poiInfos = poiInfos;
 
         }
         LogUtils.iTag("LocationResult", "有结果吗" + JSON.toJSONString(reverseGeoCodeResult));
@@ -354,7 +361,7 @@ public class BaiduMapChoiceAddressActivity extends BaseActivity implements BDLoc
             LogUtils.iTag("LocationResult", "中心点坐标" + mapStatus.target.toString());
             if (mSearch != null) {
                 // Unlike requestReverseGeo, this leaves locationLatLng unchanged. The next
-                // location fix reloads the list for the device position.
+                // location fix reloads the list for the device position (or the preset point).
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
                 LogUtils.iTag("LocationResult", "中心点坐标" + mapStatus.target.toString());
             }
