@@ -238,10 +238,10 @@ public class BiJIaFragmentActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The list is fetched only when a latitude is set and its text does not contain
-                // "0.0". Otherwise the spinner is closed after 300 ms so the refresh does not stay
+                // The list is fetched only when a latitude is set and its text is not "0.0".
+                // Otherwise the spinner is closed after 300 ms so the refresh does not stay
                 // open with nothing loading.
-                if(!TextUtils.isEmpty(searchManager.getParams().getLatitude())&&!searchManager.getParams().getLatitude().contains("0.0")){
+                if(!TextUtils.isEmpty(searchManager.getParams().getLatitude())&&!"0.0".equals(searchManager.getParams().getLatitude())){
                     pageNum = 1;
                     mRefreshLayout.resetNoMoreData();
                     loadSearchResult();
@@ -254,7 +254,8 @@ public class BiJIaFragmentActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent. onError puts it back to 1.
+                // The page is advanced before the request is sent. If the request fails, onError
+                // steps it back.
                 pageNum++;
                 loadSearchResult();
             }
@@ -310,8 +311,8 @@ public class BiJIaFragmentActivity extends BaseActivity {
         imgPriceUp.setRotation(0);
         imgpriceDown.setImageResource(R.drawable.ic_black_bom);
         iconMeFilter.setImageResource(R.drawable.ic_filter);
-        // Moving to a different tab resets the price order to -1, so the next price tap starts
-        // again from descending. The sale order is not reset here.
+        // Moving to a different tab resets the price order to -1; BiJiaSearchManager.setPrice
+        // also resets the sale order and the sort fields, so the next tap starts from descending.
         if (currentSort != postion) {
             searchManager.setPrice(-1);
         }
@@ -631,7 +632,7 @@ public class BiJIaFragmentActivity extends BaseActivity {
         tvFilter.setVisibility(View.VISIBLE);
         // This uses the same latitude rule as onRefresh: without a usable location, the new
         // category is stored but nothing is fetched.
-        if(!TextUtils.isEmpty(searchManager.getParams().getLatitude())&&!searchManager.getParams().getLatitude().contains("0.0")) {
+        if(!TextUtils.isEmpty(searchManager.getParams().getLatitude())&&!"0.0".equals(searchManager.getParams().getLatitude())) {
             mRefreshLayout.autoRefresh();
         }
     }
@@ -712,14 +713,25 @@ public class BiJIaFragmentActivity extends BaseActivity {
     };
 
     /**
-     * Each call creates and starts a new LocationGDService. The field keeps only the latest one,
-     * which is the one the listener stops.
+     * Each call stops any earlier LocationGDService, then creates and starts a new one. The field
+     * keeps only the latest one, which is the one the listener stops.
      */
     private void startService() {
+        if (locationService != null) {
+            locationService.stop();
+        }
         locationService = new LocationGDService(mContext);
         locationService.registerListener(mListener);
         locationService.setLocationOption(locationService.getOption());
         locationService.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -750,9 +762,11 @@ public class BiJIaFragmentActivity extends BaseActivity {
                 if (!la.xiong.androidquick.tool.StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
                 }
-                // After any failed request, paging starts over at page 1. This includes a failed
-                // load-more, whose pageNum was already increased in onLoadMore.
-                pageNum = 1;
+                // A failed load-more puts back the page that onLoadMore already advanced, so the
+                // same page is requested again next time.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
             }
 
