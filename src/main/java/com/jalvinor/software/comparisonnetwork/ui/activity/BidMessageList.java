@@ -81,6 +81,7 @@ public class BidMessageList extends BaseActivity {
                 pageNum = 1;
                 isMore = false;
                 messages.clear();
+                messageListAdpater.notifyDataSetChanged();
                 loadMessageList();
                 refreshlayout.setNoMoreData(false);
                 refreshlayout.finishRefresh();
@@ -137,6 +138,9 @@ public class BidMessageList extends BaseActivity {
                 // The base subscriber handles the error first. A null or empty message shows no
                 // toast.
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (!StringUtils.isEmpty(e.getMessage()))
                     ToastUtils.showShort(e.getMessage());
             }
