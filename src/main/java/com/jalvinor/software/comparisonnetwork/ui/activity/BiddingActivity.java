@@ -270,7 +270,12 @@ public class BiddingActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(e.getMessage())){
                     ToastUtils.showShort(e.getMessage());
                 }
-                loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                if (mdatas.isEmpty()) {
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                }
             }
 
             @Override
