@@ -108,7 +108,6 @@ public class BindEmailActivity extends BaseActivity {
                     super.onError(e);
                     if (!StringUtils.isEmpty(e.getMessage())) {
                         ToastUtils.showShort(e.getMessage());
-                        finish();
                     }
                 }
             });
