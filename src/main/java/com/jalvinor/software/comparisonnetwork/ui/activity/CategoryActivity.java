@@ -222,9 +222,9 @@ public class CategoryActivity extends BaseActivity {
         tvsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the parameter mode reads the typed values; in other modes the ranges
-                // already in the entity are sent as they are.
-                if (category_type == 2) {
+                // Every mode that shows the parameter section reads the typed values; in the port
+                // mode the ranges already in the entity are sent as they are.
+                if (category_type != 1) {
                     saveParams();
                 }
                 List<Integer> listtype = new ArrayList<>();
@@ -317,11 +317,14 @@ public class CategoryActivity extends BaseActivity {
     /**
      * Copies each parameter row's typed range into the entity and builds one search-text part per
      * row. Example for name N: start "30", end "10" are swapped to start 10, end 30 and give
-     * "10<N<30,"; start "5" only gives "5<N,"; end "8" only gives "N>8,".
+     * "10<N<30,"; start "5" only gives "5<N,"; end "8" only gives "N<8,".
      */
     public void saveParams() {
         boolean isparams = false;
         List<SubCompairEntity.ParamsBeanX.ParamsBean> paramsBeans = subCompairEntity.getParams().getParams();
+        if (paramsBeans == null) {
+            return;
+        }
         List<String> totalstr = new ArrayList<>();
         for (int i = 0; i < paramsBeans.size(); i++) {
             EditText etStart = (EditText) paramsAdapter.getViewByPosition(i, R.id.et_params_start);
@@ -333,7 +336,13 @@ public class CategoryActivity extends BaseActivity {
             String attrname = tvName.getText().toString();
             if (MySutls.isNotEmpty(start) && MySutls.isNotEmpty(end)) {
                 // Compared as numbers, so "9" and "10" order as 9 < 10, not as text.
-                if (Double.valueOf(start) > Double.valueOf(end)) {//大小比较
+                boolean swap;
+                try {
+                    swap = Double.valueOf(start) > Double.valueOf(end);
+                } catch (NumberFormatException e) {
+                    swap = false;
+                }
+                if (swap) {//大小比较
                     paramsBeans.get(i).setStart(end);
                     paramsBeans.get(i).setEnd(start);
                     buffer.append(end + "<" + attrname + "<" + start + ",");
@@ -352,7 +361,7 @@ public class CategoryActivity extends BaseActivity {
             } else if (MySutls.isEmpty(start) && MySutls.isNotEmpty(end)) {
                 paramsBeans.get(i).setStart(null);
                 paramsBeans.get(i).setEnd(end);
-                buffer.append(attrname + ">" + end + ",");
+                buffer.append(attrname + "<" + end + ",");
                 isparams = true;
             } else {
                 // An empty row clears both bounds and still adds an empty string, so totalstr
