@@ -236,14 +236,14 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
             frompage = bundle.getString("frompage");
             // The "bidding" page hides the payment state, brand and ship-from modules and shows
             // quantity and deadline instead.
-            if (frompage.equals("bidding")){
+            if ("bidding".equals(frompage)){
                 linPayState.setVisibility(View.GONE);
                 linPinPai.setVisibility(View.GONE);
                 linSendMokuai.setVisibility(View.GONE);
 
             }else {
-                // paipaiDatas is created only on this branch, and initPingPaiData, which uses it,
-                // runs only when frompage is not "bidding".
+                // paipaiDatas is created on this branch and on the no-bundle path, and
+                // initPingPaiData, which uses it, runs only when frompage is not "bidding".
                 paipaiDatas = new ArrayList<>();
                 linPayState.setVisibility(View.VISIBLE);
                 linPinPai.setVisibility(View.VISIBLE);
@@ -252,6 +252,7 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
 
         }else{
             suoJiaManager=new SuoJiaManager();
+            paipaiDatas = new ArrayList<>();
 
         }
         view.setOnClickListener(new OnClickFastListener() {
@@ -311,10 +312,13 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
         if (suoJiaManager.getJiezhiTimeChoice()!=postion){
             tvChilds.get(postion).setBackgroundResource(R.drawable.bg_1aff6f00_15dp);
             tvChilds.get(postion).setTextColor(mContext.getResources().getColor(R.color.red_2));
+            suoJiaManager.setJiezhiTimeChoice(postion);
         }else {
             suoJiaManager.setJiezhiTimeChoice(-1);
+            suoJiaManager.getParams().setDeadlineDaysStart(null);
+            suoJiaManager.getParams().setDeadlineDaysEnd(null);
+            return;
         }
-        suoJiaManager.setJiezhiTimeChoice(postion);
 
         // Each chip index maps to a fixed deadline range, e.g. index 1 sets start "7" and end "3".
         // An index above 2 leaves the range unchanged.
@@ -384,8 +388,6 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
                    initDate();
                 }
                 classAdapter.notifyDataSetChanged();
-                reSetDate();
-                initDate();
 
 
             }
@@ -400,7 +402,7 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
     private void initDate() {
 
         // The bidding page pre-fills the quantity range and deadline chips from the manager.
-        if (frompage.equals("bidding")){
+        if ("bidding".equals(frompage)){
             linQiuGou.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(suoJiaManager.getParams().getQtyStart())){
                 etStartNumber.setText(suoJiaManager.getParams().getQtyStart());
@@ -429,7 +431,7 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
 
 
         // The brand section exists only outside "bidding", matching where paipaiDatas is created.
-        if (!frompage.equals("bidding")){
+        if (!"bidding".equals(frompage)){
             initPingPaiData();
         }
         initOtherType();
@@ -822,7 +824,7 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
 
                 break;
             case R.id.tv_submit:
-                if (frompage.equals("bidding")){
+                if ("bidding".equals(frompage)){
                     String startn=etStartNumber.getText().toString();
                     String endn=etEndNumber.getText().toString();
 
@@ -831,15 +833,19 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
 
                     if (!TextUtils.isEmpty(startn)&&!TextUtils.isEmpty(endn)){
 
-                        // Both fields must hold text that Double.valueOf can parse; anything else
-                        // throws. A reversed range is swapped in both the fields and the params,
+                        // Text that Double.valueOf cannot parse leaves the range as typed. A
+                        // reversed range is swapped in both the fields and the params,
                         // e.g. start 50 and end 20 become start 20 and end 50.
+                        try {
                         if (Double.valueOf(endn)<Double.valueOf(startn)){
                             etStartNumber.setText(endn);
                             etEndNumber.setText(startn);
 
                             suoJiaManager.getParams().setQtyStart(endn);
                             suoJiaManager.getParams().setQtyEnd(startn);
+                        }
+                        } catch (NumberFormatException e) {
+                            ExceptionUtil.handle(e);
                         }
                     }
 
@@ -868,10 +874,10 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
                 rsearchManager.getParams().setCity(suoJiaManager.getParams().getCity());
                 rsearchManager.getParams().setAddress(suoJiaManager.getParams().getAddress());
                 suoJiaManager=rsearchManager;
-                initDate();
-                // reSetDate runs after initDate, so the area, country and month labels end on
-                // their placeholder texts.
+                // reSetDate runs before initDate, so the lists it clears are rebuilt and the area,
+                // country and month labels start from their placeholder texts.
                 reSetDate();
+                initDate();
 
                 break;
             case R.id.lin_filter_choice_address:
@@ -966,23 +972,26 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
                 // The map's "data" entry holds a JSON array of ChinaAddress provinces with their
                 // city children.
                 String list = map.get("data");
-                options1ItemsP = JSON.parseObject(list, new TypeReference<List<ChinaAddress>>() {
+                List<ChinaAddress> provinces = JSON.parseObject(list, new TypeReference<List<ChinaAddress>>() {
                 });
-                for (int i = 0; i < options1ItemsP.size(); i++) {
+                ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
+                for (int i = 0; i < provinces.size(); i++) {
                     ArrayList<String> CityList = new ArrayList<>();
-                    if (options1ItemsP == null) {
+                    if (provinces == null) {
                         return;
                     }
-                    if (options1ItemsP.get(i).getChildren() != null && options1ItemsP.get(i).getChildren().size() > 0) {
-                        for (int c = 0; c < options1ItemsP.get(i).getChildren().size(); c++) {
-                            String CityName = options1ItemsP.get(i).getChildren().get(c).getName();
+                    if (provinces.get(i).getChildren() != null && provinces.get(i).getChildren().size() > 0) {
+                        for (int c = 0; c < provinces.get(i).getChildren().size(); c++) {
+                            String CityName = provinces.get(i).getChildren().get(c).getName();
                             CityList.add(CityName);
                         }
                     }
                     // A province with no children still adds an empty list, so options2ItemsP[i]
                     // always lines up with options1ItemsP[i].
-                    options2ItemsP.add(CityList);
+                    cityLists.add(CityList);
                 }
+                options1ItemsP = provinces;
+                options2ItemsP = cityLists;
                 isLoaded = false;
 
 
@@ -991,7 +1000,7 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
             }
         } catch (Exception e) {
             // A parse failure is passed to ExceptionUtil and not rethrown, so the province and
-            // city lists may be left partly filled.
+            // city lists keep their previous contents.
             ExceptionUtil.handle(e);
         }
     }
