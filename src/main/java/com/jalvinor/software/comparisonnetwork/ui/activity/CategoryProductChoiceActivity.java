@@ -132,7 +132,7 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
     /**
      * True while the address file is being parsed in the background.
      */
-    private boolean isLoaded = false;
+    private volatile boolean isLoaded = false;
 
     /**
      * Each flag is true while its list is expanded; the arrows start at 180 degrees to match.
@@ -696,6 +696,8 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
                 // Each area's country names are appended in the same order as the areas
                 // themselves, which keeps options2Items aligned with options1Items.
                 if (areaBeans != null && areaBeans.size() != 0) {
+                    options1Items.clear();
+                    options2Items.clear();
                     for (int i = 0; i < areaBeans.size(); i++) {
                         ArrayList<String> cbs = new ArrayList<>();
                         List<AreaBean.CountrysBean> countrysBean = areaBeans.get(i).getCountrys();
@@ -782,7 +784,9 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
                 isMoreLeixin = !isMoreLeixin;
                 break;
             case R.id.lin_filter_choice_address://或者国家
-                pvOptions.show();
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
                 break;
             case R.id.lin_filter_send_address:
                 showCityAreayOptions();//发货地市
@@ -957,8 +961,9 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
                     youPingAdapter.notifyDataSetChanged();
                     CompariTagEntity compariTagEntity = searchManager .getCompariTagEntity();
                     if (compariTagEntity != null) {
-                        compariTagEntity.setArea(area);
-                        compariTagEntity.setCountry(country);
+                        compariTagEntity.setCheck(false);
+                        searchManager.setCompariTagEntity(null);
+                        searchManager.getParams().setCategoryId(searchManager.getParams().getCategoryTreeId());
                     }
                     searchManager .setChoiceAreaPosition(options1);
                     searchManager .setChoiceCountryPosition(options2);
@@ -988,6 +993,9 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
      * 发货地
      */
     private void showCityAreayOptions() {//弹出选择器
+        if (isLoaded) {
+            return;
+        }
         // A new picker is built on every tap and reopened at the last province and city chosen.
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -997,9 +1005,9 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
                 temoptions2 = options2;//记录城市
                 String privcenc;
                 String address;
-                // With no city lists loaded yet, only the province name is used and the city and
-                // county ids go back to "0".
-                if (options2ItemsP.size() == 0) {
+                // With no city lists loaded yet, or no cities for this province, only the province
+                // name is used and the city and county ids go back to "0".
+                if (options2ItemsP.size() == 0 || options2ItemsP.get(options1).isEmpty()) {
                     cityId = "0";
                     countryId = "0";
                     privcenc = options1ItemsP.get(options1).getPickerViewText();
