@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends BaseActivity {
             ToastUtils.showShort("请输入旧密码");
         } else if (StringUtils.isEmpty(newPassword)) {
             ToastUtils.showShort("请输入新密码");
-        } else if (newPassword.length() >= 18 || newPassword.length() < 6) {
+        } else if (newPassword.length() > 18 || newPassword.length() < 6) {
             ToastUtils.showShort("密码由数字和字母的长度需在（6~18）位之间");
         } else if (StringUtils.isEmpty(re_password)) {
             ToastUtils.showShort("请再次输入密码");
@@ -139,7 +139,7 @@ public class ChangePasswordActivity extends BaseActivity {
             ToastUtils.showShort("请输入旧密码");
         } else if (StringUtils.isEmpty(newPassword)) {
             ToastUtils.showShort("请输入新密码");
-        } else if (newPassword.length() >= 18 || newPassword.length() < 6) {
+        } else if (newPassword.length() > 18 || newPassword.length() < 6) {
             ToastUtils.showShort("密码由数字和字母的长度需在（6~18）位之间");
         } else if (StringUtils.isEmpty(re_password)) {
             ToastUtils.showShort("请再次输入密码");
@@ -151,7 +151,7 @@ public class ChangePasswordActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("oldPassword", oldPassword);
             params.put("password", newPassword);
-            params.put("phone", newPassword);
+            params.put("phone", strPhone);
             maps.put("token", Constants.token);
             maps.put("device", "android");
             maps.put("params", params);
