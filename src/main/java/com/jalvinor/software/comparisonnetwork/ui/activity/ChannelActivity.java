@@ -163,7 +163,7 @@ public class ChannelActivity extends BaseActivity {
     public void jumpUser() {
         // Switches the session from promoter to customer: the returned LoginInfor is stored by
         // savaData. This reads Constants.token, while getData reads SPUtils.
-        String jsonStr = "{\"token\":\"" + Constants.token + "\"}}";
+        String jsonStr = "{\"token\":\"" + Constants.token + "\"}";
         Observable<LoginInfor> result = EasyHttp.post("/promoter/jumpCustomer")
                 .upJson(jsonStr)
                 .execute(LoginInfor.class);
