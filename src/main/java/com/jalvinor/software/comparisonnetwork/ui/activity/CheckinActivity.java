@@ -90,7 +90,7 @@ public class CheckinActivity extends Activity {
 
     @OnClick(R.id.btn_checkin)
     public void checkin(View btnCheckin) {
-        // These fields stay 0 until a month change or a date click sets them.
+        // These fields hold the initially marked day until a month change or a date click sets them.
         storeData[0] = checkyear;
         storeData[1] = checkmonth;
         storeData[2] = checkDay;
@@ -189,9 +189,26 @@ public class CheckinActivity extends Activity {
         LogUtils.iTag("dataformate", "====" + MyTimerUtils.formatDate(data, DAY_OF_MONTH_FORMAT));
         LogUtils.iTag("dataformate", "====" + MyTimerUtils.formatDate(data, MONTH_FORMAT));
         monthCheckinMap.put(MyTimerUtils.formatDate(data, DAY_OF_MONTH_FORMAT), new String());
+        selectInitialDay(MyTimerUtils.formatDate(data, DAY_OF_MONTH_FORMAT));
         checkinMap.put(MyTimerUtils.formatDate(data, MONTH_FORMAT), monthCheckinMap);
 
         return checkinMap;
+    }
+
+    private void selectInitialDay(String dayKey) {
+        if (dayKey == null || !dayKey.matches("\\d{8}")) {
+            return;
+        }
+        int year = Integer.parseInt(dayKey.substring(0, 4));
+        int month = Integer.parseInt(dayKey.substring(4, 6));
+        int day = Integer.parseInt(dayKey.substring(6, 8));
+        // Match the month numbering that DateUtil uses for the calendar's callbacks.
+        if (!dayKey.equals(DateUtil.formatDate(year, month, day, DAY_OF_MONTH_FORMAT))) {
+            month--;
+        }
+        checkyear = year;
+        checkmonth = month;
+        checkDay = day;
     }
 
     private class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, String>>> {
