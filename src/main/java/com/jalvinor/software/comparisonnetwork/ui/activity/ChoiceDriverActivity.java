@@ -183,11 +183,14 @@ public class ChoiceDriverActivity extends BaseActivity {
 		jsonstr.put("page", page);
 		Observable<String> observable = EasyHttp.post("/vehicle/relevanceDriver")
 				.upJson(JSON.toJSONString(jsonstr)).execute(String.class);
-		observable.subscribe(new ProgressSubscriber<String>(this,null) {
+		observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(this,null) {
 
 			@Override
 			public void onError(ApiException e) {
 				super.onError(e);
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				// Both are finished because either a refresh or a load-more may have started this
 				// request.
 				mRefreshLayout.finishRefresh();
@@ -201,9 +204,10 @@ public class ChoiceDriverActivity extends BaseActivity {
 			public void onNext(String str) {
 				// parseInt throws if total is missing or not an integer.
 				int total = Integer.parseInt(MySutls.getJsonKeyStr(str, "total"));
-				// Shows the empty state and closes paging. It returns before mdatas or the adapter
-				// is touched.
+				// Shows the empty state, clears the list and closes paging.
 				if (total == 0) {
+					mdatas.clear();
+					mDriverListAdapter.notifyDataSetChanged();
 					loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
 					mRefreshLayout.finishRefresh(0);
 					mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -224,8 +228,8 @@ public class ChoiceDriverActivity extends BaseActivity {
 				if(choiceDrivers!=null){
 					for (int i = 0; i < choiceDrivers.size(); i++) {
 						DriverEntity dr = choiceDrivers.get(i);
-						for (int j = 0; j < mdatas.size(); j++) {
-							DriverEntity dr1 = mdatas.get(j);
+						for (int j = 0; j < commentlists.size(); j++) {
+							DriverEntity dr1 = commentlists.get(j);
 							if(dr1.getId().equals(dr.getId())){
 								dr1.setCheck(true);
 							}
@@ -241,6 +245,6 @@ public class ChoiceDriverActivity extends BaseActivity {
 				} else
 					mRefreshLayout.setNoMoreData(true);
 			}
-		});
+		}));
 	}
 }
