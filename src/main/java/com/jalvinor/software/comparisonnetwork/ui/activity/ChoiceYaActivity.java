@@ -149,7 +149,7 @@ public class ChoiceYaActivity extends BaseActivity {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0) {
 					String str = etSearch.getText().toString().trim();
 					KeyboardUtils.hideSoftInput(etSearch);
-					// autoRefresh resets pageNum to 1. The request reads the untrimmed field text
+					// autoRefresh resets pageNum to 1. The request reads and trims the field text
 					// itself.
 					mRefreshLayout.autoRefresh();
 					return true;
@@ -170,7 +170,7 @@ public class ChoiceYaActivity extends BaseActivity {
 	 * integer and pageSize is the string "10".
 	 */
 	public void loadDriverLists() {
-		String etSearchstr = etSearch.getText().toString();
+		String etSearchstr = etSearch.getText().toString().trim();
 		Map<String, Object> jsonstr = new HashMap<>();
 		Map<String, String> params = new HashMap<>();
 		Map<String, Object> page = new HashMap<>();
@@ -188,6 +188,9 @@ public class ChoiceYaActivity extends BaseActivity {
 			@Override
 			public void onError(ApiException e) {
 				super.onError(e);
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				// Both are finished because either gesture may have issued the request.
 				mRefreshLayout.finishRefresh();
 				mRefreshLayout.finishLoadMore();
@@ -200,8 +203,10 @@ public class ChoiceYaActivity extends BaseActivity {
 			public void onNext(String str) {
 				// parseInt throws when total is absent or not numeric.
 				int total = Integer.parseInt(MySutls.getJsonKeyStr(str, "total"));
-				// Shows the empty state and stops paging, returning before mdatas changes.
+				// Shows the empty state, clears the rows and stops paging.
 				if (total == 0) {
+					mdatas.clear();
+					mYaAdapter.notifyDataSetChanged();
 					loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
 					mRefreshLayout.finishRefresh(0);
 					mRefreshLayout.finishLoadMoreWithNoMoreData();
