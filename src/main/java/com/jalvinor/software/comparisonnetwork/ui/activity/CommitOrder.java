@@ -210,8 +210,8 @@ public class CommitOrder extends BaseActivity {
                 isBid = bundle.getBoolean("bid", false);
 
                 // The request params object exists only when "id" was passed.
-                // requestDefalutAddress and onActivityResult call getParams(), so they rely on
-                // this branch having run.
+                // requestDefalutAddress calls getParams(), so it relies on this branch having
+                // run.
                 submitOrderEntity.setToken(Constants.token);
                 submitOrderEntity.setDevice("android");
                 submitOrderEntity.setParams(new SubmitOrderEntity.ParamsBean());
@@ -341,6 +341,7 @@ public class CommitOrder extends BaseActivity {
                     } else {
                         changeCarItem(id, mCurrentNumber);
                     }
+                    mCurrentNumber = "";
                 }
 
             }
@@ -409,7 +410,9 @@ public class CommitOrder extends BaseActivity {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTipWare();
+                if (box_agree.isChecked()) {
+                    setTipWare();
+                }
             }
         });
 
@@ -1127,6 +1130,8 @@ public class CommitOrder extends BaseActivity {
                 // qty keeps the text as passed in, not the trimmed form that was sent.
                 qty = String.valueOf(number);
                 isFristPreview = true;
+                chectCoupoinIndex = -1;
+                chectCoupoinDpIndex = -1;
                 // The selected coupon ids are cleared because they were chosen for the old
                 // quantity. The next preview then refetches the coupon lists.
                 myCouponId = null;
@@ -1259,7 +1264,9 @@ public class CommitOrder extends BaseActivity {
                         }
                     } else {
                         if (couponDataDps != null && couponDataDps.size() > 0) {
-                            mNewCommitData.get(0).setCouponNumber(couponDatas.size());
+                            if (couponDatas != null) {
+                                mNewCommitData.get(0).setCouponNumber(couponDatas.size());
+                            }
                             mNewCommitData.get(0).setCouponDpNumber(couponDataDps.size());
                         }
                     }
@@ -1322,7 +1329,9 @@ public class CommitOrder extends BaseActivity {
                     tvPhone.setText(addressItem.getTel());
                     tvAddress.setText(addressItem.getAddressDetail());
                     addressid = addressItem.getId() + "";
-                    submitOrderEntity.getParams().setAddressId(addressid);
+                    if (submitOrderEntity.getParams() != null) {
+                        submitOrderEntity.getParams().setAddressId(addressid);
+                    }
                     preview(true);
                 }
             }
