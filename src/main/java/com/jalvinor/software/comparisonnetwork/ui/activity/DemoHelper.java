@@ -357,7 +357,6 @@ public class DemoHelper {
                 .setCacheMaxSize(50 * 1024 * 1024)
                 .setCacheVersion(1)
                 .setHostnameVerifier(new UnSafeHostnameVerifier(Url))//校验请求的主机名
-                .setCertificates()
                 .addInterceptor(new HeaderInterceptor());
     }
 
@@ -407,12 +406,15 @@ public class DemoHelper {
     }
 
     /**
-     * Unregisters the location listener and stops the category service. The location client itself
-     * is not stopped here.
+     * Unregisters the location listener, stops the location client and stops the category service.
      */
     public void unRegistInfor() {
         if (locationUtils != null&&myLocationLisener != null) {
             locationUtils.unregisterListener(myLocationLisener);
+        }
+        if (locationUtils != null) {
+            locationUtils.stop();
+            locationUtils = null;
         }
         if (categoryservice != null) {
             appContext.stopService(categoryservice);
