@@ -175,9 +175,9 @@ public class DemoHelper2 {
 
     /*通知同步地址信息监听器*/
     public void notifyBlackListSyncListener(boolean success) {
-        // Listeners are called in the order they were added, on the caller's thread. A listener
-        // that removes itself during this loop changes the list while it is being iterated.
-        for (AddressDataSyncListener listener : syncGroupsListeners) {
+        // Listeners are called in the order they were added, on the caller's thread. The loop runs
+        // over a copy, so a listener may remove itself during this loop.
+        for (AddressDataSyncListener listener : new ArrayList<AddressDataSyncListener>(syncGroupsListeners)) {
             listener.onSyncComplete(success);
         }
     }
@@ -464,10 +464,11 @@ public class DemoHelper2 {
 
     //取消定位并停止服务
     public void unRegistInfor(){
-        // Unregisters the location listener, then stops the category service. Both steps are
-        // skipped if their object was never created.
+        // Unregisters the location listener and stops the location client, then stops the
+        // category service. Each step is skipped if its object was never created.
         if(locationUtils!=null && myLocationLisener!=null ) {
             locationUtils.unregisterListener(myLocationLisener);
+            locationUtils.stop();
         }
         if(categoryservice!=null){
             appContext.stopService(categoryservice);
