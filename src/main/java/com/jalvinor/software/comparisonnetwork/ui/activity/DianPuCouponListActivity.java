@@ -134,6 +134,7 @@ public class DianPuCouponListActivity extends BaseActivity {
                 // has been claimed.
                 if(coupons==null || coupons.size()==0){
                     loadingtip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                    adapter2.notifyDataSetChanged();
                     ToastUtils.showShort("已全部领取");
                     return;
                 }
@@ -259,6 +260,7 @@ public class DianPuCouponListActivity extends BaseActivity {
 
                 @Override
                 public void onNext(String response) {
+                    getShopCoupons();
                     showCouponDialogSuccess();
                 }
             }));
