@@ -133,6 +133,7 @@ public class DuiGongAccountsActivity extends BaseActivity {
                 // page would be appended after the old rows.
                 pageNum = 1;
                 mpAcounts.clear();
+                accounListAdapter.notifyDataSetChanged();
                 loadDate();
             }
         });
