@@ -76,9 +76,12 @@ public class DuiGongAccountsActivity1 extends BaseActivity {
     @Override
     protected void initPresenter() {
 
-        // loadInfor is called here and again at the end of initViewsAndEvents; each call appends
-        // one more built row.
-        loadInfor();
+        // loadInfor is reached here and at the end of initViewsAndEvents; the isFrsitLoad flag
+        // lets only the first of them append the built row.
+        if (isFrsitLoad) {
+            isFrsitLoad = false;
+            loadInfor();
+        }
     }
 
     @Override
@@ -162,7 +165,10 @@ public class DuiGongAccountsActivity1 extends BaseActivity {
             }
         });
 
-        loadInfor();
+        if (isFrsitLoad) {
+            isFrsitLoad = false;
+            loadInfor();
+        }
     }
 
     @Override
@@ -184,7 +190,7 @@ public class DuiGongAccountsActivity1 extends BaseActivity {
                 .upJson(json)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(String.class);
-        observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
+        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -221,7 +227,7 @@ public class DuiGongAccountsActivity1 extends BaseActivity {
                 mpAcounts.add(pAccount);
                 accounListAdapter.notifyDataSetChanged();
             }
-        });
+        }));
     }
 
     /**
