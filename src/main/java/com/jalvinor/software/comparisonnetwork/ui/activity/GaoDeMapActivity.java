@@ -142,11 +142,15 @@ public class GaoDeMapActivity extends BaseActivity implements PoiSearch.OnPoiSea
 
 
     private void searchTask(double latitude, double longitude) {
+        if (query == null) {
+            return;
+        }
         if (poiSearch == null) {
-            // Built only on the first call, with whatever query holds then, so query must already
-            // be set; later calls only move the search bound.
+            // Built on the first call made once query is set; later calls take the current query
+            // and move the search bound.
             poiSearch = new PoiSearch(mContext, query);
         }
+        poiSearch.setQuery(query);
         // Searches a circle of 3000 meters around the given point.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 3000));
         poiSearch.setOnPoiSearchListener(this);
