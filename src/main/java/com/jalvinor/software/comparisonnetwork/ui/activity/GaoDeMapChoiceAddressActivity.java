@@ -205,14 +205,14 @@ public class GaoDeMapChoiceAddressActivity extends BaseActivity implements AMapL
         poiInfo.setLocation(location);
 
         // saveLocation fills city, province and street only when they are empty. The puts below
-        // then overwrite province, city and the coordinates unconditionally, so street alone keeps
-        // its first stored value.
+        // then overwrite province, city, street and the coordinates unconditionally.
         saveLocation(poiInfo);
 
         SPUtils.getInstance().put("longitude", String.valueOf(poiInfo.getLocation().longitude));
         SPUtils.getInstance().put("latitude", String.valueOf(poiInfo.getLocation().latitude));
         SPUtils.getInstance().put("province", province);
         SPUtils.getInstance().put("city", city);
+        SPUtils.getInstance().put("street", district);
         SPUtils.getInstance().put("address", poiInfo.getAddress());
 
         // Receivers match on REFRESH_LOCATION and get the PoiInfo. The event is posted before
@@ -334,6 +334,8 @@ public class GaoDeMapChoiceAddressActivity extends BaseActivity implements AMapL
                 // lists.
                 double latitude = cameraPosition.target.latitude;//获取纬度
                 double longitude = cameraPosition.target.longitude;//获取经度
+                query = new PoiSearch.Query("", strStyle, "");
+                query.setPageSize(20); //每页展示的条数
                 searchTask(latitude, longitude);
             }
         });
@@ -368,11 +370,12 @@ public class GaoDeMapChoiceAddressActivity extends BaseActivity implements AMapL
 
     private void searchTask(double latitude, double longitude) {
         // The PoiSearch is built only on the first call, with the query current at that moment.
-        // Later calls reuse it and change only the bound. doSearchQuery swaps in a new instance,
-        // and this method then reuses that one.
+        // Later calls reuse it, setting the current query and the bound. doSearchQuery swaps in a
+        // new instance, and this method then reuses that one.
         if (poiSearch == null) {
             poiSearch = new PoiSearch(context, query);
         }
+        poiSearch.setQuery(query);
         // Search radius is 3000 metres around the given centre.
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 3000));
         //参数1：中心点坐标  参数2：搜索范围，单位米
@@ -556,6 +559,8 @@ public class GaoDeMapChoiceAddressActivity extends BaseActivity implements AMapL
 
             if (mapStyleOptions != null) {
                 mapStyleOptions.setStyleData(b);
+                mapStyleOptions.setEnable(true);
+                aMap.setCustomMapStyle(mapStyleOptions);
             }
         } catch (IOException e) {
             e.printStackTrace();
