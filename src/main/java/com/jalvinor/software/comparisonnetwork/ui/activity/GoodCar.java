@@ -138,6 +138,8 @@ public class GoodCar extends BaseFragment<GoodCarPrasenter> implements GoodCarCo
                 // regardless.
                 if (MySutls.isNotEmpty(Constants.token))
                     mPresenter.getGoodLists(1);
+                else
+                    refreshLayout.finishRefresh();
             }
         });
 
