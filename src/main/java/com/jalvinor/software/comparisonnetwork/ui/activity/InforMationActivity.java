@@ -274,16 +274,16 @@ public class InforMationActivity extends BaseActivity {
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        // position indexes bannerlists and dataLinktitle directly, relying on the
-                        // alignment described at getBannerUrls.
-                        BannerBean bannerBean = bannerlists.get(position);
+                        // position counts only banners that have an image, matching the image list
+                        // built in getBannerUrls.
+                        BannerBean bannerBean = bannerAt(position);
                         // For "shop" banners url holds the product reference: a share-buy product
                         // opens the web order page with the token appended; otherwise url must
                         // parse as an integer id or Integer.valueOf throws NumberFormatException.
                         if (bannerBean.getType().equals("shop")) {
                             if (bannerBean.getProduct().isShareBuy()) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("title", dataLinktitle.get(position));
+                                bundle.putString("title", bannerBean.getTitle());
                                 bundle.putString("webUrl", "https://www.portal.example/h5/#/spellorderdetail/" + bannerBean.getUrl() + "?token=" + Constants.token);
                                 readyGo(WebViewActivity.class, bundle);
                             } else {
@@ -295,7 +295,7 @@ public class InforMationActivity extends BaseActivity {
                         } else {
                             // Any other type opens url as given in the web view.
                             Bundle bundle = new Bundle();
-                            bundle.putString("title", dataLinktitle.get(position));
+                            bundle.putString("title", bannerBean.getTitle());
                             bundle.putString("webUrl", bannerBean.getUrl());
                             readyGo(WebViewActivity.class, bundle);
                         }
@@ -303,6 +303,13 @@ public class InforMationActivity extends BaseActivity {
                     }
                 })
                 .start();
+    }
+
+    private BannerBean bannerAt(int position) {
+        for (BannerBean banner : bannerlists) {
+            if (!StringUtils.isEmpty(banner.getAppImgUrl()) && position-- == 0) return banner;
+        }
+        return null;
     }
 
 }
