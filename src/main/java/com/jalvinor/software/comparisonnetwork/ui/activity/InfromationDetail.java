@@ -304,10 +304,13 @@ public class InfromationDetail extends BaseActivity {
             Observable<String> observable = EasyHttp.post("/articleComment/articlePage")
                     .upJson(json)
                     .execute(String.class);
-            observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
+            observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, null) {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
                     if (!StringUtils.isEmpty(e.getMessage())) {
@@ -388,7 +391,7 @@ public class InfromationDetail extends BaseActivity {
                     }
 
                 }
-            });
+            }));
 
         } catch (Exception e) {
             ExceptionUtil.handle(e);
