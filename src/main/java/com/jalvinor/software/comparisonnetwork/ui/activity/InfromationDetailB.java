@@ -90,6 +90,7 @@ public class InfromationDetailB extends BaseActivity {
     LinearLayout linpaycontent;
     private String articleCommentParentUserId;
     private String articleCommentParentId;
+    private CharSequence commentHint;
     @Override
     protected void initPresenter() {
         Bundle bundle = getIntent().getBundleExtra("initValues");
@@ -116,6 +117,7 @@ public class InfromationDetailB extends BaseActivity {
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         mdatas =new ArrayList<>();
+        commentHint = etContent.getHint();
         rvComment.setHasFixedSize(true);
         rvComment.setLayoutManager(new LinearLayoutManager(mContext));
         rvComment.addItemDecoration(new ListLine(mContext, LinearLayoutManager.VERTICAL));
@@ -236,9 +238,13 @@ public class InfromationDetailB extends BaseActivity {
             @Override
             public void onNext(String s) {
                 etContent.setText("");
+                etContent.setHint(commentHint);
+                articleCommentParentId = null;
+                articleCommentParentUserId = null;
                 ToastUtils.showShort("评论成功");
                 pageNum =1;
                 mdatas.clear();
+                commentAdpater.notifyDataSetChanged();
                 isComment = true;
                 loadComments();
             }
@@ -259,10 +265,11 @@ public class InfromationDetailB extends BaseActivity {
             // size against the server's "total".
             String record = "{\"token\":\"" + Constants.token + "\",\"device\":\"device_android\",\"page\":{\"pageNum\":"+pageNum+",\"pageSize\":10},\"params\":{\"articleId\":"+id+"}}";
             Observable<String> observable =  EasyHttp.post("/articleComment/articlePage").upJson(record).execute(String.class);
-            observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
+            observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, null) {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
+                    if(pageNum>1)pageNum--;
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
                 if(!StringUtils.isEmpty(e.getMessage())){
@@ -326,7 +333,7 @@ public class InfromationDetailB extends BaseActivity {
             }
                 }
 
-            });
+            }));
         }catch (Exception e){
             ExceptionUtil.handle(e);
         }
