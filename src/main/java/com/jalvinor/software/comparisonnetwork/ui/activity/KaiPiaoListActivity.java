@@ -193,9 +193,9 @@ public class KaiPiaoListActivity extends BaseActivity {
 
             @Override
             public void onNext(String s) {
-                // A body containing "数据", or an empty body, is treated as no saved info. Only the
-                // add entry is shown.
-                if (s.contains("数据")||TextUtils.isEmpty(s)) {
+                // An empty body, or a non-object body containing "数据", is treated as no saved info.
+                // Only the add entry is shown.
+                if (TextUtils.isEmpty(s)||(!s.trim().startsWith("{")&&s.contains("数据"))) {
                 tvRight.setVisibility(View.GONE);
                     linAdd.setVisibility(View.VISIBLE);
                 scInfor.setVisibility(View.GONE);
