@@ -668,9 +668,10 @@ public class LoginActivity extends BaseActivity {
                 setButtonBg();
                 break;
             case R.id.tv_code:
-                sendLoginCode();
-                // The button stays unclickable until the countdown ends or the send request fails.
+                // The button stays unclickable until the countdown ends, the send request fails, or
+                // the phone field is empty.
                 tvCode.setClickable(false);
+                sendLoginCode();
                 break;
         }
     }
@@ -699,6 +700,7 @@ public class LoginActivity extends BaseActivity {
 
         if (MySutls.isEmpty(phone)) {
             ToastUtils.showShort("手机号不能位空");
+            tvCode.setClickable(true);
             return;
         }
 
