@@ -166,6 +166,7 @@ public class ManageAddress extends BaseActivity {
                 isMore = false;
                 // Clears the list at once, so old rows are not shown while page 1 is reloading.
                 mdatas.clear();
+                AddreeAdapter.notifyDataSetChanged();
                 loadAddressList();
                 refreshlayout.setNoMoreData(false);
             }
@@ -229,13 +230,16 @@ public class ManageAddress extends BaseActivity {
 
             @Override
             public void onNext(String response) {
-                // Only the local row is removed; the list is not reloaded. A deletion that empties
-                // the list switches the tip to the empty state.
+                // The local row is removed at once and page 1 is then reloaded, so later pages stay
+                // aligned with the server. A deletion that empties the list switches the tip to the
+                // empty state.
                 mdatas.remove(defaultPostion);
                 if (mdatas.size() == 0) {
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                 }
                 AddreeAdapter.notifyDataSetChanged();
+                pageNum = 1;
+                loadAddressList();
             }
         });
 
@@ -262,6 +266,9 @@ public class ManageAddress extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 if (!StringUtils.isEmpty(e.getMessage())) {
