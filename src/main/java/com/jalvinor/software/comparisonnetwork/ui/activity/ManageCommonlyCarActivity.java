@@ -333,6 +333,9 @@ public class ManageCommonlyCarActivity extends BaseActivity {
                 // indicators are stopped.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (!StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
                 }
@@ -346,8 +349,10 @@ public class ManageCommonlyCarActivity extends BaseActivity {
                 // nothing here catches it.
                 int total = Integer.parseInt(MySutls.getJsonKeyStr(str, "total"));
                 // With no rows at all, load-more is shut off and the empty tip is shown. This
-                // branch leaves mdatas untouched.
+                // branch empties mdatas.
                 if (total == 0) {
+                    mdatas.clear();
+                    mCarItemListAdpater.notifyDataSetChanged();
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
