@@ -236,6 +236,9 @@ public class ManageDriverActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 if (!StringUtils.isEmpty(e.getMessage())) {
@@ -251,6 +254,8 @@ public class ManageDriverActivity extends BaseActivity {
                 // With no drivers at all the empty tip shows, and load-more is shut until the next
                 // refresh re-enables it.
                 if (total == 0) {
+                    mdatas.clear();
+                    mDriverListAdapter.notifyDataSetChanged();
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
