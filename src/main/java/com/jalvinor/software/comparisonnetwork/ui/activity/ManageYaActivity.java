@@ -230,6 +230,9 @@ public class ManageYaActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 if (!StringUtils.isEmpty(e.getMessage())) {
@@ -245,6 +248,8 @@ public class ManageYaActivity extends BaseActivity {
                 // With no escorts, the empty tip shows and load-more stays shut until a refresh
                 // re-enables it.
                 if (total == 0) {
+                    mdatas.clear();
+                    mYaAdapter.notifyDataSetChanged();
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
