@@ -153,6 +153,11 @@ public class MoreShoperListActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (!StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
                 }
@@ -166,11 +171,15 @@ public class MoreShoperListActivity extends BaseActivity {
                 if (total == 0) {
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
+                    moreItems.clear();
+                    moreListAdapter.notifyDataSetChanged();
+                    loadingTip.setVisibility(View.VISIBLE);
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                     mRefreshLayout.setNoMoreData(true);
                 } else {
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
+                    loadingTip.setVisibility(View.GONE);
                     // Only page 1 replaces the list (refresh or first load); later pages append to
                     // it.
                     if (pageNum == 1) {
