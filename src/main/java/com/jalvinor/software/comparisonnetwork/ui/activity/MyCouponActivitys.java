@@ -153,6 +153,11 @@ public class MyCouponActivitys extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if(!StringUtils.isEmpty(e.getMessage())){
                     ToastUtils.showShort(e.getMessage());
                 }
@@ -178,6 +183,7 @@ public class MyCouponActivitys extends BaseActivity {
                     loadingtip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     mRefreshLayout.finishRefresh();
 
+                    // No page is posted, so every answer is the first page and replaces the list.
                     if (pageNum == 1 || mdatas.size()>0) {
                         mdatas.clear();
                     }
