@@ -111,6 +111,8 @@ public class MyOderActivity extends BaseActivity {
             // chosen below: 8 for sharebuy, 7 otherwise.
             flag = bundle.getInt("page", 0);
             type = bundle.getString("type","nono");
+        } else {
+            type = "common";
         }
         if(type.equals("sharebuy")){
             resetView(true,flag);
@@ -129,6 +131,7 @@ public class MyOderActivity extends BaseActivity {
         }else if(type.equals("quota_pay")){
             resetView(false,flag);
             tvTitle.setText("额度支付订单");
+            choicepostion = 1;
         }
         else if(type.equals("bid")){
             resetView(false,flag);
