@@ -209,11 +209,17 @@ public class   MyPingLunActivity extends BaseActivity {
                 "\"type\":" + null +
                 "}" +
                 "}";
+        // An answer for the other tab (a load still on its way when the tab changed) is dropped.
+        final boolean forEvaluation = evaluation;
         Observable<String> observable = EasyHttp.post("indentAPI/page").upJson(body).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(this, null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                if (pageNum > 1)
+                    pageNum--;
                 if (!StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
                 }
@@ -222,9 +228,14 @@ public class   MyPingLunActivity extends BaseActivity {
             @Override
             public void onNext(String response) {
                 // parseInt throws NumberFormatException if "total" is missing or not numeric.
+                if (forEvaluation != evaluation) {
+                    return;
+                }
                 int total = Integer.parseInt(MySutls.getJsonKeyStr(response, "total"));
                 // An empty result shows the empty tip and disables further load-more.
                 if (total == 0) {
+                    mdatas.clear();
+                    oderShoperItemAdapter.notifyDataSetChanged();
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                     loadingtip.setLoadingTip(LoadingTip.LoadStatus.empty);
