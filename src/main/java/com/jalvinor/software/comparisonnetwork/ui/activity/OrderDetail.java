@@ -208,8 +208,8 @@ public class OrderDetail extends BaseActivity {
                     protected void completed(BaseDownloadTask task) {
                         isStaringDonw = false;
                         LogUtils.iTag("下载完成：", "当前线程" + Thread.currentThread());
-                        ToastUtils.showShort("下载完成：已为你保存至：" + path);
-                        File file = new File(path);
+                        ToastUtils.showShort("下载完成：已为你保存至：" + task.getPath());
+                        File file = new File(task.getPath());
                         if (file.exists()) {
                             //open the downloaded file
                             Uri uri = null;
@@ -222,13 +222,13 @@ public class OrderDetail extends BaseActivity {
                             intent.setDataAndType(uri, "application/pdf");
                             grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // Without an app that handles PDFs, startActivity throws. The user is
                             // then just told where the file was saved.
                             try {
                                 startActivity(intent);
                             } catch (Exception e) {
-                                ToastUtils.showShort("下载完成：已为你保存至：" + path);
+                                ToastUtils.showShort("下载完成：已为你保存至：" + task.getPath());
                             }
                         }
                     }
@@ -241,6 +241,7 @@ public class OrderDetail extends BaseActivity {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         isStaringDonw = false;
+                        ToastUtils.showShort("下载失败");
                     }
 
                     @Override
