@@ -126,6 +126,7 @@ public class PaymentReActivity extends BaseActivity {
                 // Refresh starts again from page 1 with an empty list.
                 pageNum = 1;
                 mdatas.clear();
+                mPaymentReAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -137,7 +138,7 @@ public class PaymentReActivity extends BaseActivity {
                 getData();
             }
         });
-        // Read once here and used as the start date for the 1, 3 and 6 month filters.
+        // Read once here and used as the end date for the 1, 3 and 6 month filters.
         today = DataTimeUtil.getToday();
     }
 
@@ -228,6 +229,7 @@ public class PaymentReActivity extends BaseActivity {
         if (TextUtils.isEmpty(sData) || TextUtils.isEmpty(eData)) {
             return;
         }
+        pageNum = 1;
         getData();
     }
 
@@ -250,6 +252,9 @@ public class PaymentReActivity extends BaseActivity {
             public void onError(ApiException e) {
                 super.onError(e);
                 if (!StringUtils.isEmpty(e.getMessage())) ToastUtils.showShort(e.getMessage());
+                if (pageNum > 1) pageNum--;
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -289,8 +294,8 @@ public class PaymentReActivity extends BaseActivity {
 
     @OnClick({R.id.tv_all, R.id.tv_m1, R.id.tv_m3, R.id.tv_m6, R.id.tv_time})
     public void onViewClicked(View view) {
-        // This local today hides the field. The start date comes from this.today, and this local
-        // value becomes the end date.
+        // This local today hides the field. The end date comes from this.today, and this local
+        // value becomes the start date.
         Date today = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(today);
@@ -304,6 +309,7 @@ public class PaymentReActivity extends BaseActivity {
                 // "All" removes both bounds.
                 sData = "";
                 eData = "";
+                pageNum = 1;
                 getData();
                 break;
             case R.id.tv_m1:
@@ -312,12 +318,13 @@ public class PaymentReActivity extends BaseActivity {
                 view3.setVisibility(View.INVISIBLE);
                 view6.setVisibility(View.INVISIBLE);
                 viewTime.setVisibility(View.INVISIBLE);
-                sData = this.today;
-                // The end is now plus one month. On the 31st it lands on the last day of a shorter
+                pageNum = 1;
+                eData = this.today;
+                // The start is now minus one month. On the 31st it lands on the last day of a shorter
                 // month.
-                c.add(Calendar.MONTH, +1);
+                c.add(Calendar.MONTH, -1);
                 today = c.getTime();
-                eData = new SimpleDateFormat("yyyy-MM-dd").format(today);
+                sData = new SimpleDateFormat("yyyy-MM-dd").format(today);
                 getData();
                 break;
             case R.id.tv_m3:
@@ -326,10 +333,11 @@ public class PaymentReActivity extends BaseActivity {
                 view1.setVisibility(View.INVISIBLE);
                 view6.setVisibility(View.INVISIBLE);
                 viewTime.setVisibility(View.INVISIBLE);
-                sData = this.today;
-                c.add(Calendar.MONTH, +3);
+                pageNum = 1;
+                eData = this.today;
+                c.add(Calendar.MONTH, -3);
                 today = c.getTime();
-                eData = new SimpleDateFormat("yyyy-MM-dd").format(today);
+                sData = new SimpleDateFormat("yyyy-MM-dd").format(today);
                 getData();
                 break;
             case R.id.tv_m6:
@@ -338,10 +346,11 @@ public class PaymentReActivity extends BaseActivity {
                 view1.setVisibility(View.INVISIBLE);
                 view3.setVisibility(View.INVISIBLE);
                 viewTime.setVisibility(View.INVISIBLE);
-                sData = this.today;
-                c.add(Calendar.MONTH, +6);
+                pageNum = 1;
+                eData = this.today;
+                c.add(Calendar.MONTH, -6);
                 today = c.getTime();
-                eData = new SimpleDateFormat("yyyy-MM-dd").format(today);
+                sData = new SimpleDateFormat("yyyy-MM-dd").format(today);
                 getData();
                 break;
             case R.id.tv_time:
