@@ -194,6 +194,9 @@ public class PinDanSuojiaActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
