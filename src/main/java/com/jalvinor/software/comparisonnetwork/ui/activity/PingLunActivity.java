@@ -110,7 +110,7 @@ public class PingLunActivity extends BaseActivity{
     String[] imgs = new String[6];
     /**
      * Set by the click handler before the picker opens: 1 to 5 for img1 to img5, 6 for imgDefault.
-     * It is read again when the upload finishes.
+     * onUploadIcon captures it when the upload starts.
      */
     private int mCurrentImg;
     private int mCurrentDefault;
@@ -209,6 +209,9 @@ public class PingLunActivity extends BaseActivity{
                     }
                 }
             }
+        }
+        if(imgsBuilder.length() > 0 && imgsBuilder.charAt(imgsBuilder.length() - 1) == ','){
+            imgsBuilder.deleteCharAt(imgsBuilder.length() - 1);
         }
 
         // Only the review text goes through JSON.toJSONString, which quotes and escapes it. The
@@ -406,6 +409,8 @@ public class PingLunActivity extends BaseActivity{
      */
     public void onUploadIcon() {
         File file = new File(filePath);
+        final int currentImg = mCurrentImg;
+        final int currentDefault = mCurrentDefault;
         final UIProgressResponseCallBack mUIProgressResponseCallBack = new UIProgressResponseCallBack() {
             @Override
             public void onUIResponseProgress(long bytesRead, long contentLength, boolean done) {
@@ -426,23 +431,23 @@ public class PingLunActivity extends BaseActivity{
                 LogUtils.iTag("长传结果：", s);
                 String logoId = MySutls.getJsonKeyStr(s, "id");
 
-                // The slot is read when the upload completes, not when the image was picked. If
-                // another slot is tapped before then, the id lands in that slot.
-                if (mCurrentImg == 1 || mCurrentDefault == 1) {
+                // The slot is the one captured when the upload started, so tapping another slot
+                // before completion does not move the id.
+                if (currentImg == 1 || currentDefault == 1) {
                     imgs[0] = logoId;
 
-                } else if (mCurrentImg == 2 || mCurrentDefault == 2) {
+                } else if (currentImg == 2 || currentDefault == 2) {
                     imgs[1] = logoId;
 
-                } else if (mCurrentImg == 3 || mCurrentDefault == 3) {
+                } else if (currentImg == 3 || currentDefault == 3) {
                     imgs[2] = logoId;
 
-                } else if (mCurrentImg == 4 || mCurrentDefault == 4) {
+                } else if (currentImg == 4 || currentDefault == 4) {
                         imgs[3] = logoId;
 
-                } else if (mCurrentImg == 5 || mCurrentDefault == 5) {
+                } else if (currentImg == 5 || currentDefault == 5) {
                         imgs[4] = logoId;
-                } else if (mCurrentImg == 6 || mCurrentDefault == 6) {
+                } else if (currentImg == 6 || currentDefault == 6) {
                         imgs[5] = logoId;
 
                 }
