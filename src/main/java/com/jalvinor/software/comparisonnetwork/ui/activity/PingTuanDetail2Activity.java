@@ -129,8 +129,8 @@ public class PingTuanDetail2Activity extends BaseActivity implements DemoHelper.
             islogin = true;
             if (SPUtils.getInstance().getBoolean("isvip", false)){
                 // strPhone is filled only by loadDetail, which finishes asynchronously. On the
-                // first resume it is usually still empty, so the text is left as it was until a
-                // later resume.
+                // first resume it is usually still empty, so the text is left as it was here and
+                // loadDetail shows the phone when it arrives.
                 if (!TextUtils.isEmpty(strPhone)){
                     tvDetailShoperVipPhone.setText(strPhone);
                 }
@@ -216,8 +216,8 @@ public class PingTuanDetail2Activity extends BaseActivity implements DemoHelper.
         for (int i = 0; i < mNewGoodDetail.getAttachs().size(); i++) {
             imgs.add("https://www.shop.example:9999/view/" + mNewGoodDetail.getAttachs().get(i).getKey());
         }
-        // Needs at least one attachment. The first image URL is kept as the share thumbnail.
-        shareImg = imgs.get(0);
+        // The first image URL, if any, is kept as the share thumbnail.
+        shareImg = imgs.isEmpty() ? null : imgs.get(0);
         bannerHome.setImages(imgs)
                 //设置图片加载器
                 .setImageLoader(new GlideImageLoaders())
@@ -254,6 +254,10 @@ public class PingTuanDetail2Activity extends BaseActivity implements DemoHelper.
                 showBanner();
                 tvDetailName.setText(nd.getCategoryName());
                 strPhone = nd.getContactPhone();
+                if (MySutls.isNotEmpty(SPUtils.getInstance().getString("token"))
+                        && SPUtils.getInstance().getBoolean("isvip", false) && !TextUtils.isEmpty(strPhone)) {
+                    tvDetailShoperVipPhone.setText(strPhone);
+                }
                 tvPindanPrice.setText("¥" + nd.getPrice() + "元/吨");
                 // A deposit of 0 shows "无" instead of "0%".
                 tvDetaiDingjin.setText(nd.getDepositPercentage() == 0 ? "无" : nd.getDepositPercentage() + "%");
@@ -401,6 +405,7 @@ public class PingTuanDetail2Activity extends BaseActivity implements DemoHelper.
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.iv_detail_share:
+                if (mNewGoodDetail == null) break;
                 //点击分享
                 Map<String, String> map = new HashMap<>();
                 map.put("title", mNewGoodDetail.getCategoryName());
@@ -411,6 +416,7 @@ public class PingTuanDetail2Activity extends BaseActivity implements DemoHelper.
                 shareDialog.shareOnlyWXDialog();
                 break;
             case R.id.tv_add:
+                if (mNewGoodDetail == null) break;
                 // The watcher resets an empty field, so the text here is normally numeric.
                 // Increments stop at getQty(). Decrements below stop at getMinBuyQty().
                 int currentNum1 = Integer.valueOf(etNumber.getText().toString());
@@ -423,6 +429,7 @@ public class PingTuanDetail2Activity extends BaseActivity implements DemoHelper.
                 break;
 
             case R.id.tv_jian:
+                if (mNewGoodDetail == null) break;
                 int currentNum = Integer.valueOf(etNumber.getText().toString());
                 int minBuyQty = mNewGoodDetail.getMinBuyQty();
                 if (currentNum <= minBuyQty) {
@@ -476,6 +483,7 @@ public class PingTuanDetail2Activity extends BaseActivity implements DemoHelper.
                 });
                 break;
             case R.id.lin_detail_shop: //商家信息
+                if (mNewGoodDetail == null) break;
                 Bundle bundleShop = new Bundle();
                 bundleShop.putString("title", "商家信息");
                 bundleShop.putString("webUrl", "https://www.shop.example/h5/#/trafficker/" + mNewGoodDetail.getUserId() + "?&token=" + Constants.token);
