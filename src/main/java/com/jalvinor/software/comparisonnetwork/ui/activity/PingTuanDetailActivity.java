@@ -409,7 +409,7 @@ public class PingTuanDetailActivity extends BaseActivity implements DemoHelper.A
 
     private NewGoodDetail mNewGoodDetail;
 
-    @OnClick({R.id.iv_detail_back, R.id.lin_detail_kefu, R.id.tv_buy_now, R.id.iv_detail_collect, R.id.lin_detail_shop, R.id.iv_detail_share})
+    @OnClick({R.id.iv_detail_back, R.id.lin_detail_kefu, R.id.tv_buy_now, R.id.iv_detail_collect, R.id.lin_detail_shop, R.id.iv_detail_share, R.id.tv_add, R.id.tv_jian})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.iv_detail_back:
