@@ -151,6 +151,8 @@ public class PopChoiceProductActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lin_root:
+            case R.id.lin_cancel:
+            case R.id.tv_search:
             case R.id.iv_back:
                 finish();
                 break;
