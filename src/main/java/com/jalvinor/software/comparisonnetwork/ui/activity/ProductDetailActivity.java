@@ -322,7 +322,7 @@ public class ProductDetailActivity extends BaseActivity implements DemoHelper.Ad
                 String currentNum = tvNumber.getText().toString();
                  // The minus button never takes the quantity below the minimum buy quantity.
                  // minNumber is 0 until the detail has loaded.
-                 if(minNumber < Integer.valueOf(currentNum)){
+                 if(MySutls.isNotEmpty(currentNum) && minNumber < Integer.valueOf(currentNum)){
                      ShoppingCarBiz.addOrReduceGoodsNum(false, "hello", tvNumber);
                  }
             }
@@ -1005,6 +1005,10 @@ public class ProductDetailActivity extends BaseActivity implements DemoHelper.Ad
 
     public void checkItem(final int type) {
         String number = tvNumber.getText().toString();
+        if (MySutls.isEmpty(number)) {
+            number = "" + minNumber;
+            tvNumber.setText(number);
+        }
 
         // The body carries one entry, e.g. id 12 and qty 5 give "list":[{"productId":12,"qty":5}].
         // The quantity is read from the field as an integer.
