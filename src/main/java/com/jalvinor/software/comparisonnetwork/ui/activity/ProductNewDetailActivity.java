@@ -329,8 +329,7 @@ public class ProductNewDetailActivity extends BaseActivity implements DemoHelper
     }
 
     /**
-     * Claims the shop's coupons for this product. On success the same dialog reopens over the
-     * unchanged couponDatas.
+     * Claims the shop's coupons for this product. On success the success dialog is shown.
      */
     private void getAllCoupon() {
 
@@ -365,7 +364,7 @@ public class ProductNewDetailActivity extends BaseActivity implements DemoHelper
 
             @Override
             public void onNext(String str) {
-                showCouponDialog();
+                showCouponDialogSuccess();
             }
 
 
@@ -900,16 +899,18 @@ public class ProductNewDetailActivity extends BaseActivity implements DemoHelper
                 tvDetailName.setText(nd.getCategoryName());
                 tvDetailPrice.setText(nd.getPrice() + "元/吨");
 
-                // An expired price greys out and disables buying. Otherwise buying is enabled,
-                // whatever the account check in initViewsAndEvents decided.
+                // An expired price greys out and disables buying. Otherwise buying is enabled
+                // only when the account may place orders.
                 if (nd.isPriceExpired()) {
                     tvIsPriceExpired.setVisibility(View.VISIBLE);
                     tvBuyNow.setBackgroundResource(R.drawable.bg_detail_gray_car);
                     tvBuyNow.setClickable(false);
                 } else {
                     tvIsPriceExpired.setVisibility(View.GONE);
-                    tvBuyNow.setBackgroundResource(R.drawable.bg_detail_buy_now);
-                    tvBuyNow.setClickable(true);
+                    if (UserUtils.isMasterAccount() || DemoHelper.getInstance().isHasOrderPM()) {
+                        tvBuyNow.setBackgroundResource(R.drawable.bg_detail_buy_now);
+                        tvBuyNow.setClickable(true);
+                    }
                 }
                 tvMinBuyQty.setText("最小购买量" + nd.getMinBuyQty() + "吨");
                 tvDetailStore.setText(String.format("库存%s吨", nd.getStock()));
