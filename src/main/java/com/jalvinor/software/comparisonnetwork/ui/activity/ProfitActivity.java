@@ -131,7 +131,7 @@ public class ProfitActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        // Start date of every preset range (1, 3 or 6 months).
+        // End date of every preset range (1, 3 or 6 months).
         today = DataTimeUtil.getToday();
 
     }
@@ -242,6 +242,7 @@ public class ProfitActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                refreshLayout.finishRefresh(0);
                 // The toast appears only when the error carries a message.
                 if (!StringUtils.isEmpty(e.getMessage())){
                     ToastUtils.showShort(e.getMessage());
@@ -283,12 +284,12 @@ public class ProfitActivity extends BaseActivity {
                 view3.setVisibility(View.INVISIBLE);
                 view6.setVisibility(View.INVISIBLE);
                 viewTime.setVisibility(View.INVISIBLE);
-                sData = today;
-                // Adding months clamps to the length of the target month: from the 31st, one month
-                // later lands on the last day of a 30-day month or of February.
-                calendar.add(calendar.MONTH, 1);
+                eData = today;
+                // Subtracting months clamps to the length of the target month: from the 31st, one month
+                // earlier lands on the last day of a 30-day month or of February.
+                calendar.add(calendar.MONTH, -1);
                 nowDate = calendar.getTime();
-                eData = sportTimeFormat.format(nowDate);
+                sData = sportTimeFormat.format(nowDate);
                 getData();
                 break;
             case R.id.tv_m3:
@@ -297,10 +298,10 @@ public class ProfitActivity extends BaseActivity {
                 view1.setVisibility(View.INVISIBLE);
                 view6.setVisibility(View.INVISIBLE);
                 viewTime.setVisibility(View.INVISIBLE);
-                sData = today;
-                calendar.add(calendar.MONTH, 3);
+                eData = today;
+                calendar.add(calendar.MONTH, -3);
                 nowDate = calendar.getTime();
-                eData = sportTimeFormat.format(nowDate);
+                sData = sportTimeFormat.format(nowDate);
                 getData();
                 break;
             case R.id.tv_m6:
@@ -309,10 +310,10 @@ public class ProfitActivity extends BaseActivity {
                 view1.setVisibility(View.INVISIBLE);
                 view3.setVisibility(View.INVISIBLE);
                 viewTime.setVisibility(View.INVISIBLE);
-                sData = today;
-                calendar.add(calendar.MONTH, 6);
+                eData = today;
+                calendar.add(calendar.MONTH, -6);
                 nowDate = calendar.getTime();
-                eData = sportTimeFormat.format(nowDate);
+                sData = sportTimeFormat.format(nowDate);
 
 
                 getData();
