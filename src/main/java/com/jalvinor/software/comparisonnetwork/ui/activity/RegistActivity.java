@@ -259,10 +259,10 @@ public class RegistActivity extends BaseActivity {
                 tvUser.setText("渠道合伙人协议");
                 break;
             case R.id.tv_code:
-                sendRegisterCode();
-                // Runs right after the request is issued. Only onError or the end of the countdown
-                // make the label clickable again.
+                // Runs right before the request is issued. An empty phone, onError or the end of
+                // the countdown make the label clickable again.
                 tvCode.setClickable(false);
+                sendRegisterCode();
                 break;
             case R.id.tv_login:
                 readyGo(LoginActivity.class);
@@ -422,7 +422,7 @@ public class RegistActivity extends BaseActivity {
             ToastUtils.showShort("请输入密码");
         } else if (!CommonUtil.isPassNum(password)) {
             ToastUtils.showShort("密码由6-18位，数字、字母和符合两种及以上组合");
-        } else if (password.length() >= 18 || password.length() < 6) {
+        } else if (password.length() > 18 || password.length() < 6) {
             ToastUtils.showShort("密码由数字和字母的长度需在（6~18）位之间");
         } else if (StringUtils.isEmpty(re_password)) {
             ToastUtils.showShort("请输入确认密码");
@@ -498,7 +498,7 @@ public class RegistActivity extends BaseActivity {
             ToastUtils.showShort("请输入正确的验证码");
         } else if (StringUtils.isEmpty(password)) {
             ToastUtils.showShort("请输入密码");
-        } else if (password.length() >= 18 || password.length() < 6) {
+        } else if (password.length() > 18 || password.length() < 6) {
             ToastUtils.showShort("密码由数字和字母的长度需在（6~18）位之间");
         } else if (StringUtils.isEmpty(re_password)) {
             ToastUtils.showShort("请输入确认密码");
@@ -753,6 +753,7 @@ public class RegistActivity extends BaseActivity {
         String phone = etInputPhone.getText().toString();
         if (MySutls.isEmpty(phone)) {
             ToastUtils.showShort("手机号不能位空");
+            tvCode.setClickable(true);
         } else {
             String json = "{" +
                     "\"token\":" + null + "," +
