@@ -106,6 +106,7 @@ public class SearchAddress extends BaseActivity implements  OnGetSuggestionResul
              poiInfos.clear();
          }
         if (res==null||res.getAllSuggestions()==null){
+            addressChoiceAdapter.replaceData(new ArrayList<PoiInfo>());
             return;
         }
         if(poiInfos==null){
