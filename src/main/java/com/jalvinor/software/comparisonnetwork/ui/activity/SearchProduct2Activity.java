@@ -247,8 +247,10 @@ public class SearchProduct2Activity extends BaseActivity {
             searchManager = newSearchManager;
             LogUtils.iTag("searchmanagerstr", searchManagerstr);
             etSearch.setText(searchManager.getChoiceName());
+            etSearch.setEnabled(TextUtils.isEmpty(searchManager.getChoiceName()));
+            tvSort.setText(searchManager.getTreeName());
 
-            mRefreshLayout.autoRefresh();
+            saleOrPriceStateChanged();
             return;
         }
     }
@@ -444,6 +446,8 @@ public class SearchProduct2Activity extends BaseActivity {
                 LogUtils.iTag("loadSearchResult", str);
 
                 if (TextUtils.isEmpty(str)) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                     pageNum = 1;
                     oilBeans.clear();
                     mSearcgAdaoter.notifyDataSetChanged();
@@ -505,10 +509,10 @@ public class SearchProduct2Activity extends BaseActivity {
                     }
 
 
-                    // Checks the first item after each load, which matches the lastposition
-                    // default of 0.
-                    if (oilBeans.size() > 0) {
+                    // Checks the first item after page 1 loads and points lastposition at it.
+                    if (pageNum == 1 && oilBeans.size() > 0) {
                         oilBeans.get(0).setCheck(true);
+                        lastposition = 0;
                     }
                     mSearcgAdaoter.notifyDataSetChanged();
                 } catch (Exception e) {
