@@ -544,7 +544,11 @@ public class SearchProductActivity extends BaseActivity {
                             // Each successful load marks the first item as checked, which matches
                             // lastposition's starting value of 0.
                             if (oilBeans.size() > 0) {
+                                for (OilBean bean : oilBeans) {
+                                    bean.setCheck(false);
+                                }
                                 oilBeans.get(0).setCheck(true);
+                                lastposition = 0;
 
                             }
                             mSearcgAdaoter.notifyDataSetChanged();
