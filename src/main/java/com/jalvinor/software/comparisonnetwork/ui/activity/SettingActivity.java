@@ -331,6 +331,11 @@ public class SettingActivity extends BaseActivity {
         foreceupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (progressBar.getVisibility() != View.VISIBLE) {
+                    View confirm = dialog.getView(R.id.dialog_confirm);
+                    confirm.performClick();
+                    return;
+                }
                 dialog.dismiss();
             }
         });
