@@ -209,6 +209,12 @@ public class StaActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(ee.getMessage())) {
                     ToastUtils.showShort(ee.getMessage());
                 }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mStaAdapter.notifyDataSetChanged();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -265,6 +271,7 @@ public class StaActivity extends BaseActivity {
         eData = tv_eData.getText().toString();
         if (!TextUtils.isEmpty(sData) && !TextUtils.isEmpty(eData)) {
             tvTime.setText(sData + "至" + eData);
+            pageNum = 1;
             getOrder();
         }
     }
