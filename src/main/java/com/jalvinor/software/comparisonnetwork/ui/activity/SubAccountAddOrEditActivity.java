@@ -436,7 +436,7 @@ public class SubAccountAddOrEditActivity extends BaseActivity {
 
     public void saveChange() {
 
-        String quanxs = null;
+        String quanxs = "";
         // Same joining as in save, but here the trailing comma is kept, e.g. "3,5," is sent as it
         // is.
         if (quanxians.size() > 0) {
