@@ -177,6 +177,7 @@ public class SubAccountManager extends BaseActivity {
                 pageNum = 1;
                 isMore = false;
                 mdatas.clear();
+                subAccountadapter.notifyDataSetChanged();
                 isRefreshing = true;
                 loadAddressList();
                 refreshlayout.setNoMoreData(false);
@@ -315,6 +316,9 @@ public class SubAccountManager extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
                 // Both are finished because the failed request may have come from either a refresh
                 // or a load-more.
