@@ -143,6 +143,7 @@ public class SwitchAddressActivity extends BaseActivity  {
                 pageNum=1;
                 isMore=false;
                 mdatas.clear();
+                AddreeAdapter.notifyDataSetChanged();
                 loadAddressList();
                 refreshlayout.setNoMoreData(false);
             }
@@ -194,6 +195,7 @@ public class SwitchAddressActivity extends BaseActivity  {
 
     private LocationGDService locationService;
     private void startService(){
+        if (locationService != null) locationService.stop();
         locationService = new LocationGDService(mContext);
         locationService.registerListener(mListener);
         locationService.setLocationOption(locationService.getOption());
@@ -312,6 +314,7 @@ public class SwitchAddressActivity extends BaseActivity  {
             observable.subscribe(new ProgressSubscriber<String>(SwitchAddressActivity.this ,mProgressDialog,isFirstLoading,false) {
                 @Override public void onError(ApiException e) {
                     super.onError(e);
+                    if(pageNum>1) pageNum--;
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
@@ -327,6 +330,8 @@ public class SwitchAddressActivity extends BaseActivity  {
                         if(total==0)
                     {
                         loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                        mdatas.clear();
+                        AddreeAdapter.notifyDataSetChanged();
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                         mRefreshLayout.setNoMoreData(true);
@@ -384,6 +389,12 @@ public class SwitchAddressActivity extends BaseActivity  {
             pageNum=1;
             loadAddressList();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) locationService.stop();
+        super.onDestroy();
     }
 
 }
