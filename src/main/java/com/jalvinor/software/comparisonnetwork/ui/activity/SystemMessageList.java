@@ -84,6 +84,7 @@ public class SystemMessageList extends  BaseActivity  {
                 pageNum=1;
                 isMore = false;
                 messages.clear();
+                messageListAdpater.notifyDataSetChanged();
                 loadMessageList();
                 refreshlayout.setNoMoreData(false);
                 refreshlayout.finishRefresh();
@@ -114,6 +115,7 @@ public class SystemMessageList extends  BaseActivity  {
         // {"token":"T","device":"device_android","page":{"pageNum":2,"pageSize":10},"params":{"msgType":"system_message"}}.
         String  bodyjson="{\"token\":\"" + Constants.token  + "\",\"device\":\"device_android\"" +
                 ",\"page\":{\"pageNum\":" + pageNum+",\"pageSize\":10},\"params\":{\"msgType\":\"system_message\"}}";
+        final int requestPage = pageNum;
         IProgressDialog mProgressDialog = new IProgressDialog() {
             @Override
             public Dialog getDialog() {
@@ -129,13 +131,19 @@ public class SystemMessageList extends  BaseActivity  {
                 .upJson(bodyjson)
                 .execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(this,mProgressDialog ) {
-            // Errors only show a toast, and the list and paging state stay as they were.
+            // Errors show a toast, the list stays as it was, and a failed page is asked for again next time.
             public void onError(ApiException e) {
                 super.onError(e);
+                if(requestPage>1&&requestPage==pageNum){
+                    pageNum--;
+                }
                 if(!StringUtils.isEmpty(e.getMessage()))
                 { ToastUtils.showShort(  e.getMessage());  }
             }
             @Override             public void onNext(String  response) {
+                if(requestPage!=pageNum){
+                    return;
+                }
                 List<MessageItem> commentlists = JSON.parseObject( MySutls.getJsonKeyStr(response,"list") , new TypeReference<List<MessageItem>>() {});
                  // A null list shows the empty tip and leaves the current rows untouched.
                  if(commentlists==null){
