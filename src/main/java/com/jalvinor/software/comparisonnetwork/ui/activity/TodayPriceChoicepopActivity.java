@@ -94,7 +94,7 @@ public class TodayPriceChoicepopActivity extends BaseActivity {
      */
     int gangkoulastchoice = -1;
     private DisposableObserver<Integer> disposableObserver;
-    private boolean isLoaded = false;
+    private volatile boolean isLoaded = false;
 
 
     @Override
@@ -191,6 +191,7 @@ public class TodayPriceChoicepopActivity extends BaseActivity {
                         if (gangkoulastchoice == position) {
                             gangkoudatas.get(position).setCheck(false);
                             gangkoulastchoice = -1;
+                            searchToday.setPort(null);
                             searchToday.setPortcn("全部");
                         } else {
                             gangkoudatas.get(gangkoulastchoice).setCheck(false);
@@ -319,6 +320,9 @@ public class TodayPriceChoicepopActivity extends BaseActivity {
     }
 
     private void showCityAreayOptions() {
+        if (isLoaded) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(TodayPriceChoicepopActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -326,12 +330,14 @@ public class TodayPriceChoicepopActivity extends BaseActivity {
                 temoptions1 = options1;
                 temoptions2 = options2;
                 String address;
-                // While options2ItemsP is empty, only the province is taken, and the city and
-                // county ids are reset to "0".
-                if (options2ItemsP.size() == 0) {
+                // While options2ItemsP or the chosen province's city list is empty, only the
+                // province is taken: the city is cleared, and the city and county ids are reset
+                // to "0".
+                if (options2ItemsP.size() == 0 || options2ItemsP.get(options1).isEmpty()) {
                     cityId = "0";
                     countryId = "0";
                     address = options1ItemsP.get(options1).getPickerViewText();
+                    searchToday.setCity("");
                     searchToday.setProvince(address);
                 } else {
                     String privcenc = options1ItemsP.get(options1).getPickerViewText();
@@ -366,6 +372,14 @@ public class TodayPriceChoicepopActivity extends BaseActivity {
         EventBus.getDefault().post(new EventCenter<>(20201015, JSON.toJSONString(searchToday, SerializerFeature.WriteMapNullValue)));
         // Each submit closes the panel, so a pick applies once and returns.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
     }
 
 
