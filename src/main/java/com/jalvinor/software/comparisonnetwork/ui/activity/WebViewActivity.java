@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -216,7 +217,9 @@ public class WebViewActivity extends BaseActivity {
         long p = System.currentTimeMillis();
         AgentWebConfig.removeSessionCookies();
         AgentWebConfig.clearDiskCache(mContext);
-        AgentWebConfig.debug();
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(getResources().getColor(R.color.top_red), SizeUtils.dp2px(2))
@@ -325,7 +328,11 @@ public class WebViewActivity extends BaseActivity {
             } else if (url.contains("https://www.portal.example/h5/#/center")) {
                 // the signing result page carries the ids after "="
                 String[] strs = url.split("=");
-                qianshuResulte(strs[1]);
+                if (strs.length > 1) {
+                    qianshuResulte(strs[1]);
+                } else {
+                    b = super.shouldOverrideUrlLoading(view, request);
+                }
             } else {
                 b = super.shouldOverrideUrlLoading(view, request);
             }
@@ -615,8 +622,11 @@ public class WebViewActivity extends BaseActivity {
                 }
 
             }
-            goMyOrder(1);
-            finish();
+            if (!mAgentWeb.back()) {
+                goMyOrder(1);
+                finish();
+            }
+            return b;
         }
         if (!mAgentWeb.handleKeyEvent(keyCode, event)) {
             b = super.onKeyDown(keyCode, event);
