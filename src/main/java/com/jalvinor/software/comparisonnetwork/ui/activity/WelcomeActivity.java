@@ -82,6 +82,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, D
     CheckBox cbBox;
     private Dialog dialog;
     private boolean ischeck = false;
+    private boolean isStepStarted = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -158,9 +159,9 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, D
             }
             dialog.show();
 
-        } else {
-            // Already welcomed, so every resume goes straight to the agreement check, including
-            // returns from other pages.
+        } else if (!isStepStarted) {
+            // Already welcomed, so the first resume goes straight to the agreement check. Later
+            // resumes do not start it again.
             nextStep();
         }
 
@@ -171,6 +172,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, D
      * Otherwise the checkbox row and the start button are revealed.
      */
     private void nextStep() {
+        isStepStarted = true;
         ischeck = SPUtils.getInstance().getBoolean("agree", false);
         if (ischeck) {
             permissionsCheck();
@@ -325,12 +327,11 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, D
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                // With an empty error message the chain stops here, and no later step or page
-                // change runs.
+                // The message is only shown when present. The chain continues either way.
                 if (!StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
-                    loadGangkou();
                 }
+                loadGangkou();
             }
 
             @Override
