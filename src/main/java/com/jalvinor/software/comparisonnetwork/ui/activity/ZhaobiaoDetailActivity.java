@@ -107,7 +107,7 @@ public class ZhaobiaoDetailActivity extends BaseActivity {
                 .upJson(JSON.toJSONString(maps))
                 .execute(String.class);
         //step4 执行
-        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, null) {
+        observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, mProgressDialog) {
             // A toast is shown only when the error message is non-empty. The superclass handles
             // the rest of the error.
             @Override
