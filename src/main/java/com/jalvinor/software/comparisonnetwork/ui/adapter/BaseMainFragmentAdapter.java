@@ -28,12 +28,14 @@ public class BaseMainFragmentAdapter extends FragmentPagerAdapter {
         this.destroy = destroy;
     }
 
-    /** Replaces the pages; the fragments of the old pages are removed. */
+    /** Replaces the pages; the fragments of old pages that are not in the new list are removed. */
     public void setFragments(List<Fragment> fragments) {
         if (this.fragments != null && this.fragments != fragments) {
             android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment old : this.fragments) {
-                transaction.remove(old);
+                if (fragments == null || !fragments.contains(old)) {
+                    transaction.remove(old);
+                }
             }
             transaction.commitNowAllowingStateLoss();
         }
