@@ -58,7 +58,7 @@ public class BiddingAdpater extends BaseQuickAdapter<BiddingItem, BaseViewHolder
             e.printStackTrace();
         }
         String distanceToDayMin = DistanceTimtUtil.getDistanceToDayMin(profix ,suffix);
-        if (distanceToDayMin.equals(0)) {
+        if (suffix <= profix) {
             tv_time.setText("已结束");
         } else {
             tv_time.setText("距结束" + distanceToDayMin);
