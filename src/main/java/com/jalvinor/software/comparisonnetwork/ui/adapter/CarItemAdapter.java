@@ -264,17 +264,20 @@ public class CarItemAdapter {
                 if (TextUtils.isEmpty(numberstr)) {
                     return;
                 }
-                // Only the leading digit is compared. "1" and "15" both return here, while "25"
-                // goes on to the decrement.
-                String currentNumstr = numberstr.substring(0, 1);
-                int currentNum = Integer.valueOf(currentNumstr);
+                // The whole number is compared. Values below 2, or whose decrement would fall
+                // below the minimum order quantity, return here.
+                double currentNum = Double.parseDouble(numberstr);
                 if (currentNum < 2) {
                     return;
                 }
 
                 int minnnum = getItem(position).getProduct().getMinBuyQty();
+                if (currentNum - 1 < minnnum) {
+                    return;
+                }
 
-                ShoppingCarBiz.addOrReduceGoodsNum(false, tvNumber);
+                String number = ShoppingCarBiz.addOrReduceGoodsNum(false, tvNumber);
+                getItem(position).setQty(number);
             }
         });
         tvAdd.setOnClickListener(new View.OnClickListener() {
