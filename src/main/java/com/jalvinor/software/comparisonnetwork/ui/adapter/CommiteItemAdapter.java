@@ -160,6 +160,7 @@ public class CommiteItemAdapter {
                             // re-runs this watcher with the capped text.
                             if (currentNum > mDetailQty) {
                                 tvNumber.setText(String.valueOf(mDetailQty));
+                                return;
                             }
                             listBean.setQty(str);
                             if(mNumberChangeLisener != null){
@@ -172,6 +173,7 @@ public class CommiteItemAdapter {
                         double currentNum = Double.parseDouble(str);
                         if (currentNum > mDetailQty) {
                             tvNumber.setText(String.valueOf(mDetailQty));
+                            return;
                         }
                         listBean.setQty(str);
                         if(mNumberChangeLisener != null){
@@ -187,8 +189,9 @@ public class CommiteItemAdapter {
             public void onClick(View v) {
                 //添加之前的库存判断
                 String s = tvNumber.getText().toString();
-                // Increments only while the current value is below stock.
-                if (Double.parseDouble(s) < mDetailQty) {
+                // Increments only while the current value is below stock; an empty field counts
+                // as 0, so "+" gives 1.
+                if (TextUtils.isEmpty(s) || Double.parseDouble(s) < mDetailQty) {
                     //如果小于库存，可以继续添加
                     ShoppingCarBiz.addOrReduceGoodsNum(true, tvNumber);
                 }
@@ -200,7 +203,7 @@ public class CommiteItemAdapter {
                 //数量不小于2时才可以减少
                 String s = tvNumber.getText().toString();
                 // Decrements only from 2 upward, so the step never goes below 1.
-                if (Double.parseDouble(s) >=2) {
+                if (!TextUtils.isEmpty(s) && Double.parseDouble(s) >=2) {
                     ShoppingCarBiz.addOrReduceGoodsNum(false, tvNumber);
                 }
             }
