@@ -25,7 +25,7 @@ public class CompairOnlyOneTopAdapter extends BaseQuickAdapter<NowPriceItem, Bas
         } else {
             helper.setBackgroundRes(R.id.tv_percent_data, R.drawable.round_green);
             helper.setTextColor(R.id.tv_normol_data, mContext.getResources().getColor(R.color.text_green));
-            helper.setText(R.id.tv_percent_data, "-" + item.getAdjustPrice());
+            helper.setText(R.id.tv_percent_data, item.getAdjustPrice() + "");
             helper.setText(R.id.tv_normol_data, item.getPrice() + "");
             helper.setText(R.id.tv_name, item.getTypeCN());
         }
