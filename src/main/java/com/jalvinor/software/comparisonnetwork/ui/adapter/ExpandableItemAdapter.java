@@ -140,7 +140,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             holder.setText(R.id.tv_tieshui, "到岸贴水");
           }
 
-          holder.setText(R.id.tv_user_price, lv1.getAgio() + "美元/桶");
+          holder.setText(R.id.tv_user_name, lv1.getUserName())
+              .setText(R.id.tv_user_price, lv1.getAgio() + "美元/桶");
         } else {
           info.setVisibility(View.GONE);
           holder.setText(R.id.tv_user_name, lv1.getUserName())
