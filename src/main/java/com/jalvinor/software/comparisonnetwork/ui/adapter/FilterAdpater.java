@@ -58,8 +58,8 @@ public class FilterAdpater extends BaseQuickAdapter<CompariTagEntity, BaseViewHo
 
         String children = item.getChildren();
         if (!TextUtils.isEmpty(children)) {
-            // Children arrive as a JSON string and are parsed on every bind; an empty string skips
-            // the list setup.
+            // Children arrive as a JSON string and are parsed on every bind; an empty string clears
+            // and hides the list instead.
             List<CompariTagEntity.ChildrenBean> childrenBeans = JSON.parseArray(children, CompariTagEntity.ChildrenBean.class);
 
             rc_children.setHasFixedSize(true);
@@ -76,6 +76,9 @@ public class FilterAdpater extends BaseQuickAdapter<CompariTagEntity, BaseViewHo
             }
 
 
+        } else {
+            rc_children.setAdapter(null);
+            rc_children.setVisibility(View.GONE);
         }
     }
 }
