@@ -85,12 +85,13 @@ public class KindAdapter extends BaseQuickAdapter<CompariTagEntity, BaseViewHold
       helper.addOnClickListener(R.id.re_tag);
         helper.setText(R.id.tv_tag_name,item.getName());
         //英文标签
-        isEnglishVisible = false;
         // The English line is shown only when the flag is on and the item has a non-empty English
         // name.
         if(isEnglishVisible && !MySutls.isEmpty(item.getEnglishName())){
             helper.setVisible(R.id.tv_tag_en_name, true);
             helper.setText(R.id.tv_tag_en_name, item.getEnglishName());
+        } else {
+            helper.setText(R.id.tv_tag_en_name, "");
         }
         if (item.isCheck()){
             helper.setTextColor(R.id.tv_tag_name,mContext.getResources().getColor(R.color.red_2));
