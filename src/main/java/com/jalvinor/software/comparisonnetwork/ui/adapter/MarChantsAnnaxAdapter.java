@@ -36,6 +36,6 @@ public class MarChantsAnnaxAdapter extends BaseQuickAdapter<NewGoodDetail.Attach
         // Height is capped at three screen widths. For example, a 1080 px wide screen allows at
         // most 3240 px.
         imageView.setMaxHeight(ScreenUtils.getScreenWidth()*3);
-        GlidUtils.loadImageNormal(mContext, "https://img.example:9999/view/" +item.getKey(),helper.getView(R.id.iv_icon),mContext.getResources().getColor(R.color.red));
+        GlidUtils.loadImageNormal(mContext, "https://img.example:9999/view/" +item.getKey(),helper.getView(R.id.iv_icon),R.color.red);
     }
 }
