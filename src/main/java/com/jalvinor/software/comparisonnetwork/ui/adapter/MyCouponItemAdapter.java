@@ -102,6 +102,8 @@ public class MyCouponItemAdapter extends BaseQuickAdapter<CouponData, BaseViewHo
 
         if (!TextUtils.isEmpty(item.getLeftAmount())){
             helper.setText(R.id.tv_leftAmount,item.getLeftAmount());
+        }else {
+            helper.setText(R.id.tv_leftAmount,"");
         }
 
         // Used amount is total minus left, computed in BigDecimal to avoid float rounding, e.g.
@@ -110,6 +112,8 @@ public class MyCouponItemAdapter extends BaseQuickAdapter<CouponData, BaseViewHo
             BigDecimal a = new BigDecimal(item.getTotalAmount());
             BigDecimal b = new BigDecimal(item.getLeftAmount());
             helper.setText(R.id.tv_userAmount,""+a.subtract(b));
+        }else {
+            helper.setText(R.id.tv_userAmount,"");
         }
 
         // These backgrounds are set before the status check because the expired branch below
