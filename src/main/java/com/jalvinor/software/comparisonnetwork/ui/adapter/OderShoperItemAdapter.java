@@ -98,7 +98,9 @@ public class OderShoperItemAdapter extends BaseQuickAdapter<NewCommitData,BaseVi
                 // Shown only while the order is not yet evaluated. The item block below may
                 // override this.
                 helper.setGone(R.id.tv_order_comment,!item.isEvaluation());
-                helper.setGone(R.id.tv_order_new_show_jiesuan,false);
+                // Completed orders offer the settlement view, except cnys ones (as in
+                // OderShoperItemNewAdapter).
+                helper.setGone(R.id.tv_order_new_show_jiesuan,!item.isCnys());
                 break;
             case "canceled":
                 helper.setGone(R.id.tv_order_new_delete,true);
