@@ -32,12 +32,18 @@ public class ParamsAdapter extends BaseQuickAdapter<SubCompairEntity.ParamsBeanX
 
     @Override
     protected void convert(BaseViewHolder helper, SubCompairEntity.ParamsBeanX.ParamsBean item) {
+        EditText etstart = helper.getView(R.id.et_params_start);
+        EditText etend = helper.getView(R.id.et_params_end);
+        if (etstart.getTag(R.id.et_params_start) instanceof TextWatcher) {
+            etstart.removeTextChangedListener((TextWatcher) etstart.getTag(R.id.et_params_start));
+        }
+        if (etend.getTag(R.id.et_params_end) instanceof TextWatcher) {
+            etend.removeTextChangedListener((TextWatcher) etend.getTag(R.id.et_params_end));
+        }
         helper.setText(R.id.tv_params_name, item.getParam());
         helper.setText(R.id.et_params_start, item.getStart());
         helper.setText(R.id.et_params_end, item.getEnd());
-        EditText etstart = helper.getView(R.id.et_params_start);
-        EditText etend = helper.getView(R.id.et_params_end);
-        etstart.addTextChangedListener(new TextWatcher() {
+        TextWatcher startWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -72,6 +78,7 @@ public class ParamsAdapter extends BaseQuickAdapter<SubCompairEntity.ParamsBeanX
                                 // a dot too, the second dot is dropped.
                                 if (etstarts.lastIndexOf(".") == etstart.length() - 1) {
                                     etstart.setText(etstartstwo);
+                                    etstart.setSelection(etstart.getText().toString().length());
 
                                 }
                                 // The kept text already has four decimals, so the new character
@@ -93,8 +100,10 @@ public class ParamsAdapter extends BaseQuickAdapter<SubCompairEntity.ParamsBeanX
                     etstart.setText(null);
                 }
             }
-        });
-        etend.addTextChangedListener(new TextWatcher() {
+        };
+        etstart.addTextChangedListener(startWatcher);
+        etstart.setTag(R.id.et_params_start, startWatcher);
+        TextWatcher endWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -140,7 +149,9 @@ public class ParamsAdapter extends BaseQuickAdapter<SubCompairEntity.ParamsBeanX
                 }
 
             }
-        });
+        };
+        etend.addTextChangedListener(endWatcher);
+        etend.setTag(R.id.et_params_end, endWatcher);
     }
 
     public void setTextChangeLisener(TextChangeLisener textChangeLisener) {
