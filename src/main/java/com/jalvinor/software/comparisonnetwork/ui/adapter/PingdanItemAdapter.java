@@ -72,6 +72,8 @@ public class PingdanItemAdapter extends BaseQuickAdapter<CollageItem, PingdanIte
             } else {
                 times = lbegintime - lcurrenttime;
                 helper.setText(R.id.tv_timer_state, "后开始");
+                helper.reMoveClickId(R.id.tv_now_pingdan);
+                helper.getView(R.id.tv_now_pingdan).setOnClickListener(null);
             }
 
         }
