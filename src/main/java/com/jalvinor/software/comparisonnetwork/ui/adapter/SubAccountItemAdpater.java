@@ -45,9 +45,11 @@ public class SubAccountItemAdpater extends BaseQuickAdapter<SubCountInforStata, 
             // separator is cut below.
             qx += jsonObject.getString("name") + "、";
         }
-        // With no permissions, the permission text is not set on this bind.
+        // With no permissions, the permission text shows only its label on this bind.
         if (!TextUtils.isEmpty(qx)) {
             helper.setText(R.id.tv_customerPermission, "权限：" + qx.substring(0, qx.length() - 1));
+        } else {
+            helper.setText(R.id.tv_customerPermission, "权限：");
         }
         ImageView ivIcon = helper.getView(R.id.iv_icon);
         GlidUtils.loadCircleImageView(mContext, item.getHeadImgUrl(), ivIcon);
