@@ -89,7 +89,7 @@ public class YouPingAdapter extends BaseQuickAdapter<CompariTagEntity, BaseViewH
         helper.setTextColor(R.id.tv_tag_name, mContext.getResources().getColor(R.color.gray_4));
         helper.setTextColor(R.id.tv_tag_en_name, mContext.getResources().getColor(R.color.gray_4));
         helper.setBackgroundRes(R.id.re_tag, R.drawable.bg_f8_18dp);
-        isEnglishVisible = false;
+        helper.setGone(R.id.tv_tag_en_name, false);
         if (isEnglishVisible && !MySutls.isEmpty(item.getEnglishName())) {
             helper.setGone(R.id.tv_tag_en_name, isEnglishVisible);
             helper.setText(R.id.tv_tag_en_name, item.getEnglishName());
