@@ -9,6 +9,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A pager that can loop: with boundary looping on, swiping past the last page shows the first
  * again and back past the first shows the last. Positions given and reported are the adapter's
@@ -17,6 +20,7 @@ import android.view.ViewGroup;
 public class LoopViewPager extends ViewPager {
     private boolean boundaryLooping;
     private PagerAdapter realAdapter;
+    private final Map<OnPageChangeListener, OnPageChangeListener> wrappers = new HashMap<>();
 
     public LoopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,7 +88,7 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void addOnPageChangeListener(final OnPageChangeListener listener) {
-        super.addOnPageChangeListener(new OnPageChangeListener() {
+        OnPageChangeListener wrapper = new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 listener.onPageScrolled(toReal(position), positionOffset, positionOffsetPixels);
@@ -99,7 +103,15 @@ public class LoopViewPager extends ViewPager {
             public void onPageScrollStateChanged(int state) {
                 listener.onPageScrollStateChanged(state);
             }
-        });
+        };
+        wrappers.put(listener, wrapper);
+        super.addOnPageChangeListener(wrapper);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        OnPageChangeListener wrapper = wrappers.remove(listener);
+        super.removeOnPageChangeListener(wrapper != null ? wrapper : listener);
     }
 
     /**
@@ -119,6 +131,21 @@ public class LoopViewPager extends ViewPager {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return realAdapter.isViewFromObject(view, object);
+        }
+
+        @Override
+        public void startUpdate(ViewGroup container) {
+            realAdapter.startUpdate(container);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            realAdapter.finishUpdate(container);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            realAdapter.setPrimaryItem(container, toReal(position), object);
         }
 
         @Override
