@@ -77,7 +77,7 @@ public class AddCountInfroMationFragment extends BaseFragment {
     private static final int RESULT_BACK_CRUP = 0x05;
     /**
      * Tells which card side the pending photo belongs to. It is set before the album opens and
-     * read again when the upload returns, so it must not change between those two points.
+     * read again when the upload starts, so it must not change between those two points.
      */
     boolean isUp = false;
     private String filePath;
@@ -212,6 +212,7 @@ public class AddCountInfroMationFragment extends BaseFragment {
 
     public void handleUploadImg() {
         File file = new File(filePath);
+        final boolean upSide = isUp;
 
         UIProgressResponseCallBack mUIProgressResponseCallBack = new UIProgressResponseCallBack() {
             @Override
@@ -222,14 +223,18 @@ public class AddCountInfroMationFragment extends BaseFragment {
                 if (progress == 100) {
                     text = "正在加载图片";
                 }
-                // A new dialog is built and shown on every progress callback. The field keeps only
-                // the latest one, which onSuccess dismisses.
-                dialog = XLoadingDialog.with(mContext)
-                        .setBackgroundColor(Color.parseColor("#aa000000"))
-                        .setMessageColor(Color.WHITE)
-                        .setMessage(text)
-                        .setCanceled(false);
-                dialog.show();
+                // One dialog is shown per upload and its message is updated on later progress
+                // callbacks. onSuccess or onError dismisses it.
+                if (dialog == null || !dialog.isShowing()) {
+                    dialog = XLoadingDialog.with(mContext)
+                            .setBackgroundColor(Color.parseColor("#aa000000"))
+                            .setMessageColor(Color.WHITE)
+                            .setMessage(text)
+                            .setCanceled(false);
+                    dialog.show();
+                } else {
+                    dialog.setMessage(text);
+                }
             }
         };
 
@@ -243,7 +248,7 @@ public class AddCountInfroMationFragment extends BaseFragment {
                         // The "id" from the response fills the front or back slot according to
                         // isUp.
                         String id = MySutls.getJsonKeyStr(s, "id");
-                        if (isUp) {
+                        if (upSide) {
                             imgUpid = id;
                         } else {
                             imgbackid = id;
@@ -255,6 +260,9 @@ public class AddCountInfroMationFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         showToast(e.getMessage());
                     }
                 });
@@ -291,7 +299,7 @@ public class AddCountInfroMationFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e.getMessage());
                     }
                 }).launch();
     }
