@@ -155,8 +155,8 @@ public class BiJIaFragment extends BaseFragment {
      */
     private int currentSort = -1;
     /**
-     * 1-based page of the product list. Reset to 1 on pull-to-refresh and after any failed load;
-     * loadAddressList also sends this same counter as its page.
+     * 1-based page of the product list. Reset to 1 on pull-to-refresh; a failed load-more steps it
+     * back one page.
      */
     private int pageNum = 1;
     private BaseActivity mActivity;
@@ -313,10 +313,10 @@ public class BiJIaFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // No request is made until a latitude is known. Any latitude whose text contains
-                // "0.0" (including String.valueOf(0.0)) counts as unknown. The spinner is just
+                // No request is made until a latitude is known. A latitude of exactly "0.0"
+                // (String.valueOf(0.0)) counts as unknown. The spinner is just
                 // closed after 200 ms.
-                if (TextUtils.isEmpty(searchManager.getParams().getLatitude()) || searchManager.getParams().getLatitude().contains("0.0")) {
+                if (TextUtils.isEmpty(searchManager.getParams().getLatitude()) || searchManager.getParams().getLatitude().equals("0.0")) {
                     mRefreshLayout.finishRefresh(200);
                 } else {
                     // Page and no-more flag are reset before the request, so a list that had
@@ -331,8 +331,8 @@ public class BiJIaFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request. If the request fails, onError resets it to
-                // 1.
+                // The page advances before the request. If the request fails, onError steps it
+                // back.
                 pageNum++;
                 loadSearchResult();
             }
@@ -744,7 +744,7 @@ public class BiJIaFragment extends BaseFragment {
         searchManager.clearAddConditions();
         tvFilter.setVisibility(View.VISIBLE);
         //重新加载页面数据data  经纬度参数
-        if (!TextUtils.isEmpty(searchManager.getParams().getLatitude()) && !searchManager.getParams().getLatitude().contains("0.0")) {
+        if (!TextUtils.isEmpty(searchManager.getParams().getLatitude()) && !searchManager.getParams().getLatitude().equals("0.0")) {
             mRefreshLayout.autoRefresh();//刷新加载页面
         }
     }
@@ -754,7 +754,7 @@ public class BiJIaFragment extends BaseFragment {
      * reading the list (empty list, index out of range, bad JSON) falls back to checkAddress().
      */
     public void loadAddressList() {
-        String json = "{\"token\":\"" + Constants.token + "\",\"device\":\"device_android\",\"page\":{\"pageNum\":" + pageNum + ",\"pageSize\":10},\"params\":{}}";
+        String json = "{\"token\":\"" + Constants.token + "\",\"device\":\"device_android\",\"page\":{\"pageNum\":1,\"pageSize\":10},\"params\":{}}";
         IProgressDialog mProgressDialog = new IProgressDialog() {
             @Override
             public Dialog getDialog() {
@@ -915,10 +915,21 @@ public class BiJIaFragment extends BaseFragment {
      * Creates a new LocationGDService on every call and registers mListener on it.
      */
     private void startService() {
+        if (locationService != null) {
+            locationService.stop();
+        }
         locationService = new LocationGDService(mContext);
         locationService.registerListener(mListener);
         locationService.setLocationOption(locationService.getOption());
         locationService.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationService != null) {
+            locationService.stop();
+        }
     }
 
     /**
@@ -948,9 +959,9 @@ public class BiJIaFragment extends BaseFragment {
                 if (!la.xiong.androidquick.tool.StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
                 }
-                // A failed load, including a failed load-more, sends the next request back to page
-                // 1.
-                pageNum = 1;
+                // A failed load-more steps back one page, so the next load-more asks for the same
+                // page again.
+                pageNum = Math.max(1, pageNum - 1);
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
             }
 
@@ -1042,23 +1053,22 @@ public class BiJIaFragment extends BaseFragment {
     }
 
     /**
-     * Each list skips empty entries on its own, so image, link and title indexes match only when
-     * every banner has all three. dataLinklist and dataLinktitle are only appended to, never
-     * cleared in this class.
+     * Banners without an image are skipped entirely and the field bannerlists keeps only the shown
+     * banners, so image, link and title indexes match. dataLinklist and dataLinktitle are only
+     * appended to, never cleared in this class.
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shownlist = new ArrayList<>();
         for (BannerBean bannerlist : bannerlists) {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 datalist.add("https://www.market.example:9999/view/" + bannerlist.getAppImgUrl());
-            }
-            if (!StringUtils.isEmpty(bannerlist.getUrl())) {
+                shownlist.add(bannerlist);
                 dataLinklist.add(bannerlist.getUrl());
-            }
-            if (!StringUtils.isEmpty(bannerlist.getTitle())) {
                 dataLinktitle.add(bannerlist.getTitle());
             }
         }
+        this.bannerlists = shownlist;
         return datalist;
 
     }
