@@ -266,27 +266,32 @@ public class BiddingFragment2 extends BaseFragment {
             }
         };
         // FIRSTREMOTE asks the network first and falls back to the cache on failure. The cache key
-        // is the url alone, so every page and filter shares one entry.
+        // is the url plus the request body, so each page and filter has its own entry.
         Observable<String> observable = EasyHttp.post(url)
                 .upJson(params)
                 .cacheMode(CacheMode.FIRSTREMOTE)
-                .cacheKey(url)
+                .cacheKey(url + params)
                 .execute(String.class);
 
         //这里和RxJava使用一样
         observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(getActivity(), null) {
 
             // Ends both the refresh and load-more indicators, since either may have started this
-            // call, then shows the empty state.
+            // call, then shows the empty state when no rows are displayed.
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 if (!StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
                 }
-                loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                if (mdatas.isEmpty()) {
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                }
             }
             @Override
             public void onNext(String response) {
@@ -387,6 +392,7 @@ public class BiddingFragment2 extends BaseFragment {
             //价格类型
             case R.id.tv_price_type:
                 initOther();
+                initBaoZhenJin();
                 initDaohuoPrice();
                 tvPriceType.setTextColor(getResources().getColor(R.color.top_red));
                 imgPriceType.setImageResource(R.drawable.ic_red_bom);
