@@ -166,6 +166,9 @@ public class BindPhoneFragment extends BaseFragment {
                     // The host must be an AddCoundActivity, or the cast throws. getActivity() is
                     // null if the fragment has been detached before the response arrives.
                     AddCoundActivity addCoundActivity = (AddCoundActivity) getActivity();
+                    if (addCoundActivity == null) {
+                        return;
+                    }
                     addCoundActivity.switchStep(2,mPAccount);
                 }
             });
