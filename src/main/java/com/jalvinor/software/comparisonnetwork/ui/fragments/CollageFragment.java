@@ -318,6 +318,7 @@ public class CollageFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) pageNum -= 1;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
