@@ -104,6 +104,7 @@ public class CompairNew extends BaseFragment implements DemoHelper.locationCange
         commentTag.setCurrentTab(1);
         // The explicit switch shows content whether or not setCurrentTab fires the listener.
         SwitchTo(selectIndex);
+        DemoHelper.getInstance().addSyncLocationListListener(this);
 
     }
 
