@@ -181,9 +181,9 @@ public class CompairOnlyOneFragment extends BaseFragment<CompairPreSenter> imple
 
     @Override
     public void ShowRate(NowPriceItem uc) {
-        // Adds to the list without notifying the adapter, so the row appears only on the next
-        // refresh.
+        // Adds to the list and notifies the adapter so the row is shown.
         toplists.add(uc);
+        onlyOneTopAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -253,17 +253,17 @@ public class CompairOnlyOneFragment extends BaseFragment<CompairPreSenter> imple
             SearchJson = (String) eventCenter.getData();
             mPresenter.getSearchList(SearchJson);
         } else if (eventCenter.getEventCode() == 1000) {
-            if (datatype.equals("one")) {
+            if ("one".equals(datatype)) {
                 String data = (String) eventCenter.getData();
                 mPresenter.getSearchList(SearchJson, data);
             }
         } else if (eventCenter.getEventCode() == 1001) {
-            if (datatype.equals("two")) {
+            if ("two".equals(datatype)) {
                 String data = (String) eventCenter.getData();
                 mPresenter.getSearchList(SearchJson, data);
             }
         } else if (eventCenter.getEventCode() == 1002) {
-            if (datatype.equals("three")) {
+            if ("three".equals(datatype)) {
                 String data = (String) eventCenter.getData();
                 mPresenter.getSearchList(SearchJson, data);
             }
