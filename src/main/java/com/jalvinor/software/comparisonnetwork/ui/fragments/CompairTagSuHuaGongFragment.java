@@ -54,6 +54,7 @@ import de.greenrobot.event.EventBus;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import la.xiong.androidquick.tool.ExceptionUtil;
@@ -450,15 +451,19 @@ public class CompairTagSuHuaGongFragment extends BaseFragment implements DemoHel
     }
 
     /**
-     * Image URLs are kept only when non-empty. Links and titles are appended to the field lists,
+     * Image URLs are kept only when non-empty; banners without one are removed from the list so
+     * carousel positions match it. Links and titles are appended to the field lists,
      * which are never cleared here.
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
-        for (BannerBean bannerlist : bannerlists) {
-            if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
-                datalist.add("https://www.portal.example:9999/view/" + bannerlist.getAppImgUrl());
+        for (Iterator<BannerBean> it = bannerlists.iterator(); it.hasNext(); ) {
+            BannerBean bannerlist = it.next();
+            if (StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
+                it.remove();
+                continue;
             }
+            datalist.add("https://www.portal.example:9999/view/" + bannerlist.getAppImgUrl());
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
                 dataLinklist.add(bannerlist.getUrl());
             }
@@ -483,7 +488,7 @@ public class CompairTagSuHuaGongFragment extends BaseFragment implements DemoHel
                         if (bannerBean.getType().equals("shop")) {
                             if (bannerBean.getProduct().isShareBuy()) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("title", dataLinktitle.get(position));
+                                bundle.putString("title", bannerBean.getTitle());
                                 bundle.putString("webUrl", "https://www.portal.example/h5/#/spellorderdetail/" + bannerBean.getUrl() + "?token=" + Constants.token);
                                 readyGo(WebViewActivity.class, bundle);
                             } else {
@@ -493,7 +498,7 @@ public class CompairTagSuHuaGongFragment extends BaseFragment implements DemoHel
                             }
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putString("title", dataLinktitle.get(position));
+                            bundle.putString("title", bannerBean.getTitle());
                             bundle.putString("webUrl", bannerBean.getUrl());
                             readyGo(WebViewActivity.class, bundle);
                         }
