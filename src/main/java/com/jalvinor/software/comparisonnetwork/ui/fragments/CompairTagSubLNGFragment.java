@@ -475,22 +475,25 @@ public class CompairTagSubLNGFragment extends BaseFragment implements DemoHelper
 
 
     /**
-     * Each field is checked separately. A bean with an empty image path adds no slide, and link
+     * A bean with an empty image path adds no slide and is dropped from bannerlists; every shown
+     * bean adds one title, so a slide position indexes bannerlists and dataLinktitle alike. Link
      * and title entries are appended to the field lists, never cleared.
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shown = new ArrayList<>();
         for (BannerBean bannerlist : bannerlists) {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 datalist.add("https://www.shop.example:9999/view/" + bannerlist.getAppImgUrl());
+                shown.add(bannerlist);
+                dataLinktitle.add(bannerlist.getTitle());
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
                 dataLinklist.add(bannerlist.getUrl());
             }
-            if (!StringUtils.isEmpty(bannerlist.getTitle())) {
-                dataLinktitle.add(bannerlist.getTitle());
-            }
         }
+        bannerlists.clear();
+        bannerlists.addAll(shown);
         return datalist;
     }
 
