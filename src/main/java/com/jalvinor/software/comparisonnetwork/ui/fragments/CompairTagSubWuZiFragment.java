@@ -424,17 +424,20 @@ public class CompairTagSubWuZiFragment extends BaseFragment implements DemoHelpe
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shownBanners = new ArrayList<>();
         for (BannerBean bannerlist : bannerlists) {
             // Banners without an app image contribute no picture. The image path is appended to
             // the fixed view prefix.
             if (!com.blankj.utilcode.util.StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 datalist.add("https://www.compare-shop.example:9999/view/" + bannerlist.getAppImgUrl());
+                shownBanners.add(bannerlist);
             }
             if (!com.blankj.utilcode.util.StringUtils.isEmpty(bannerlist.getUrl()))
                 dataLinklist.add(bannerlist.getUrl());
             if (!com.blankj.utilcode.util.StringUtils.isEmpty(bannerlist.getTitle()))
                 dataLinktitle.add(bannerlist.getTitle());
         }
+        this.bannerlists = shownBanners;
         return datalist;
     }
     /**
@@ -487,7 +490,7 @@ public class CompairTagSubWuZiFragment extends BaseFragment implements DemoHelpe
                         if (bannerBean.getType().equals("shop")) {
                             if(bannerBean.getProduct().isShareBuy()){
                                 Bundle bundle = new Bundle();
-                                bundle.putString("title", dataLinktitle.get(position));
+                                bundle.putString("title", bannerBean.getTitle());
                                 bundle.putString("webUrl", "https://www.compare-shop.example/h5/#/spellorderdetail/"+bannerBean.getUrl()+"?token="+Constants.token);
                                 readyGo(WebViewActivity.class, bundle);
                             }else {
@@ -499,7 +502,7 @@ public class CompairTagSubWuZiFragment extends BaseFragment implements DemoHelpe
 
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putString("title", dataLinktitle.get(position));
+                            bundle.putString("title", bannerBean.getTitle());
                             bundle.putString("webUrl", bannerBean.getUrl());
                             readyGo(WebViewActivity.class, bundle);
 
