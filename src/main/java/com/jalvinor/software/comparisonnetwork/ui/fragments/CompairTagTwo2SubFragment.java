@@ -479,17 +479,20 @@ public class CompairTagTwo2SubFragment extends BaseFragment {
         if (subCompairEntity.getParams() == null) {
             showToast("为获取到材料参数");
         } else {
-            // The address and city are set only when both province and city are non-empty;
-            // otherwise params keep their earlier address.
-            if (MySutls.isNotEmpty(province, false) && MySutls.isNotEmpty(city, false)) {
+            // The saved address and city are set only when no location was picked on the map and
+            // both province and city are non-empty; otherwise params keep their earlier address.
+            boolean noPickedLocation = this.latitude == 0.0 && this.longitude == 0.0;
+            if (noPickedLocation && MySutls.isNotEmpty(province, false) && MySutls.isNotEmpty(city, false)) {
                 subCompairEntity.getParams().setAddress(province + city);
                 subCompairEntity.setCity(city);
             }
             subCompairEntity.getParams().setKeyword(etKeyWord.getText().toString().trim());
-            // These saved coordinates are written every time a comparison starts, overwriting any
-            // values already in params.
-            subCompairEntity.getParams().setLatitude(Double.valueOf(latitude));
-            subCompairEntity.getParams().setLongitude(Double.valueOf(longitude));
+            // These saved coordinates are written when no location was picked on the map,
+            // overwriting any values already in params.
+            if (noPickedLocation) {
+                subCompairEntity.getParams().setLatitude(Double.valueOf(latitude));
+                subCompairEntity.getParams().setLongitude(Double.valueOf(longitude));
+            }
             List<Integer> listtype = new ArrayList<>();
             // Collects the checked kinds into listtype; an empty selection sends an empty list.
             ComPairManager.setListType(subCompairEntity.getKinds(), listtype);
