@@ -473,22 +473,24 @@ public class CompairTagTwoSubFragment extends BaseFragment implements
   }
 
   /**
-   * Click positions index bannerlists and dataLinktitle directly. They line up only while every
-   * banner has a non-empty image and title.
+   * Click positions index bannerlists and dataLinktitle directly. Banners without an image are
+   * dropped from bannerlists and every shown banner adds one title, so both stay in line.
    */
   private List<String> getBannerUrls(List<BannerBean> bannerlists) {
     List<String> datalist = new ArrayList<>();
+    List<BannerBean> shownBanners = new ArrayList<>();
     for (BannerBean bannerlist : bannerlists) {
-      if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
-        datalist.add("https://www.shop.example:9999/view/" + bannerlist.getAppImgUrl());
+      if (StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
+        continue;
       }
+      shownBanners.add(bannerlist);
+      datalist.add("https://www.shop.example:9999/view/" + bannerlist.getAppImgUrl());
       if (!StringUtils.isEmpty(bannerlist.getUrl())) {
         dataLinklist.add(bannerlist.getUrl());
       }
-      if (!StringUtils.isEmpty(bannerlist.getTitle())) {
-        dataLinktitle.add(bannerlist.getTitle());
-      }
+      dataLinktitle.add(bannerlist.getTitle());
     }
+    this.bannerlists = shownBanners;
     return datalist;
   }
 
