@@ -176,6 +176,7 @@ public class InforMationFragment extends BaseFragment {
 
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shownBanners = new ArrayList<>();
 
         // Each of the three lists gets an entry only when its own field is non-empty. Example: for
         // 3 banners where the second has no appImgUrl, there are 2 images but up to 3 links and
@@ -185,6 +186,7 @@ public class InforMationFragment extends BaseFragment {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 // The image URL is a fixed view prefix followed by appImgUrl.
                 datalist.add("https://www.app-host.example:9999/view/" + bannerlist.getAppImgUrl());
+                shownBanners.add(bannerlist);
             }
 
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
@@ -196,6 +198,7 @@ public class InforMationFragment extends BaseFragment {
             }
 
         }
+        this.bannerlists = shownBanners;
         return datalist;
     }
 
@@ -219,7 +222,7 @@ public class InforMationFragment extends BaseFragment {
                         if (bannerBean.getType().equals("shop")) {
                             if (bannerBean.getProduct().isShareBuy()) { //拼购详情
                                 Bundle bundle = new Bundle();
-                                bundle.putString("title", dataLinktitle.get(position));
+                                bundle.putString("title", bannerBean.getTitle());
                                 bundle.putString("webUrl", "https://www.app-host.example/h5/#/spellorderdetail/" + bannerBean.getUrl() + "?token=" + Constants.token);
                                 readyGo(WebViewActivity.class, bundle);
 
@@ -234,7 +237,7 @@ public class InforMationFragment extends BaseFragment {
                         } else {
 
                             Bundle bundle = new Bundle();
-                            bundle.putString("title", dataLinktitle.get(position));
+                            bundle.putString("title", bannerBean.getTitle());
                             bundle.putString("webUrl", bannerBean.getUrl());
                             readyGo(WebViewActivity.class, bundle);
 
