@@ -140,6 +140,7 @@ public class InfroMationHuikeTingFragment extends BaseFragment {
                 // it.
                 pageNum = 1;
                 mdatas.clear();
+                myInforAdapter.notifyDataSetChanged();
                 loadNewsList("/receptionroom/loungePage",arititle);
 
 
@@ -199,8 +200,8 @@ public void loadNewsList(String url, String title){
             return dialog;
         }
     };
-    // The cache key is only the url, so every page and every title filter share one cached entry.
-    Observable<String> observable = EasyHttp.post(url).upJson(json).cacheMode(CacheMode.FIRSTREMOTE).cacheKey(url)
+    // The cache key combines the url, page number and title filter, so each request has its own cached entry.
+    Observable<String> observable = EasyHttp.post(url).upJson(json).cacheMode(CacheMode.FIRSTREMOTE).cacheKey(url + "_" + pageNum + "_" + title)
 
             .execute(String.class);
     observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, null) {
@@ -209,6 +210,9 @@ public void loadNewsList(String url, String title){
             super.onError(e);
 
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.sereverError);
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
             if (!StringUtils.isEmpty(e.getMessage()))
@@ -221,9 +225,16 @@ public void loadNewsList(String url, String title){
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
 
             int total = Integer.parseInt( MySutls.getJsonKeyStr(str,"total"));
-            // Zero results: show the empty state and stop further load-more.
+            // Zero results: clear the list and the header, show the empty state and stop further
+            // load-more.
             if (total == 0) {
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                mdatas.clear();
+                myInforAdapter.notifyDataSetChanged();
+                tvTitle.setText("");
+                tvData.setText("");
+                tvContent.setText("");
+                rePlayer.setVisibility(View.GONE);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                 mRefreshLayout.setNoMoreData(true);
@@ -264,6 +275,7 @@ public void loadNewsList(String url, String title){
 
     public void initFirst(InforItem inforItem) {
         this.inforItem=inforItem;
+        rePlayer.setVisibility(View.VISIBLE);
         tvTitle.setText(inforItem.getArticleTitle());
         tvContent.setText(Html.fromHtml(inforItem.getArticleContent()));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivIcon.getLayoutParams();
