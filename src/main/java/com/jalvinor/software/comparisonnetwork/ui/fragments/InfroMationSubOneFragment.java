@@ -146,6 +146,7 @@ public class InfroMationSubOneFragment extends BaseFragment {
                 // The list is cleared before reloading. onNext also clears it on page one, which
                 // covers reloads that skip this step.
                 mdatas.clear();
+                myInforAdapter.notifyDataSetChanged();
                 pageNum=1;
                 if(getType().equals("公告中心")) {
                     loadNewsList("/notice/noticePage",arititle);
@@ -173,6 +174,7 @@ public class InfroMationSubOneFragment extends BaseFragment {
                     loadNewsList("/information/inforPage",arititle);
                 }else{
                     // Other types request no further page; the load-more spinner is just stopped.
+                    pageNum--;
                     mRefreshLayout.finishLoadMore();
                 }
             }
@@ -208,6 +210,7 @@ public class InfroMationSubOneFragment extends BaseFragment {
                         arititle=null;
                     }
                     if(MySutls.isNotEmpty(arititle)) {
+                        pageNum=1;
                         loadNewsList("/crudeoil/page",arititle);
                     }
                 }
@@ -239,11 +242,11 @@ public class InfroMationSubOneFragment extends BaseFragment {
                 return dialog;
             }
         };
-        // FIRSTREMOTE tries the network first and falls back to the cache. The key is the url
-        // alone, so every page and title of one endpoint shares it.
+        // FIRSTREMOTE tries the network first and falls back to the cache. The key combines the
+        // url, page and title, so each page and title of one endpoint has its own entry.
         Observable<String> observable = EasyHttp.post(url).upJson(json)
                 .cacheMode(CacheMode.FIRSTREMOTE)
-                .cacheKey(url)
+                .cacheKey(url + "_" + pageNum + "_" + arititle)
                 .execute(String.class);
         observable.subscribe(progressSbManager.add(
                 new ProgressSubscriber<String>(mContext, null) {
@@ -254,6 +257,10 @@ public class InfroMationSubOneFragment extends BaseFragment {
                         // this request.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if(!StringUtils.isEmpty(e.getMessage())){
                             ToastUtils.showShort(e.getMessage());
                         }
@@ -267,6 +274,8 @@ public class InfroMationSubOneFragment extends BaseFragment {
                         Log.e("看看打印的数据与",response);
                         // A total of zero shows the empty state and stops further load more.
                         if (total == 0) {
+                            mdatas.clear();
+                            myInforAdapter.notifyDataSetChanged();
                             loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                             mRefreshLayout.finishRefresh(0);
                             mRefreshLayout.finishLoadMoreWithNoMoreData();//全部加载完成
