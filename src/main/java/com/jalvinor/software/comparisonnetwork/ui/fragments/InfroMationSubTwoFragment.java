@@ -115,6 +115,7 @@ public class InfroMationSubTwoFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum=1;
                 mdatas.clear();
+                myInforAdapter.notifyDataSetChanged();
                 loadNewsList("/receptionroom/loungePage",arititle);
             }
         });
@@ -155,11 +156,11 @@ public class InfroMationSubTwoFragment extends BaseFragment {
                 return dialog;
             }
         };
-        // Network first, cache as fallback. The key is the url alone, so all pages and titles
-        // share one entry.
+        // Network first, cache as fallback. The key holds the url, page and title, so each
+        // has its own entry.
         Observable<String> observable = EasyHttp.post(url).upJson(json)
                 .cacheMode(CacheMode.FIRSTREMOTE)
-                .cacheKey(url)
+                .cacheKey(url + "_" + pageNum + "_" + title)
                 .execute(String.class);
         observable.subscribe(progressSbManager.add(
                 new ProgressSubscriber<String>(mContext, null) {
@@ -170,6 +171,9 @@ public class InfroMationSubTwoFragment extends BaseFragment {
                         // this request.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if(!StringUtils.isEmpty(e.getMessage())){
                             ToastUtils.showShort(e.getMessage());
                         }
@@ -182,6 +186,8 @@ public class InfroMationSubTwoFragment extends BaseFragment {
                         int total = Integer.parseInt(MySutls.getJsonKeyStr(response,"total"));
                         if (total == 0) {
                             loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                            mdatas.clear();
+                            myInforAdapter.notifyDataSetChanged();
                             mRefreshLayout.finishRefresh(0);
                             mRefreshLayout.finishLoadMoreWithNoMoreData();//全部加载完成
                             mRefreshLayout.setNoMoreData(true);
