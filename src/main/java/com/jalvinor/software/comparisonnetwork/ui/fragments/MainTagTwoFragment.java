@@ -179,7 +179,7 @@ public class MainTagTwoFragment extends BaseFragment<MainTagOnePreSonner> implem
      * reapplied every time.
      */
     public String getType() {
-        String type = getArguments().getString("type");
+        String type = getArguments() == null ? null : getArguments().getString("type");
         if (TextUtils.isEmpty(type)) {
             type = "fuel";
         }
@@ -501,9 +501,13 @@ public class MainTagTwoFragment extends BaseFragment<MainTagOnePreSonner> implem
     // 0华东；1华中；2华北；3华西；4华南；
 
     public void initProvince(int type) {
-        // Requires showCityList to have delivered at least type+1 groups. A type outside 0-4
+        // Leaves the list empty until showCityList has delivered; then requires at least type+1
+        // groups. A type outside 0-4
         // leaves the list empty.
         mRrovince = new ArrayList<>();
+        if (listAll == null) {
+            return;
+        }
         switch (type) {
             case 0:
                 mRrovince.addAll(listAll.get(0));
