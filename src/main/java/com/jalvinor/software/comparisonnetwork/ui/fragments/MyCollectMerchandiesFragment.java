@@ -149,6 +149,7 @@ public class MyCollectMerchandiesFragment extends BaseFragment implements Collec
                 // re-enables load-more, which a short page may have switched off.
                 pageNum = 1;
                 mTodayPriceBeans.clear();
+                mMerchandisAdapter.notifyDataSetChanged();
                 mRefreshLayout.resetNoMoreData();
                 loadDate();
             }
@@ -208,6 +209,8 @@ public class MyCollectMerchandiesFragment extends BaseFragment implements Collec
 
                 // Both finish calls run, because the failure may belong to either a refresh or a
                 // load-more.
+                if (pageNum > 1)
+                    pageNum -= 1;
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.sereverError);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
@@ -230,10 +233,11 @@ public class MyCollectMerchandiesFragment extends BaseFragment implements Collec
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     List<TodayPriceBean> todayPriceBeans = JSON.parseObject(jsonlist, new TypeReference<List<TodayPriceBean>>() {
                     });
-                    // An empty page shows the empty state and returns before notifying the
-                    // adapter. This holds even when earlier pages are still listed.
+                    // An empty page ends paging and returns before notifying the adapter. The
+                    // empty state is shown only when no earlier pages are listed.
                     if (todayPriceBeans.size() == 0) {
-                        loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                        if (mTodayPriceBeans.isEmpty())
+                            loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
 
