@@ -167,6 +167,7 @@ public class MyCollectShopFragment extends BaseFragment implements CollectInterf
                 // appended after old rows.
                 pageNum = 1;
                 mShopItemBeans.clear();
+                mShopListAdapter.notifyDataSetChanged();
                 loadDate();
             }
         });
@@ -231,6 +232,9 @@ public class MyCollectShopFragment extends BaseFragment implements CollectInterf
                 // Both refresh and load-more are finished, so whichever spinner started the
                 // request stops.
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.sereverError);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -309,7 +313,9 @@ public class MyCollectShopFragment extends BaseFragment implements CollectInterf
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-
+                if (!StringUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.showShort(e.getMessage());
+                }
             }
 
             @Override
