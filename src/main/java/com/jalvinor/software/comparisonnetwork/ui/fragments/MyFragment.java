@@ -309,9 +309,9 @@ public class MyFragment extends BaseFragment {
         ivMyIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing this stops onUserVisible from reloading the profile and message count
-                // while the picker and cropper are in front. Nothing in this class sets it back to
-                // true, so after the first avatar tap onUserVisible no longer reloads.
+                // Clearing this stops the next onUserVisible from reloading the profile and message
+                // count while the picker and cropper are in front. onUserVisible sets it back to
+                // true, so later visits reload again.
                 isRefresh = false;
                 choiceImage();
             }
@@ -375,13 +375,14 @@ public class MyFragment extends BaseFragment {
     @Override
     protected void onUserVisible() {
         super.onUserVisible();
-        // Skipped after an avatar tap (see the icon click handler); the log line still runs.
+        // Skipped once after an avatar tap (see the icon click handler); the log line still runs.
         if (isRefresh) {
             if (MySutls.isNotEmpty(Constants.token)) {
                 loadInfor();
                 setRefreshMessage();
             }
         }
+        isRefresh = true;
         LogUtils.iTag("myfragment", " onUserVisible");
     }
 
