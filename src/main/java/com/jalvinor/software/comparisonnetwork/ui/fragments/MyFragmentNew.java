@@ -88,6 +88,7 @@ import com.zhouyou.http.subsciber.ProgressSubscriber;
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.util.Locale;
 
 import la.xiong.androidquick.tool.ExceptionUtil;
 import la.xiong.androidquick.tool.FileUtil;
@@ -242,8 +243,8 @@ public class MyFragmentNew extends BaseFragment {
     }
 
     /**
-     * Every entry here is gated on the loaded profile, so userinfo must already be set by
-     * loadInfor before any of these clicks. Type 0 gets showTip3, "shen_he_zhong" gets showTip4
+     * Every entry here is gated on the loaded profile: until loadInfor has set userinfo these
+     * clicks are ignored. Type 0 gets showTip3, "shen_he_zhong" gets showTip4
      * and "refuse" gets showTip5. Only a "pass" status also requires a tlUuid.
      */
     @OnClick({R.id.cs_custom_driver, R.id.cs_custom_ya, R.id.cs_custom_car, R.id.cs_kaipiao, R.id.cs_saft_phone,
@@ -254,6 +255,9 @@ public class MyFragmentNew extends BaseFragment {
             R.id.cs_duigong, R.id.cs_duigong1, R.id.cs_sub_account})
     public void onClickView(View view) {
         Bundle bundle = new Bundle();
+        if (userinfo == null) {
+            return;
+        }
         if (userinfo.getType() == 0) {
             showTip3();
         } else {
@@ -879,9 +883,9 @@ public class MyFragmentNew extends BaseFragment {
     //请求上级的信息
     public void getParent() {
         String json = "{\"token\":\"" + Constants.token + "\",\"device\":\"device_android\",\"params\":{}}";
-        // Uses the same FIRSTREMOTE mode as loadInfor, and also the "/customer/get" cache key.
+        // Uses the same FIRSTREMOTE mode as loadInfor, with its own "/customer/getParent" cache key.
         Observable<String> observable = EasyHttp.post("/customer/getParent").upJson(json).cacheMode(CacheMode.FIRSTREMOTE)
-                .cacheKey("/customer/get").execute(String.class);
+                .cacheKey("/customer/getParent").execute(String.class);
         observable.subscribe(getPropressSbManager().add(new ProgressSubscriber<String>(mContext, null) {
 
             @Override
@@ -1005,7 +1009,7 @@ public class MyFragmentNew extends BaseFragment {
         String json = "{\"token\":\"" + Constants.token + "\",\"device\":\"device_android\",\"params\":{}}";
         Observable<String> observable = EasyHttp.post("/customerWalletAPI/myWallet").upJson(json)
                 .cacheMode(CacheMode.NO_CACHE).execute(String.class);
-        observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
+        observable.subscribe(getPropressSbManager().add(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -1029,10 +1033,10 @@ public class MyFragmentNew extends BaseFragment {
                     Double balance = JSON.parseObject(item).getDouble("balance");
                     count += balance;
                 }
-                count = Double.valueOf(String.format("%.2f", count));
+                count = Double.valueOf(String.format(Locale.US, "%.2f", count));
                 tvTotalMoney.setText(count + "");
             }
-        });
+        }));
     }
 
 
@@ -1209,6 +1213,9 @@ public class MyFragmentNew extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
