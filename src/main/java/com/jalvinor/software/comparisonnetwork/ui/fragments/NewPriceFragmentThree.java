@@ -183,6 +183,7 @@ public class NewPriceFragmentThree extends BaseFragment {
             case R.id.ll_refresh:
                 //刷新
                 mdatas.clear();
+                myInforAdapter.notifyDataSetChanged();
                 loadNewsList("/information/inforPage", null);
                 break;
             case R.id.lin_day_price:
@@ -349,19 +350,26 @@ public class NewPriceFragmentThree extends BaseFragment {
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shownBanners = new ArrayList<>();
         for (BannerBean bannerlist : bannerlists) {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
-                // Banners with an empty image path are skipped, so the image list can be shorter
-                // than bannerlists.
+                // Banners with an empty image path are skipped, and bannerlists is narrowed to the
+                // banners whose images are shown.
                 datalist.add("https://www.app-host.example:9999/view/" + bannerlist.getAppImgUrl());
+                shownBanners.add(bannerlist);
+            } else {
+                continue;
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
                 dataLinklist.add(bannerlist.getUrl());
             }
             if (!StringUtils.isEmpty(bannerlist.getTitle())) {
                 dataLinktitle.add(bannerlist.getTitle());
+            } else {
+                dataLinktitle.add("");
             }
         }
+        this.bannerlists = shownBanners;
         return datalist;
     }
 
@@ -371,8 +379,8 @@ public class NewPriceFragmentThree extends BaseFragment {
         bannerHome.setImages(imgs).setImageLoader(new GlideImageLoaders()).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // The position indexes bannerlists and dataLinktitle together. They only line up
-                // when every banner has a non-empty title, because getBannerUrls skips empty ones.
+                // The position indexes bannerlists and dataLinktitle together. getBannerUrls keeps
+                // both aligned with the shown images.
                 BannerBean bannerBean = bannerlists.get(position);
                 if (bannerBean.getType().equals("shop")) {
                     if (bannerBean.getProduct().isShareBuy()) {
