@@ -324,15 +324,19 @@ public class NewPriceFragmentTwo extends BaseFragment {
     }
 
     /**
-     * Image URLs, links and titles go into separate lists, and each skips empty values. The click
-     * handler indexes bannerlists and dataLinktitle by the same position, so those line up only
-     * when every entry has a title and an image.
+     * Image URLs, links and titles go into separate lists, and each skips empty values. The
+     * bannerlists field is replaced by the entries that have an image, so the click position
+     * lines up with the shown slides.
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist=new ArrayList<>();
+        List<BannerBean> shown=new ArrayList<>();
+        dataLinklist.clear();
+        dataLinktitle.clear();
         for (BannerBean bannerlist:bannerlists){
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())){
                 datalist.add("https://www.oilprice.example:9999/view/"+bannerlist.getAppImgUrl());
+                shown.add(bannerlist);
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())){
                 dataLinklist.add(bannerlist.getUrl());
@@ -341,6 +345,7 @@ public class NewPriceFragmentTwo extends BaseFragment {
                 dataLinktitle.add(bannerlist.getTitle());
             }
         }
+        this.bannerlists=shown;
 
         return datalist;
     }
@@ -363,7 +368,7 @@ public class NewPriceFragmentTwo extends BaseFragment {
                             if (bannerBean.getProduct().isShareBuy()){
                                 //跳转到拼单详情webview
                                 Bundle bundle = new Bundle();
-                                bundle.putString("title", dataLinktitle.get(position));
+                                bundle.putString("title", bannerBean.getTitle());
                                 bundle.putString("webUrl", "https://www.oilprice.example/h5/#/spellorderdetail/"+bannerBean.getUrl()+"?token="+Constants.token);
                                 readyGo(WebViewActivity.class, bundle);
                             }else{
@@ -376,7 +381,7 @@ public class NewPriceFragmentTwo extends BaseFragment {
                         }else{
                             //网站类型
                             Bundle bundle = new Bundle();
-                            bundle.putString("title", dataLinktitle.get(position));
+                            bundle.putString("title", bannerBean.getTitle());
                             bundle.putString("webUrl", bannerBean.getUrl());
                             readyGo(WebViewActivity.class, bundle);
                         }
