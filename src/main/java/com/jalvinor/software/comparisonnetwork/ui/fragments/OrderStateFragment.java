@@ -76,13 +76,14 @@ public class OrderStateFragment extends BaseFragment {
     private boolean isPingtuan=false;
 
     /**
-     * Each time the tab becomes visible, the current pageNum is reloaded, not page 1.
+     * Each time the tab becomes visible, the list is reloaded from page 1.
      */
     @Override
     protected void onUserVisible() {
         super.onUserVisible();
         isCanResume=true;
 
+        pageNum=1;
         loadDate();
 
     }
@@ -93,13 +94,16 @@ public class OrderStateFragment extends BaseFragment {
     }
 
     /**
-     * This runs on both hide and show, so a reload is sent either way.
+     * This runs on both hide and show, but a reload from page 1 is sent only on show.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         isHidden=hidden;
 
-        loadDate();
+        if (!hidden) {
+            pageNum=1;
+            loadDate();
+        }
     }
 
     /**
@@ -510,6 +514,9 @@ public class OrderStateFragment extends BaseFragment {
                     ToastUtils.showShort(e.getMessage());
                 }
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.sereverError);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
