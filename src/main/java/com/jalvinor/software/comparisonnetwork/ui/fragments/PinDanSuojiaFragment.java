@@ -170,7 +170,7 @@ public class PinDanSuojiaFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request, and an error does not roll it back.
+                // The page is advanced before the request, and an error rolls it back.
                 pageNum++;
                 loadNewsList("product/sharebuy/search", "");
 
@@ -251,6 +251,9 @@ public class PinDanSuojiaFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // Both indicators are stopped and the empty tip is shown on error, even when rows
                 // are already listed.
                 mRefreshLayout.finishRefresh();
