@@ -49,9 +49,9 @@ public class ProductDetaiAnnexFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<String> strings = new ArrayList<>();
-                // position indexes goodsDetail.getAttachs(). That list holds the same items in the
-                // same order as the adapter's copy, and its key builds the image address.
-                strings.add("https://www.files-host.example:9999/view/"+goodsDetail.getAttachs().get(position).getKey());
+                // position indexes the adapter's own rows, and the tapped row's key builds the
+                // image address.
+                strings.add("https://www.files-host.example:9999/view/"+((NewGoodDetail.AttachsBean) adapter.getItem(position)).getKey());
                 BigImageActivity.startImagePagerActivity(getActivity(), strings, 0);
 
             }
