@@ -178,10 +178,13 @@ public class ProductDetailPriceFragment extends BaseFragment {
 
     /**
      * Requests price points from the start of the day max days ago to the end of today. For max =
-     * 7 the window is "<day 7 before> 00:00:00" to "<today> 23:59:59". goodsDetail must already be
-     * set by event 1013, or getId() is called on null.
+     * 7 the window is "<day 7 before> 00:00:00" to "<today> 23:59:59". Does nothing until
+     * goodsDetail is set by event 1013.
      */
     public void getListChartDate(int max) {
+        if (goodsDetail == null) {
+            return;
+        }
         eData = DataTimeUtil.getToday();
         String endTime = eData + " 23:59:59";
         String startTime = DataTimeUtil.getDayBefore(max) + " 00:00:00";
