@@ -55,7 +55,7 @@ public class QiyeListFragment extends BaseFragment {
     /**
      * Must be created through this method. The entity is kept only in a field, not in the
      * arguments, so a fragment built any other way has a null mZhaoBiaoEntity and
-     * initViewsAndEvents throws.
+     * initViewsAndEvents shows the empty state.
      */
     public static QiyeListFragment getInstance(ZhaoBiaoEntity ZhaoBiaoEntity) {
         QiyeListFragment qiyeitem = new QiyeListFragment();
@@ -75,7 +75,7 @@ public class QiyeListFragment extends BaseFragment {
 
         mqiyeBinds=new ArrayList<>();
 
-        if(mZhaoBiaoEntity.getParticipants()!=null&&mZhaoBiaoEntity.getParticipants().size()>0){
+        if(mZhaoBiaoEntity!=null&&mZhaoBiaoEntity.getParticipants()!=null&&mZhaoBiaoEntity.getParticipants().size()>0){
 
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
 
