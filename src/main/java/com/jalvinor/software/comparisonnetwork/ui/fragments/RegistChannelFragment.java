@@ -510,6 +510,7 @@ public class RegistChannelFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();
     }
@@ -553,7 +554,9 @@ public class RegistChannelFragment extends BaseFragment {
                 // Image ids count toward form completeness, so the submit colour is re-evaluated
                 // once one arrives.
                 setButtonBg();
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
 
             @Override
@@ -579,7 +582,9 @@ public class RegistChannelFragment extends BaseFragment {
                     imgBusiness.setScaleType(ImageView.ScaleType.FIT_XY);
                     GlidUtils.loadImageNormal(mContext,filePath,imgBusiness,mContext.getResources().getColor(R.color.color_f7));
                 }
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
 
@@ -694,6 +699,9 @@ public class RegistChannelFragment extends BaseFragment {
     }
 
     private void showCityAreayOptions() {
+        if (isLoaded) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
