@@ -145,7 +145,7 @@ public class RegistInfoFragment extends BaseFragment {
     @Override
     protected void initPresenter() {
         // Only the address detail field re-evaluates the button colour while typing. The other
-        // fields are picked up when the keyboard hides or an upload finishes.
+        // fields are picked up when the keyboard hides, an upload finishes or an address is picked.
         edAddressDetail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -569,6 +569,7 @@ public class RegistInfoFragment extends BaseFragment {
                 cityp = options1ItemsP.get(options1).getChildren().get(options2).getName();
                 String tx = province + "/" + cityp;
                 tvAddressPre.setText(tx);
+                setButtonBg();
             }
         })
                 .setTitleText("选择")//标题
