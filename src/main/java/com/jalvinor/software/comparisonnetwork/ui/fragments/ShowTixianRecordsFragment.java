@@ -135,6 +135,9 @@ public class ShowTixianRecordsFragment extends BaseFragment {
                     ToastUtils.showShort(e.getMessage());
                 }
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.sereverError);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
@@ -146,7 +149,7 @@ public class ShowTixianRecordsFragment extends BaseFragment {
                 if (TextUtils.isEmpty(str)) {
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                     mRefreshLayout.finishRefresh();
-                    mRefreshLayout.finishRefreshWithNoMoreData();//将不会再次触发加载更多事件
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                 } else {
                     String jsonlist = MySutls.getJsonKeyStr(str, "list");
                     Integer total = MySutls.getJsonKeyStrInt(str, "total");
@@ -157,8 +160,9 @@ public class ShowTixianRecordsFragment extends BaseFragment {
                     // The list is cleared before a refresh and only appended to otherwise, so its
                     // size counts every page loaded so far.
                     mRecordInfors.addAll(minfors);
-                    // This returns before notifyDataSetChanged is reached.
+                    // This notifies the adapter itself, since it returns before the final notifyDataSetChanged.
                     if (mRecordInfors.size() == 0) {
+                        mRecorderListAdapter.notifyDataSetChanged();
                         loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                         mRefreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                         return;
