@@ -217,6 +217,9 @@ RecyclerView rvList;
                 if (!StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
                 }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.sereverError);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
@@ -227,6 +230,8 @@ RecyclerView rvList;
 
                 if (TextUtils.isEmpty(str)) {
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 } else {
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     // Both indicators are finished because the same handler serves both refresh
