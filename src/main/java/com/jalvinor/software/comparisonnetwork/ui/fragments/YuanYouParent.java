@@ -265,8 +265,11 @@ public class YuanYouParent extends BaseFragment implements DemoHelper.CompairDat
 
     @Override
     public void onDestroyView() {
-        // Cleared so that a recreated view rebuilds its tabs from the cache.
+        // Cleared so that a recreated view rebuilds its tabs from the cache. Unregistered so the
+        // singleton neither keeps this fragment nor calls into a torn-down view; initViewsAndEvents
+        // registers again.
         isloading = false;
+        DemoHelper.getInstance().removeSyncCompairListListener(this);
         super.onDestroyView();
 
     }
