@@ -962,7 +962,9 @@ public class BiJIaFragment extends BaseFragment {
                 // A failed load-more steps back one page, so the next load-more asks for the same
                 // page again.
                 pageNum = Math.max(1, pageNum - 1);
-                loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                if (mdatas.isEmpty()) {
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                }
             }
 
             @Override
@@ -977,6 +979,8 @@ public class BiJIaFragment extends BaseFragment {
                     mbiJiaAdapter.notifyDataSetChanged();
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                     rcProduct.setVisibility(View.INVISIBLE);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 } else {
                     // Expects a numeric "total" in the response; a missing or non-numeric value
                     // makes parseInt throw.

@@ -256,9 +256,9 @@ public class BiddingFragment extends BaseFragment {
             }
         };
 
-        // The cache key is the url alone, so every page and every filter shares one cache entry.
-        // FIRSTREMOTE tries the network first and falls back to that entry.
-        PostRequest mPost = EasyHttp.post(url).upJson(json).cacheMode(CacheMode.FIRSTREMOTE).cacheKey(url);
+        // The cache key is the url plus the request body, so each page and filter has its own cache
+        // entry. FIRSTREMOTE tries the network first and falls back to that entry.
+        PostRequest mPost = EasyHttp.post(url).upJson(json).cacheMode(CacheMode.FIRSTREMOTE).cacheKey(url + json);
 
         Observable<String> observable = mPost.execute(String.class);
 
@@ -266,15 +266,20 @@ public class BiddingFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
                 // Either a refresh or a load-more may be pending, so both are finished. The empty
-                // tip is shown even if earlier rows are still listed.
+                // tip is shown only when no rows are listed.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 if (!StringUtils.isEmpty(e.getMessage())) {
                     ToastUtils.showShort(e.getMessage());
                 }
-                loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                if (mdatas.isEmpty()) {
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                }
             }
 
             @Override
@@ -390,6 +395,7 @@ public class BiddingFragment extends BaseFragment {
             case R.id.tv_price_type:
 
                 initOther();
+                initBaoZhenJin();
                 initDaohuoPrice();
                 tvPriceType.setTextColor(getResources().getColor(R.color.red_2));
                 imgPriceType.setImageResource(R.drawable.ic_red_bom);

@@ -321,7 +321,7 @@ public class CollageFragment extends BaseFragment {
                 if (pageNum > 1) pageNum -= 1;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                if (mdatas.isEmpty()) loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                 if (!StringUtils.isEmpty(e.getMessage()))
                     ToastUtils.showShort(e.getMessage());
 

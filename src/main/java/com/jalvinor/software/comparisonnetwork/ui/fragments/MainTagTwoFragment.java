@@ -241,7 +241,7 @@ public class MainTagTwoFragment extends BaseFragment<MainTagOnePreSonner> implem
 
     @Override
     public void showErrorTip(String msg) {
-
+        loadingTip.setLoadingTip(LoadingTip.LoadStatus.sereverError);
     }
 
     @Override

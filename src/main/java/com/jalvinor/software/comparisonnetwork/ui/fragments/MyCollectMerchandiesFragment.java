@@ -299,6 +299,8 @@ public class MyCollectMerchandiesFragment extends BaseFragment implements Collec
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
+                if (!StringUtils.isEmpty(e.getMessage()))
+                    ToastUtils.showShort(e.getMessage());
             }
 
             @Override

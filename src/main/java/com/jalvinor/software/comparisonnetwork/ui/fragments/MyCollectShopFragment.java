@@ -253,10 +253,12 @@ public class MyCollectShopFragment extends BaseFragment implements CollectInterf
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     List<ShopItemBean> tshopItemBeans = JSON.parseObject(jsonlist, new TypeReference<List<ShopItemBean>>() {
                     });
-                    // An empty page ends paging and shows the empty tip, even when earlier pages
-                    // already loaded rows.
+                    // An empty page ends paging; the empty tip is shown only when no earlier
+                    // page loaded rows.
                     if (tshopItemBeans.size() == 0) {
-                        loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                        if (mShopItemBeans.isEmpty()) {
+                            loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                        }
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                         // the list may have been cleared by a refresh, so the adapter must still be told
                         mShopListAdapter.notifyDataSetChanged();

@@ -666,7 +666,7 @@ public class MyFragmentNew extends BaseFragment {
         // "device_android" and empty params.
         String json = "{\"token\":\"" + Constants.token + "\",\"device\":\"device_android\",\"params\":{}}";
         Observable<LoginInfor> observable = EasyHttp.post(url).upJson(json).execute(LoginInfor.class);
-        observable.subscribe(new ProgressSubscriber<LoginInfor>(getActivity(), null) {
+        observable.subscribe(getPropressSbManager().add(new ProgressSubscriber<LoginInfor>(getActivity(), null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -679,7 +679,7 @@ public class MyFragmentNew extends BaseFragment {
                 mStr = response;
 
             }
-        });
+        }));
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class MyFragmentNew extends BaseFragment {
         String json = "{\"token\":\"" + Constants.token + "\",\"device\":\"device_android\",\"params\":{}}";
         Observable<String> observable = EasyHttp.post("/loanApplicationOrder/getMyLines").upJson(json)
                 .cacheMode(CacheMode.NO_CACHE).execute(String.class);
-        observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
+        observable.subscribe(getPropressSbManager().add(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
@@ -1061,7 +1061,7 @@ public class MyFragmentNew extends BaseFragment {
                 String availableAmount = JSON.parseObject(response).getString("availableAmount");
                 tvCanuse.setText(availableAmount);
             }
-        });
+        }));
     }
 
     //上传头像
@@ -1231,7 +1231,11 @@ public class MyFragmentNew extends BaseFragment {
             //编辑个人信息
             case R.id.lin_me_edit:
                 // Editing opens only for a "pass" status with customer type 1. Review and refused
-                // states get their tips, and any other state does nothing.
+                // states get their tips, and any other state does nothing. Until loadInfor has
+                // set userinfo the click is ignored.
+                if (userinfo == null) {
+                    break;
+                }
                 if (userinfo.getStatus().equals("pass")) {
                     if (coustomType == 1) {
                         bundle.putString("title", "个人信息");

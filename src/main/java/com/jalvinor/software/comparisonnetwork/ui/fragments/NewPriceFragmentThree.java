@@ -130,6 +130,7 @@ public class NewPriceFragmentThree extends BaseFragment {
         // appends.
         if (eventCenter.getEventCode() == 17932) {
             mdatas.clear();
+            myInforAdapter.notifyDataSetChanged();
             loadNewsList("/information/inforPage", null);
         }
     }

@@ -227,6 +227,7 @@ public class OrderStateFragment extends BaseFragment {
                 // The list is cleared before the request, so a failed refresh leaves it empty.
                 pageNum = 1;
                 mdatas.clear();
+                oderShoperItemAdapter.notifyDataSetChanged();
                 loadDate();
             }
         });
@@ -528,7 +529,9 @@ public class OrderStateFragment extends BaseFragment {
             int total=Integer.parseInt(MySutls.getJsonKeyStr(str,"total"));
                 if(total==0) {
                     // With no data, refresh ends with no delay and load-more is closed. Rows
-                    // already held are not cleared in this branch.
+                    // already held are cleared as well.
+                    mdatas.clear();
+                    oderShoperItemAdapter.notifyDataSetChanged();
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);

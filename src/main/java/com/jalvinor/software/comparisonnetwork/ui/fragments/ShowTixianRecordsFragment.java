@@ -88,6 +88,7 @@ public class ShowTixianRecordsFragment extends BaseFragment {
                 // rebuilds the list from its first page.
                 pageNum = 1;
                 mRecordInfors.clear();
+                mRecorderListAdapter.notifyDataSetChanged();
                 loadDate();
             }
         });

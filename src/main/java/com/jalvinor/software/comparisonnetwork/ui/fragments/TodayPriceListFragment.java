@@ -171,6 +171,7 @@ RecyclerView rvList;
                 // them.
                 pageNum = 1;
                 mTodayPriceBeans.clear();
+                mTodayPriceAdapter.notifyDataSetChanged();
                 loadDate();
             }
         });

@@ -12,8 +12,8 @@ import com.jalvinor.software.comparisonnetwork.ui.Entity.ZhaoBiaoEntity;
 import java.util.List;
 
 /**
- * Read-only detail page for one ZhaoBiaoEntity. mz must be set through getInstance before the view
- * is created, because initViewsAndEvents dereferences it without a null check.
+ * Read-only detail page for one ZhaoBiaoEntity. mz is set through getInstance and kept only in a
+ * field, so a fragment re-created without it leaves the rows unfilled.
  */
 public class ZhizhaoDetailFragment extends BaseFragment {
     public ZhaoBiaoEntity mz;
@@ -49,6 +49,9 @@ public class ZhizhaoDetailFragment extends BaseFragment {
 
     @Override
     protected void initViewsAndEvents() {
+        if (mz == null) {
+            return;
+        }
         tvZh1.setText(mz.getTitle());
         tvZh2.setText(mz.getQty() + "吨");
         tvZh3.setText(mz.getDeposit() + "元");
