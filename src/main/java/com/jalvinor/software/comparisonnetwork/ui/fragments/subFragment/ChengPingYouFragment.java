@@ -316,15 +316,18 @@ public class ChengPingYouFragment extends BaseFragment implements DemoHelper.loc
 
     /**
      * Each field is checked on its own, so an entry missing one field is left out of that list
-     * only. Links and titles are appended to the fragment's lists and are not cleared here.
+     * only; entries without an image are also dropped from bannerlists, so slide positions index
+     * it. Links and titles are appended to the fragment's lists and are not cleared here.
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shown = new ArrayList<>();
         for (BannerBean bannerlist : bannerlists) {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 // For example, an image path "a/b.png" becomes the host prefix followed by
                 // "a/b.png".
                 datalist.add("https://www.shop.example:9999/view/" + bannerlist.getAppImgUrl());
+                shown.add(bannerlist);
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
                 dataLinklist.add(bannerlist.getUrl());
@@ -333,6 +336,7 @@ public class ChengPingYouFragment extends BaseFragment implements DemoHelper.loc
                 dataLinktitle.add(bannerlist.getTitle());
             }
         }
+        this.bannerlists = shown;
         return datalist;
     }
 
@@ -350,7 +354,7 @@ public class ChengPingYouFragment extends BaseFragment implements DemoHelper.loc
                 if (bannerBean.getType().equals("shop")) { //拼单
                     if (bannerBean.getProduct().isShareBuy()) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("title", ChengPingYouFragment.this.dataLinktitle.get(position));
+                        bundle.putString("title", bannerBean.getTitle());
                         bundle.putString("webUrl", "https://www.shop.example/h5" + "/#/spellorderdetail/" + bannerBean.getUrl() + "?token=" + Constants.token);
                         ChengPingYouFragment.this.readyGo(WebViewActivity.class, bundle);
                     } else { //跳转详情
@@ -362,7 +366,7 @@ public class ChengPingYouFragment extends BaseFragment implements DemoHelper.loc
                     }
                 } else {//跳转外链
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", ChengPingYouFragment.this.dataLinktitle.get(position));
+                    bundle.putString("title", bannerBean.getTitle());
                     bundle.putString("webUrl", bannerBean.getUrl());
                     ChengPingYouFragment.this.readyGo(WebViewActivity.class, bundle);
                 }

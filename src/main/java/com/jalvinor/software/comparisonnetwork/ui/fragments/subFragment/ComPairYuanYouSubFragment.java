@@ -479,11 +479,14 @@ public class ComPairYuanYouSubFragment extends BaseFragment  implements DemoHelp
     }
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
-        // Each of the three lists skips empty values on its own. The image path is appended to a
-        // fixed host prefix.
+        List<BannerBean> shown = new ArrayList<>();
+        // Each of the three lists skips empty values on its own; entries without an image are
+        // also dropped from bannerlists, so slide positions index it. The image path is appended
+        // to a fixed host prefix.
         for (BannerBean bannerlist : bannerlists) {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 datalist.add("https://www.shop.example:9999/view/" + bannerlist.getAppImgUrl());
+                shown.add(bannerlist);
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
                 dataLinklist.add(bannerlist.getUrl());
@@ -493,6 +496,7 @@ public class ComPairYuanYouSubFragment extends BaseFragment  implements DemoHelp
             }
 
         }
+        this.bannerlists = shown;
         return datalist;
     }
     private void showBanner(List<String> imgs) {
@@ -509,7 +513,7 @@ public class ComPairYuanYouSubFragment extends BaseFragment  implements DemoHelp
                         if (bannerBean.getType().equals("shop")) {
                             if (bannerBean.getProduct().isShareBuy()) {
                                 Bundle mBundle = new Bundle();
-                                mBundle.putString("title", dataLinktitle.get(position));
+                                mBundle.putString("title", bannerBean.getTitle());
                                 mBundle.putString("webUrl", "https://www.shop.example/h5/#/spellorderdetail/"+bannerBean.getUrl()+"?token="+ Constants.token);
                                 readyGo(WebViewActivity.class, mBundle);
                             }else{
@@ -520,7 +524,7 @@ public class ComPairYuanYouSubFragment extends BaseFragment  implements DemoHelp
                         } else {
                             // Non-shop banners open their url directly in the web view.
                             Bundle mBundle = new Bundle();
-                            mBundle.putString("title", dataLinktitle.get(position));
+                            mBundle.putString("title", bannerBean.getTitle());
                             mBundle.putString("webUrl", bannerBean.getUrl());
                             readyGo(WebViewActivity.class, mBundle);
                         }

@@ -329,12 +329,14 @@ public class CommentYouFragment extends BaseFragment implements DemoHelper.locat
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shown = new ArrayList<>();
 
         for (BannerBean bannerlist : bannerlists) {
 
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
 
                 datalist.add("https://www.pricecompare.example:9999/view/" + bannerlist.getAppImgUrl());
+                shown.add(bannerlist);
 
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
@@ -348,6 +350,7 @@ public class CommentYouFragment extends BaseFragment implements DemoHelper.locat
 
 
         }
+        this.bannerlists = shown;
         return datalist;
     }
 
@@ -360,8 +363,8 @@ public class CommentYouFragment extends BaseFragment implements DemoHelper.locat
             public void OnBannerClick(int position) {
 
 
-                // The click position indexes bannerlists directly, and the title at the same
-                // position comes from dataLinktitle.
+                // The click position indexes bannerlists, which getBannerUrls keeps to the banners
+                // with an image; the title comes from the same bean.
                 BannerBean bannerBean = bannerlists.get(position);
                 // For "shop" banners, a group-buy product opens the H5 page with the url as a path
                 // segment and the token as a query parameter. Other shop banners treat the url as
@@ -370,7 +373,7 @@ public class CommentYouFragment extends BaseFragment implements DemoHelper.locat
                     if (bannerBean.getProduct().isShareBuy()) {
                         //是拼团
                         Bundle bundle2 = new Bundle();
-                        bundle2.putString("title", dataLinktitle.get(position));
+                        bundle2.putString("title", bannerBean.getTitle());
                         bundle2.putString("webUrl", "https://www.pricecompare.example/h5/#/spellorderdetail/" + bannerBean.getUrl() + "?token=" + Constants.token);
                         readyGo(WebViewActivity.class, bundle2);
                     } else {
@@ -382,7 +385,7 @@ public class CommentYouFragment extends BaseFragment implements DemoHelper.locat
                     }
                 } else {
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", dataLinktitle.get(position));
+                    bundle2.putString("title", bannerBean.getTitle());
                     bundle2.putString("webUrl", bannerBean.getUrl());
                     readyGo(WebViewActivity.class, bundle2);
                 }

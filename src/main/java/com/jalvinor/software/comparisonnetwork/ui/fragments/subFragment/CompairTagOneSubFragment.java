@@ -130,6 +130,7 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
     private int type = 0;
     private double longitude = 0d;
     private double latitude = 0d;
+    private boolean pickedOnMap;
     private String subCategory;
     KindAdapter kindAdapter, kindAdapter2;
     private boolean isShowData = true;
@@ -510,6 +511,7 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
                 subCompairEntity.getParams().setLongitude(longitude );
                 subCompairEntity.getParams().setAddress(poiInfos.getAddress());
                 subCompairEntity.setCity(poiInfos.city);
+                pickedOnMap = true;
             }
             if (eventCenter.getEventCode() == 1) {
                 checkYearAndMonth= (int[]) eventCenter.getData();
@@ -565,15 +567,15 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
         if (subCompairEntity.getParams() == null) {
             showToast("为获取到材料参数");
         }else {
-            // A saved province and city, and below that saved coordinates, overwrite an address
-            // picked on the map. They are applied on every start.
-            if (MySutls.isNotEmpty(province, false) && MySutls.isNotEmpty(city, false)) {
+            // A saved province and city, and below that saved coordinates, are applied only while
+            // no address was picked on the map.
+            if (!pickedOnMap && MySutls.isNotEmpty(province, false) && MySutls.isNotEmpty(city, false)) {
                 subCompairEntity.getParams().setAddress(province + city);
                 subCompairEntity.setCity(city);
             }
             subCompairEntity.getParams().setKeyword(etKeyWord.getText().toString().trim());
             // 尚未定位时没有保存的坐标
-            if (!StringUtils.isEmpty(latitude) && !StringUtils.isEmpty(longitude)) {
+            if (!pickedOnMap && !StringUtils.isEmpty(latitude) && !StringUtils.isEmpty(longitude)) {
                 subCompairEntity.getParams().setLatitude(Double.valueOf(latitude));
                 subCompairEntity.getParams().setLongitude(Double.valueOf(longitude));
             }
@@ -622,10 +624,12 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
     }
     /**
      * The BDLocation argument is not read. Coordinates and address come from preferences, and
-     * coordinates are applied only when both are stored.
+     * coordinates are applied only when both are stored. Nothing is applied once an address was
+     * picked on the map.
      */
     @Override
     public void location(BDLocation location) {
+        if (pickedOnMap) return;
         String city = SPUtils.getInstance().getString("city");
         String province = SPUtils.getInstance().getString("province");
         String latitude1 = SPUtils.getInstance().getString("latitude");
@@ -683,14 +687,16 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
     }
 
     /**
-     * The click handler indexes bannerlists and dataLinktitle by image position. Positions line up
-     * only while every banner has an image and a title, since empty values are skipped per list.
+     * The click handler indexes bannerlists by image position and takes the title from the bean.
+     * Banners without an image are dropped from bannerlists, so positions line up with the slides.
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shown = new ArrayList<>();
         for (BannerBean bannerlist : bannerlists) {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 datalist.add("https://www.app-host.example:9999/view/"+ bannerlist.getAppImgUrl());
+                shown.add(bannerlist);
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
                 dataLinklist.add(bannerlist.getUrl());
@@ -699,6 +705,7 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
                 dataLinktitle.add(bannerlist.getTitle());
             }
         }
+        this.bannerlists = shown;
         return datalist;
     }
     private void showBanner(List<String> imgs) {
@@ -716,7 +723,7 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
                         if (bannerBean.getType().equals("shop")) {
                             if (bannerBean.getProduct().isShareBuy()) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("title", dataLinktitle.get(position));
+                                bundle.putString("title", bannerBean.getTitle());
                                 bundle.putString("webUrl", "https://www.app-host.example/h5/#/spellorderdetail/" + bannerBean.getUrl() + "?token=" + Constants.token);
                                 readyGo(WebViewActivity.class, bundle);
                             } else {
@@ -726,7 +733,7 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
                             }
                         }else {
                             Bundle bundle = new Bundle();
-                            bundle.putString("title", dataLinktitle.get(position));
+                            bundle.putString("title", bannerBean.getTitle());
                             bundle.putString("webUrl", bannerBean.getUrl());
                             readyGo(WebViewActivity.class, bundle);
                         }

@@ -312,14 +312,16 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
     }
 
     /**
-     * Entries without an image are skipped, so image indexes line up with bannerlists only when
-     * every entry has one. Links and titles go into the fields, not into the returned list.
+     * Entries without an image are skipped and dropped from bannerlists, so image indexes line up
+     * with it. Links and titles go into the fields, not into the returned list.
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shown = new ArrayList<>();
         for (BannerBean bannerlist : bannerlists) {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 datalist.add("https://www.shop.example:9999/view/" + bannerlist.getAppImgUrl());
+                shown.add(bannerlist);
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
                 dataLinklist.add(bannerlist.getUrl());
@@ -327,6 +329,7 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
                 dataLinktitle.add(bannerlist.getTitle());
             }
         }
+        this.bannerlists = shown;
 
         return datalist;
     }
@@ -340,7 +343,7 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        // position indexes both bannerlists and dataLinktitle.
+                        // position indexes bannerlists; the title comes from the same entry.
                         BannerBean  bannerBean=bannerlists.get(position);
                         // "shop" entries carry a product. Share-buy ones open a web page with the
                         // entry url as the path and the current token as the query; the others
@@ -349,7 +352,7 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
                             if(bannerBean.getProduct().isShareBuy()){
                                 //拼团
                                 Bundle bundle=new Bundle();
-                                bundle.putString("title",dataLinktitle.get(position));
+                                bundle.putString("title",bannerBean.getTitle());
                                 bundle.putString("webUrl", "https://www.shop.example/h5/#/spellorderdetail/"+ bannerBean.getUrl()+"?token="+ Constants.token);
                                 readyGo(WebViewActivity.class,bundle);
                             }else {
@@ -363,7 +366,7 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
 
                             // Any other type opens its url unchanged in the web view.
                             Bundle bundle=new Bundle();
-                            bundle.putString("title",dataLinktitle.get(position));
+                            bundle.putString("title",bannerBean.getTitle());
                             bundle.putString("webUrl",bannerBean.getUrl());
                             readyGo(WebViewActivity.class,bundle);
 

@@ -308,14 +308,16 @@ public class OtherTypeYouFragment extends BaseFragment implements DemoHelper.loc
     }
 
     /**
-     * Entries with no image add nothing here, so image positions match bannerlists only when every
-     * entry has an image. Link and title lists are filled as a side effect.
+     * Entries with no image add nothing here and are dropped from bannerlists, so image positions
+     * match it. Link and title lists are filled as a side effect.
      */
     private List<String> getBannerUrls(List<BannerBean> bannerlists) {
         List<String> datalist = new ArrayList<>();
+        List<BannerBean> shown = new ArrayList<>();
         for (BannerBean bannerlist : bannerlists) {
             if (!StringUtils.isEmpty(bannerlist.getAppImgUrl())) {
                 datalist.add("https://www.shop.example:9999/view/" + bannerlist.getAppImgUrl());
+                shown.add(bannerlist);
             }
             if (!StringUtils.isEmpty(bannerlist.getUrl())) {
                 dataLinklist.add(bannerlist.getUrl());
@@ -323,6 +325,7 @@ public class OtherTypeYouFragment extends BaseFragment implements DemoHelper.loc
                 dataLinktitle.add(bannerlist.getTitle());
             }
         }
+        this.bannerlists = shown;
 
         return datalist;
     }
@@ -336,7 +339,7 @@ public class OtherTypeYouFragment extends BaseFragment implements DemoHelper.loc
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
-                        // position is used for both bannerlists and dataLinktitle.
+                        // position indexes bannerlists; the title comes from the same entry.
                         BannerBean  bannerBean=bannerlists.get(position);
                         // A "shop" entry opens a web page when its product is a share-buy, with
                         // the url as the path and the token appended. Otherwise its url is read as
@@ -345,7 +348,7 @@ public class OtherTypeYouFragment extends BaseFragment implements DemoHelper.loc
                             if(bannerBean.getProduct().isShareBuy()){
                                 //拼团
                                 Bundle bundle=new Bundle();
-                                bundle.putString("title",dataLinktitle.get(position));
+                                bundle.putString("title",bannerBean.getTitle());
                                 bundle.putString("webUrl", "https://www.shop.example/h5/#/spellorderdetail/"+ bannerBean.getUrl()+"?token="+ Constants.token);
                                 readyGo(WebViewActivity.class,bundle);
                             }else {
@@ -359,7 +362,7 @@ public class OtherTypeYouFragment extends BaseFragment implements DemoHelper.loc
 
                             // Every non-shop type loads its url directly in the web view.
                             Bundle bundle=new Bundle();
-                            bundle.putString("title",dataLinktitle.get(position));
+                            bundle.putString("title",bannerBean.getTitle());
                             bundle.putString("webUrl",bannerBean.getUrl());
                             readyGo(WebViewActivity.class,bundle);
 
