@@ -394,10 +394,13 @@ public class SearchManager {
         this.heyueMonth = heyueMonth;
     }
     /**
-     * Java string concatenation turns a null part into "null", e.g. "Anull" when no second level
-     * is chosen.
+     * The second level is added only while one is chosen, so a reset or a missing name leaves
+     * just the first level.
      */
     public String getChoiceName(){
+        if (choiceLixins == -1 || getTwoLeveName() == null) {
+            return getOneLeveName();
+        }
         return getOneLeveName()+getTwoLeveName();
     }
 }

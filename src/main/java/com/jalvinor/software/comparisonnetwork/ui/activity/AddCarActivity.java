@@ -108,7 +108,7 @@ public class AddCarActivity extends BaseActivity {
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         // This screen has two modes. With no "carinfor" string in the bundle it adds a new car;
         // with one it edits that car and shows exactly one of three sections.
-        tvTitle.setText("编辑车辆信息");
+        tvTitle.setText("添加车辆信息");
 
         // A non-empty "carinfor" JSON switches on edit mode. Without it, isEdit stays false and
         // mCommonlyCarEntity stays null, so every call below that reads its id is reached only in
@@ -475,6 +475,7 @@ public class AddCarActivity extends BaseActivity {
      * 取消押运员
      */
     private void reMoveYa(String driverId, final int position) {
+        final YaEntity removedYa = mYaEntities.get(position);
         Map<String, Object> maps = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
 
@@ -499,8 +500,8 @@ public class AddCarActivity extends BaseActivity {
             @Override
             public void onNext(String str) {
                 // The row is removed only on success, so a failed request leaves the list as it
-                // was.
-                mYaEntities.remove(position);
+                // was. The entry is the one captured when the row was tapped.
+                mYaEntities.remove(removedYa);
                 mYaListAdapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new EventCenter(1111));
             }

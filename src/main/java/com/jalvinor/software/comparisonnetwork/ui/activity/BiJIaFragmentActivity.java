@@ -763,11 +763,14 @@ public class BiJIaFragmentActivity extends BaseActivity {
                     ToastUtils.showShort(e.getMessage());
                 }
                 // A failed load-more puts back the page that onLoadMore already advanced, so the
-                // same page is requested again next time.
+                // same page is requested again next time. The empty tip is shown only over an
+                // empty list.
                 if (pageNum > 1) {
                     pageNum--;
                 }
-                loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                if (mdatas.isEmpty()) {
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                }
             }
 
             @Override
@@ -777,6 +780,8 @@ public class BiJIaFragmentActivity extends BaseActivity {
                 // An empty body is treated like zero results: the list is cleared and the empty
                 // state is shown.
                 if (TextUtils.isEmpty(response)) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                     pageNum = 1;
                     mdatas.clear();
                     mbiJiaAdapter.notifyDataSetChanged();

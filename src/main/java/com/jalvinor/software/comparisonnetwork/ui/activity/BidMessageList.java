@@ -163,9 +163,11 @@ public class BidMessageList extends BaseActivity {
                     }
                     messages.addAll(commentlists);
                     // The empty state depends on the accumulated list, so an empty later page
-                    // keeps earlier items visible.
+                    // keeps earlier items visible; once rows exist the tip is cleared.
                     if (messages.size() == 0) {
                         loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                    } else {
+                        loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     }
                     messageListAdpater.notifyDataSetChanged();
                 }

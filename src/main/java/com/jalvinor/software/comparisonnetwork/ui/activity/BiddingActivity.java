@@ -258,7 +258,7 @@ public class BiddingActivity extends BaseActivity {
         Observable<String> observable = ((PostRequest) EasyHttp.post(url)
                 .upJson(json)
                 .cacheMode(CacheMode.FIRSTREMOTE)
-                .cacheKey(url)).execute(String.class);
+                .cacheKey(url + json)).execute(String.class);
         observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(this, null) {
             @Override
             public void onError(ApiException e) {
@@ -354,6 +354,7 @@ public class BiddingActivity extends BaseActivity {
                 break;
             case R.id.tv_price_type:
                 initOther();
+                initBaoZhenJin();
                 initDaohuoPrice();
                 tvPriceType.setTextColor(getResources().getColor(R.color.red_2));
                 imgPriceType.setImageResource(R.drawable.ic_red_bom);

@@ -80,9 +80,7 @@ public class ChangeBindPhoneNextActivity extends BaseActivity {
     public void ViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_getcode:
-                // The countdown starts before the phone field is checked, so it also runs when the
-                // send stops at the empty-number toast.
-                SMSCodeUtil.startBtnTimer(mGetCode);
+                // The countdown starts in the senders, only once the phone field is filled.
                 if (UserUtils.isQudaoShang()) {
                     quDaoShangSendCode();
                 } else {
@@ -113,6 +111,7 @@ public class ChangeBindPhoneNextActivity extends BaseActivity {
         if (TextUtils.isEmpty(newPhone)) {
             ToastUtil.showToast("请输入手机号");
         } else {
+            SMSCodeUtil.startBtnTimer(mGetCode);
             params.put("oldTelCode", preCode);
             params.put("phone", phonte);
             params.put("newTel", newPhone);
@@ -152,6 +151,7 @@ public class ChangeBindPhoneNextActivity extends BaseActivity {
         if (TextUtils.isEmpty(newPhone)) {
             ToastUtil.showToast("请输入手机号");
         } else {
+            SMSCodeUtil.startBtnTimer(mGetCode);
             params.put("phone", newPhone);
             maps.put("token", Constants.token);
             maps.put("device", "android");

@@ -150,7 +150,7 @@ public class ChoiceDriverActivity extends BaseActivity {
 					String str = etSearch.getText().toString().trim();
 					KeyboardUtils.hideSoftInput(etSearch);
 					// Goes through autoRefresh so pageNum resets to 1. loadDriverLists reads the
-					// field text again, untrimmed.
+					// field text again and trims it.
 					mRefreshLayout.autoRefresh();
 					return true;
 				}
@@ -170,7 +170,7 @@ public class ChoiceDriverActivity extends BaseActivity {
 	 * Here number is an integer and pageSize is a string.
 	 */
 	public void loadDriverLists() {
-		String etSearchstr = etSearch.getText().toString();
+		String etSearchstr = etSearch.getText().toString().trim();
 		Map<String, Object> jsonstr = new HashMap<>();
 		Map<String, String> params = new HashMap<>();
 		Map<String, Object> page = new HashMap<>();

@@ -183,7 +183,7 @@ public class ChoiceYaActivity extends BaseActivity {
 		jsonstr.put("page", page);
 		Observable<String> observable = EasyHttp.post("/vehicle/relevanceSupercargoList")
 				.upJson(JSON.toJSONString(jsonstr)).execute(String.class);
-		observable.subscribe(new ProgressSubscriber<String>(this,null) {
+		observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(this,null) {
 
 			@Override
 			public void onError(ApiException e) {
@@ -227,8 +227,8 @@ public class ChoiceYaActivity extends BaseActivity {
 				if(choiceYas!=null){
 					for (int i = 0; i < choiceYas.size(); i++) {
 						YaEntity dr = choiceYas.get(i);
-						for (int j = 0; j < mdatas.size(); j++) {
-							YaEntity dr1 = mdatas.get(j);
+						for (int j = 0; j < commentlists.size(); j++) {
+							YaEntity dr1 = commentlists.get(j);
 							if(dr1.getId().equals(dr.getId())){
 								dr1.setCheck(true);
 							}
@@ -244,6 +244,6 @@ public class ChoiceYaActivity extends BaseActivity {
 				} else
 					mRefreshLayout.setNoMoreData(true);
 			}
-		});
+		}));
 	}
 }

@@ -1245,9 +1245,11 @@ public class CommitOrder extends BaseActivity {
                         if (couponDatas != null && couponDatas.size() > 0) {
                             if (chectCoupoinIndex == -1) {
                                 mNewCommitData.get(0).setCouponNumber(couponDatas.size());
-                                // couponDataDps must already be loaded when the platform list is
+                                // The shop list may still be missing while the platform list is
                                 // non-empty.
-                                mNewCommitData.get(0).setCouponDpNumber(couponDataDps.size());
+                                if (couponDataDps != null) {
+                                    mNewCommitData.get(0).setCouponDpNumber(couponDataDps.size());
+                                }
                             } else {
                                 CouponData couponData = couponDatas.get(chectCoupoinIndex);
                                 mNewCommitData.get(0).setCouponNumber(couponDatas.size());
@@ -1256,7 +1258,7 @@ public class CommitOrder extends BaseActivity {
 
                                     mNewCommitData.get(0).setCouponDpNumber(0);
                                     chectCoupoinDpIndex = -1;
-                                } else {
+                                } else if (couponDataDps != null) {
                                     mNewCommitData.get(0).setCouponDpNumber(couponDataDps.size());
                                 }
 

@@ -207,10 +207,13 @@ public class DuiGongAccountsActivity extends BaseActivity {
                     ToastUtils.showShort(e.getMessage());
                 }
                 // On failure, show the server-error tip and stop both indicators, so neither
-                // spinner hangs.
+                // spinner hangs; a failed later page is rolled back so load-more asks for it again.
                 loadingTip.setLoadingTip(LoadingTip.LoadStatus.sereverError);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
 
             @Override

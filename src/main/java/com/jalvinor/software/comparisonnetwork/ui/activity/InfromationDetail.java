@@ -97,6 +97,7 @@ public class InfromationDetail extends BaseActivity {
     CommentAdpater commentAdpater;
     private String articleCommentParentUserId;//文章评论父级用户ID
     private String articleCommentParentId;//文章评论父级ID
+    private CharSequence commentHint;
     private String strTitle;
     private String shareContent;
     private String imgCover;
@@ -167,6 +168,7 @@ public class InfromationDetail extends BaseActivity {
             }
         });
         mdatas = new ArrayList<>();
+        commentHint = etContent.getHint();
         rvComment.setHasFixedSize(true);
         rvComment.setLayoutManager(new LinearLayoutManager(mContext));
         rvComment.addItemDecoration(new ListLine(mContext, LinearLayoutManager.VERTICAL));
@@ -213,7 +215,7 @@ public class InfromationDetail extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping an item makes the next comment a reply to it; the parent ids stay set
-                // until another item is tapped.
+                // until another item is tapped or the comment is posted.
                 etContent.setHint("回复" + mdatas.get(position).getShortName() + ":");
                 articleCommentParentUserId = mdatas.get(position).getArticleCommentUserId() + "";
                 articleCommentParentId = mdatas.get(position).getId() + "";
@@ -259,9 +261,9 @@ public class InfromationDetail extends BaseActivity {
 
     private void addComment(String content) {
         hiddenKeyBoard();
-        // The parent ids are inserted without quotes, so before any item is tapped they are null
-        // and Java writes null into the JSON. The content goes through JSON.toJSONString so its
-        // quotes and backslashes are escaped.
+        // The parent ids are inserted without quotes, so before any item is tapped (or after a
+        // post) they are null and Java writes null into the JSON. The content goes through
+        // JSON.toJSONString so its quotes and backslashes are escaped.
         String json = "{\"token\":\"" + Constants.token + "\"," +
                 "\"device\":\"device_android\"," +
                 "\"params\":{\"articleId\":" + id
@@ -283,11 +285,15 @@ public class InfromationDetail extends BaseActivity {
             @Override
             public void onNext(String str) {
                 etContent.setText("");
+                etContent.setHint(commentHint);
+                articleCommentParentId = null;
+                articleCommentParentUserId = null;
                 ToastUtils.showShort("评论成功");
                 // After posting, the list is rebuilt from page 1, and isComment asks loadComments
                 // to scroll to the comments once they arrive.
                 pageNum = 1;
                 mdatas.clear();
+                commentAdpater.notifyDataSetChanged();
                 isComment = true;
                 loadComments();
             }

@@ -178,10 +178,9 @@ public class KaiPiaoListActivity extends BaseActivity {
     }
     public void loadInfor() {
         String record = "{\"token\":\"" + Constants.token + "\",\"device\":\"device_android\",\"params\":{}}";
-        // FIRSTREMOTE tries the network first and falls back to the cached copy on failure. The
-        // cache key is "/customer/get", not this path, so any request using that key shares the
-        // same entry.
-        Observable<String> observable = EasyHttp.post("/invoicingInfo/detail").upJson(record).cacheMode(CacheMode.FIRSTREMOTE).cacheKey("/customer/get").execute(String.class);
+        // FIRSTREMOTE tries the network first and falls back to the cached copy on failure, kept
+        // under its own "/invoicingInfo/detail" cache key.
+        Observable<String> observable = EasyHttp.post("/invoicingInfo/detail").upJson(record).cacheMode(CacheMode.FIRSTREMOTE).cacheKey("/invoicingInfo/detail").execute(String.class);
         observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {

@@ -358,6 +358,7 @@ public class ManageCommonlyCarActivity extends BaseActivity {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                     mRefreshLayout.setNoMoreData(true);
                 } else {
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     // Only page 1 replaces the list. Later pages append, so a refresh must reset
                     // pageNum to 1 first.
                     if (pageNum == 1) {

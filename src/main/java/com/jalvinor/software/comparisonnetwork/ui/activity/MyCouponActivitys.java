@@ -122,6 +122,7 @@ public class MyCouponActivitys extends BaseActivity {
                 // branch show an empty list just by notifying the adapter.
                 pageNum = 1;
                 mdatas.clear();
+                adapter.notifyDataSetChanged();
                 loadDate();
             }
 

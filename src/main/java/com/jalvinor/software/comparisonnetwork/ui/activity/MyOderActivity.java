@@ -136,6 +136,7 @@ public class MyOderActivity extends BaseActivity {
         else if(type.equals("bid")){
             resetView(false,flag);
             tvTitle.setText("招标订单");
+            choicepostion = 2;
         }
         else {
             // A missing or unrecognised type falls back to common.

@@ -173,6 +173,7 @@ public class   MyPingLunActivity extends BaseActivity {
                 // Refresh always starts over from page 1 with an emptied list.
                 pageNum = 1;
                 mdatas.clear();
+                oderShoperItemAdapter.notifyDataSetChanged();
                 //网络请求加载数据
                 loadDate();
             }

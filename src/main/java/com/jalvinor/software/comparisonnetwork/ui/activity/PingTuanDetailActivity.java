@@ -477,8 +477,8 @@ public class PingTuanDetailActivity extends BaseActivity implements DemoHelper.A
 
                 break;
             case R.id.tv_jian:
-                // Requires etNumber to hold a plain integer and mNewGoodDetail to be loaded.
-                // Otherwise parsing or the detail lookup throws.
+                if (mNewGoodDetail == null || MySutls.isEmpty(etNumber.getText().toString())) break;
+                // Does nothing before the detail is loaded or while the field is empty.
                 int number = Integer.valueOf(etNumber.getText().toString());
                 int num = mNewGoodDetail.getMinBuyQty();
                 // Never goes below the product minimum. With a minimum of 5, a value of 5 or lower

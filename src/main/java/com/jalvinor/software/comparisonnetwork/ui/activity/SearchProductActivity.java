@@ -483,6 +483,8 @@ public class SearchProductActivity extends BaseActivity {
 
                 // An empty body is handled the same way as having no results.
                 if (TextUtils.isEmpty(response)) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                     pageNum = 1;
                     oilBeans.clear();
                     mSearcgAdaoter.notifyDataSetChanged();

@@ -108,6 +108,7 @@ public class StaActivity extends BaseActivity {
                 // A refresh starts over from the first page with an empty list.
                 pageNum = 1;
                 mdatas.clear();
+                mStaAdapter.notifyDataSetChanged();
                 getOrder();
             }
         });

@@ -352,6 +352,7 @@ public class SubAccountManager extends BaseActivity {
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
                     mRefreshLayout.setNoMoreData(true);
                 } else {
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     // Page 1 replaces the list instead of appending. Pull-to-refresh clears mdatas
                     // itself, but a delete and event 1111 only reset pageNum, so this clear is
                     // what stops them from duplicating rows.

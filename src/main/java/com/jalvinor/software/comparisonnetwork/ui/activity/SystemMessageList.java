@@ -159,9 +159,11 @@ public class SystemMessageList extends  BaseActivity  {
                 }
                 messages.addAll(commentlists);
 
-                // The empty tip shows only when no rows exist after appending.
+                // The empty tip shows only when no rows exist after appending, and is cleared otherwise.
                 if(messages.size()==0){
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
+                }else{
+                    loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                 }
                 messageListAdpater.notifyDataSetChanged();
 

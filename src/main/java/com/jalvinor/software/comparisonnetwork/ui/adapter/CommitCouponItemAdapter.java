@@ -127,11 +127,15 @@ public class CommitCouponItemAdapter extends BaseQuickAdapter<CouponData, BaseVi
     }
     if(!TextUtils.isEmpty(item.getLeftAmount()))
     helper.setText(R.id.tv_leftAmount,item.getLeftAmount());
+    else
+    helper.setText(R.id.tv_leftAmount,"");
     if(!TextUtils.isEmpty(item.getLeftAmount())&&!TextUtils.isEmpty(item.getTotalAmount())){
       LogUtils.i("ccmoney","totla"+item.getTotalAmount());
       LogUtils.i("ccmoney",item.getLeftAmount());
       // Used amount is total minus left: total 500 and left 120 give 380.
       helper.setText(R.id.tv_userAmount, DecimalUtil.subtract(item.getTotalAmount(),item.getLeftAmount()));
+    }else {
+      helper.setText(R.id.tv_userAmount,"");
     }
 
 
