@@ -725,6 +725,8 @@ public class BijiaHomeCategoryActivity extends BaseActivity2 {
                 List<AreaBean> areaBeans = JSON.parseObject(str, new TypeReference<List<AreaBean>>() {
                 });
                 if (areaBeans != null) {
+                    options1Items.clear();
+                    options2Items.clear();
                     for (int i = 0; i < areaBeans.size(); i++) {
                         ArrayList<String> cbs = new ArrayList<>();
                         List<AreaBean.CountrysBean> countrysBean = areaBeans.get(i).getCountrys();
@@ -898,10 +900,14 @@ public class BijiaHomeCategoryActivity extends BaseActivity2 {
                 break;
             case R.id.lin_filter_choice_address:
                 // 国内产地的选择
-                pvOptions.show();
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
                 break;
             case R.id.lin_filter_choice_data: // 期货的时间
-                pvCustomTime.show();
+                if (pvCustomTime != null) {
+                    pvCustomTime.show();
+                }
                 break;
             case R.id.lin_filter_pingpai:
                 initPingPai();
@@ -960,8 +966,9 @@ public class BijiaHomeCategoryActivity extends BaseActivity2 {
                     youPingAdapter.notifyDataSetChanged();
                     CompariTagEntity compariTagEntity = searchManager.getCompariTagEntity();
                     if (compariTagEntity != null) {
-                        compariTagEntity.setArea(area);
-                        compariTagEntity.setCountry(country);
+                        compariTagEntity.setCheck(false);
+                        searchManager.setCompariTagEntity(null);
+                        searchManager.setLast(false);
                     }
                     // These positions seed setSelectOptions the next time initCountryArea builds
                     // the picker.
@@ -1092,30 +1099,33 @@ public class BijiaHomeCategoryActivity extends BaseActivity2 {
             if (map != null && !"".equals(map)) {
                 // The "data" entry is a JSON array of provinces, each with its cities as children.
                 String list = map.get("data");
-                options1ItemsP = JSON.parseObject(list, new TypeReference<List<ChinaAddress>>() {
+                List<ChinaAddress> provinces = JSON.parseObject(list, new TypeReference<List<ChinaAddress>>() {
                 });
-                for (int i = 0; i < options1ItemsP.size(); i++) {
+                ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
+                for (int i = 0; i < provinces.size(); i++) {
                     ArrayList<String> CityList = new ArrayList<>();
-                    if (options1ItemsP == null) {
+                    if (provinces == null) {
                         return;
                     }
-                    if (options1ItemsP.get(i).getChildren() != null && options1ItemsP.get(i).getChildren().size() > 0) {
-                        for (int c = 0; c < options1ItemsP.get(i).getChildren().size(); c++) {
-                            String CityName = options1ItemsP.get(i).getChildren().get(c).getName();
+                    if (provinces.get(i).getChildren() != null && provinces.get(i).getChildren().size() > 0) {
+                        for (int c = 0; c < provinces.get(i).getChildren().size(); c++) {
+                            String CityName = provinces.get(i).getChildren().get(c).getName();
                             CityList.add(CityName);
                         }
                     }
                     // Every province gets a list, empty when it has no cities, so
                     // options2ItemsP.get(i) always belongs to options1ItemsP.get(i).
-                    options2ItemsP.add(CityList);
+                    cityLists.add(CityList);
                 }
+                options1ItemsP = provinces;
+                options2ItemsP = cityLists;
 
             } else {
                 ToastUtils.showShort("解析错误");
             }
         } catch (Exception e) {
-            // Any parse failure goes to ExceptionUtil.handle, and the lists keep whatever was
-            // added before it.
+            // Any parse failure goes to ExceptionUtil.handle, and the lists keep their previous
+            // contents.
             ExceptionUtil.handle(e);
         }
 
@@ -1135,9 +1145,9 @@ public class BijiaHomeCategoryActivity extends BaseActivity2 {
                 searchManager.getTiHuoDi()[0] = options1;
                 searchManager.getTiHuoDi()[1] = options2;
                 String address;
-                // When no city lists exist, only the province name is used and cityId and
-                // countryId go back to "0".
-                if (options2ItemsP.size() == 0) {
+                // When no city lists exist, or the province has no cities, only the province name
+                // is used and cityId and countryId go back to "0".
+                if (options2ItemsP.size() == 0 || options2ItemsP.get(options1).isEmpty()) {
                     cityId = "0";
                     countryId = "0";
                     address = options1ItemsP.get(options1).getPickerViewText();
@@ -1190,5 +1200,13 @@ public class BijiaHomeCategoryActivity extends BaseActivity2 {
                 .build();
         pvOptions.setPicker(data);
         pvOptions.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
     }
 }

@@ -881,10 +881,14 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
 
                 break;
             case R.id.lin_filter_choice_address:
-                pvOptions.show();
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
                 break;
             case R.id.lin_filter_choice_data:
-                pvCustomTime.show();
+                if (pvCustomTime != null) {
+                    pvCustomTime.show();
+                }
                 break;
             case R.id.lin_filter_send_address:
                 showCityAreayOptions();
@@ -1054,6 +1058,9 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
         pvOptions.setPicker(options1Items, options2Items);//二级选择器
     }
     private void showCityAreayOptions() {
+        if (isLoaded) {
+            return;
+        }
 
         OptionsPickerView pvOptionsSend = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1061,10 +1068,10 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
                 String address;
                 temoptions1=options1;
                 temoptions2=options2;
-                // Without city data the address is the province name alone and the city and
-                // country ids go back to "0". Otherwise the province and city names are joined
-                // with no separator.
-                if (options2ItemsP.size() == 0) {
+                // Without city data, or with no cities for the province, the address is the
+                // province name alone and the city and country ids go back to "0". Otherwise the
+                // province and city names are joined with no separator.
+                if (options2ItemsP.size() == 0 || options2ItemsP.get(options1).isEmpty()) {
                     cityId = "0";
                     countryId = "0";
                     address =options1ItemsP.get(options1).getPickerViewText();
@@ -1153,5 +1160,13 @@ public class CategoryProductChoice2Activity extends BaseActivity2 implements Vie
                 .isCenterLabel(true)
                 .setDividerColor(Color.parseColor("#000000"))
                 .build();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
     }
 }

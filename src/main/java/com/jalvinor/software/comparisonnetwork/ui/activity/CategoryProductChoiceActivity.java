@@ -749,7 +749,9 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
                 break;
 
             case R.id.lin_filter_choice_data://合约月
-                pvCustomTime.show();
+                if (pvCustomTime != null) {
+                    pvCustomTime.show();
+                }
                 break;
 
             case R.id.lin_youping_title:
@@ -908,27 +910,30 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
         try {
             if (maps != null && !"".equals(maps)) {
                 String list = maps.get("data");
-                options1ItemsP = JSON.parseObject(list, new TypeReference<List<ChinaAddress>>() {
+                List<ChinaAddress> provinces = JSON.parseObject(list, new TypeReference<List<ChinaAddress>>() {
                 });
-                for (int i = 0; i < options1ItemsP.size(); i++) {//遍历省份
+                ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
+                for (int i = 0; i < provinces.size(); i++) {//遍历省份
                     ArrayList<String> CityList = new ArrayList<>();
-                    if (options1ItemsP == null) {
+                    if (provinces == null) {
                         return;
                     }
-                    if (options1ItemsP.get(i).getChildren() == null || options1ItemsP.get(i).getChildren() != null && options1ItemsP.get(i).getChildren().size() <= 0) {
+                    if (provinces.get(i).getChildren() == null || provinces.get(i).getChildren() != null && provinces.get(i).getChildren().size() <= 0) {
 
                     } else {
-                        for (int c = 0; c < options1ItemsP.get(i).getChildren().size(); c++) {//该省的城市列表（第二级）
-                            String CityName = options1ItemsP.get(i).getChildren().get(c).getName();
+                        for (int c = 0; c < provinces.get(i).getChildren().size(); c++) {//该省的城市列表（第二级）
+                            String CityName = provinces.get(i).getChildren().get(c).getName();
                             CityList.add(CityName);
 
                         }
                     }
                     // One list is added per province even when it has no cities, so city lists
                     // stay index-aligned with provinces.
-                    options2ItemsP.add(CityList);
+                    cityLists.add(CityList);
 
                 }
+                options1ItemsP = provinces;
+                options2ItemsP = cityLists;
                 isLoaded = false;
             } else {
                 ToastUtils.showShort("解析错误");
@@ -1107,4 +1112,11 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
         objectAnimator.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
+    }
 }

@@ -271,8 +271,8 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Remember the tapped entry before opening the album or date picker. Their
-                // callbacks, including the later upload success, write into mCurrentLicensesData
-                // rather than into a position.
+                // callbacks write into mCurrentLicensesData rather than into a position; an upload
+                // keeps the entry that was current when it started.
                 mCurrentLicensesData = mLicensesData.get(position);
                 switch (view.getId()) {
                     case R.id.img_custom_bussinessLicense:
@@ -881,6 +881,7 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
 
     public void handleUploadImg() {
         File file = new File(filePath);
+        final LicensesData uploadLicensesData = mCurrentLicensesData;
         UIProgressResponseCallBack mUIProgressResponseCallBack = new UIProgressResponseCallBack() {
             @Override
             public void onUIResponseProgress(long bytesRead, long contentLength, boolean done) {
@@ -891,14 +892,18 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
                 if (progress == 100) {
                     str = "正在加载图片";
                 }
-                // The dialog field holds the most recently created dialog, which onSuccess and
-                // onError dismiss.
-                dialog = XLoadingDialog.with(UpdateQiYeBuyAccount.this.mContext)
-                        .setBackgroundColor(Color.parseColor("#aa000000"))
-                        .setMessageColor(Color.WHITE)
-                        .setMessage(str)
-                        .setCanceled(false);
-                dialog.show();
+                // One dialog is shown per upload and its message is updated on later progress
+                // callbacks. onSuccess or onError dismisses it.
+                if (dialog == null || !dialog.isShowing()) {
+                    dialog = XLoadingDialog.with(UpdateQiYeBuyAccount.this.mContext)
+                            .setBackgroundColor(Color.parseColor("#aa000000"))
+                            .setMessageColor(Color.WHITE)
+                            .setMessage(str)
+                            .setCanceled(false);
+                    dialog.show();
+                } else {
+                    dialog.setMessage(str);
+                }
             }
         };
         String filename = file.getAbsoluteFile().getName();
@@ -911,10 +916,12 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
                         // The server's "id" becomes the image id that setButtonBg checks and
                         // register sends.
                         String id = MySutls.getJsonKeyStr(s, "id");
-                        mCurrentLicensesData.setImgid(id);
+                        uploadLicensesData.setImgid(id);
                         mZhiZhaoListAdapter.notifyDataSetChanged();
                         setButtonBg(false);
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -960,11 +967,15 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
 
     private void showCityAreayOptions() {
+        if (isLoaded) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -973,8 +984,12 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
                 temoptions2 = option2;
                 province = options1ItemsP.get(options1).getPickerViewText();
                 // The city is looked up among the chosen province's children by the second picker
-                // index.
-                cityp = options1ItemsP.get(options1).getChildren().get(option2).getName();
+                // index, or is "" when the province has no cities.
+                if (options2ItemsP.size() == 0 || options2ItemsP.get(options1).isEmpty()) {
+                    cityp = "";
+                } else {
+                    cityp = options1ItemsP.get(options1).getChildren().get(option2).getName();
+                }
                 String address = province + "/" + cityp;
                 tvAddressPre.setText(address);
             }
@@ -1080,5 +1095,11 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
+    }
 }

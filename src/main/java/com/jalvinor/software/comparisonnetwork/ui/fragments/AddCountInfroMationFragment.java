@@ -253,7 +253,9 @@ public class AddCountInfroMationFragment extends BaseFragment {
                         } else {
                             imgbackid = id;
                         }
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
 
                     }
 

@@ -526,14 +526,18 @@ public class RegistChannelFragment extends BaseFragment {
                 if (progress == 100) {
                     str = "正在加载图片";
                 }
-                // The dialog field holds the most recently shown loading dialog. The upload
-                // callbacks dismiss it through this field.
-                dialog = XLoadingDialog.with(mContext)
-                        .setBackgroundColor(Color.parseColor("#aa000000"))
-                        .setMessageColor(Color.WHITE)
-                        .setMessage(str)
-                        .setCanceled(false);
-                dialog.show();
+                // One dialog is shown per upload and its message is updated on later progress
+                // callbacks. The upload callbacks dismiss it through this field.
+                if (dialog == null || !dialog.isShowing()) {
+                    dialog = XLoadingDialog.with(mContext)
+                            .setBackgroundColor(Color.parseColor("#aa000000"))
+                            .setMessageColor(Color.WHITE)
+                            .setMessage(str)
+                            .setCanceled(false);
+                    dialog.show();
+                } else {
+                    dialog.setMessage(str);
+                }
 
             }
         };
@@ -708,11 +712,15 @@ public class RegistChannelFragment extends BaseFragment {
                 temoptions1 = options1;
                 temoptions2 = options2;
                 // The province comes from the first level and the city from the same province's
-                // child at options2. This relies on options2ItemsP being built in the same order
-                // as each province's children.
+                // child at options2, or "" when the province has no cities. This relies on
+                // options2ItemsP being built in the same order as each province's children.
                 province = options1ItemsP.get(options1).getPickerViewText();
 
-                cityp = options1ItemsP.get(options1).getChildren().get(options2).getName();
+                if (options2ItemsP.size() == 0 || options2ItemsP.get(options1).isEmpty()) {
+                    cityp = "";
+                } else {
+                    cityp = options1ItemsP.get(options1).getChildren().get(options2).getName();
+                }
                 String address = province + "/" + cityp;
                 tvCity.setText(address);
             }
@@ -812,7 +820,11 @@ public class RegistChannelFragment extends BaseFragment {
                 .subscribe(disposableObserver);
     }
 
-
-
-
+    @Override
+    public void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
+    }
 }

@@ -557,6 +557,9 @@ public class RegistInfoFragment extends BaseFragment {
      * confirmed.
      */
     private void showCityAreayOptions() {
+        if (isLoaded) {
+            return;
+        }
         //初始化内 pickerview
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -565,8 +568,12 @@ public class RegistInfoFragment extends BaseFragment {
                 temoptions2=options2;
                 province = options1ItemsP.get(options1).getPickerViewText();
                 // The city is taken from the model by the same index used in options2ItemsP, so
-                // both lists must stay aligned.
-                cityp = options1ItemsP.get(options1).getChildren().get(options2).getName();
+                // both lists must stay aligned. A province with no cities gives "" as the city.
+                if (options2ItemsP.size() == 0 || options2ItemsP.get(options1).isEmpty()) {
+                    cityp = "";
+                } else {
+                    cityp = options1ItemsP.get(options1).getChildren().get(options2).getName();
+                }
                 String tx = province + "/" + cityp;
                 tvAddressPre.setText(tx);
                 setButtonBg();
@@ -656,5 +663,13 @@ public class RegistInfoFragment extends BaseFragment {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(disposableObserver);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
     }
 }

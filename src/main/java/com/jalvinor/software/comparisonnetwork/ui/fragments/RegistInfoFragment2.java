@@ -254,8 +254,8 @@ public class RegistInfoFragment2 extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row must be recorded before the date picker or album opens. The date
-                // listener and the upload callback both write into mCurrentLicensesData, not into
-                // a position.
+                // listener writes into mCurrentLicensesData, not into a position; an upload keeps
+                // the row that was current when it started.
                 mCurrentLicensesData=mLicensesData.get(position);
                 switch (view.getId()) {
                     case R.id.tv_custome_time_start: //开始
@@ -952,6 +952,7 @@ public class RegistInfoFragment2 extends BaseFragment {
 
     public void handleUploadImg() {
         File file = new File(filePath);
+        final LicensesData uploadLicensesData = mCurrentLicensesData;
         //创建请求
         UIProgressResponseCallBack mUIProgressResponseCallBack = new UIProgressResponseCallBack() {
             // The percentage multiplies before dividing, so integer division does not floor it to
@@ -964,12 +965,18 @@ public class RegistInfoFragment2 extends BaseFragment {
                 if (progress == 100) {
                     str = "正在加载图片";
                 }
-                dialog = XLoadingDialog.with(mContext)
-                        .setBackgroundColor(Color.parseColor("#aa000000")) // 设置背景色
-                        .setMessageColor(Color.WHITE) // 设置字体颜色
-                        .setMessage(str) // 设置显示的文字
-                        .setCanceled(false); // 设置点击屏幕不可取消
-                dialog.show();
+                // One dialog is shown per upload and its message is updated on later progress
+                // callbacks. onSuccess or onError dismisses it.
+                if (dialog == null || !dialog.isShowing()) {
+                    dialog = XLoadingDialog.with(mContext)
+                            .setBackgroundColor(Color.parseColor("#aa000000")) // 设置背景色
+                            .setMessageColor(Color.WHITE) // 设置字体颜色
+                            .setMessage(str) // 设置显示的文字
+                            .setCanceled(false); // 设置点击屏幕不可取消
+                    dialog.show();
+                } else {
+                    dialog.setMessage(str);
+                }
             }
         };
         // The file goes up under the part name "file".
@@ -979,19 +986,23 @@ public class RegistInfoFragment2 extends BaseFragment {
                 .execute(new ProgressDialogCallBack<String>(null, false, false) {
                     @Override
                     public void onSuccess(String s) {
-                        // Only the "id" field of the response is kept. It is stored on whichever
-                        // row is current when the upload finishes.
+                        // Only the "id" field of the response is kept. It is stored on the row the
+                        // upload started for.
                         String id = MySutls.getJsonKeyStr(s, "id");
-                        mCurrentLicensesData.setImgid(id);
+                        uploadLicensesData.setImgid(id);
                         mZhiZhaoListAdapter.notifyDataSetChanged();
                         setButtonBg(false);
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         showToast(e.getMessage());
                     }
                 });
@@ -1027,10 +1038,11 @@ public class RegistInfoFragment2 extends BaseFragment {
                         handleUploadImg();
                     }
 
-                    // A failed compression ends the flow here: nothing is uploaded and no message
-                    // is shown.
+                    // A failed compression ends the flow here: nothing is uploaded and a message is
+                    // shown.
                     @Override
                     public void onError(Throwable e) {// 当压缩过程出现问题时调用
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();//启动压缩
     }
@@ -1041,15 +1053,23 @@ public class RegistInfoFragment2 extends BaseFragment {
      */
     private void showCityAreayOptions() {
         KeyboardUtils.hideSoftInput(getActivity());
+        if (isLoaded) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 temoptions1 = options1;
                 temoptions2 = options2;
                 // options1 and options2 index options1ItemsP and its children directly. This works
-                // only because options2ItemsP is built in the same order.
+                // only because options2ItemsP is built in the same order. A province with no
+                // cities gives "" as the city.
                 province = options1ItemsP.get(options1).getPickerViewText();
-                cityp = options1ItemsP.get(options1).getChildren().get(options2).getName();
+                if (options2ItemsP.size() == 0 || options2ItemsP.get(options1).isEmpty()) {
+                    cityp = "";
+                } else {
+                    cityp = options1ItemsP.get(options1).getChildren().get(options2).getName();
+                }
 
                 String address = province + "/" + cityp;
                 tvAddressPre.setText(address);
@@ -1141,4 +1161,12 @@ public class RegistInfoFragment2 extends BaseFragment {
     }
 
     private DisposableObserver<Integer> disposableObserver;
+
+    @Override
+    public void onDestroy() {
+        if (disposableObserver != null && !disposableObserver.isDisposed()) {
+            disposableObserver.dispose();
+        }
+        super.onDestroy();
+    }
 }
