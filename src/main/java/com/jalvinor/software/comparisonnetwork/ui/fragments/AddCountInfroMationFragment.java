@@ -366,9 +366,13 @@ public class AddCountInfroMationFragment extends BaseFragment {
             @Override
             public void onNext(String str) {
                 // The host must be AddCoundActivity; it receives the parsed account and moves to
-                // step 1.
+                // step 1. getActivity() is null if the fragment was detached before the answer.
                 PAccount pAccount = JSON.parseObject(str, PAccount.class);
-                ((AddCoundActivity) getActivity()).switchStep(1, pAccount);
+                AddCoundActivity addCoundActivity = (AddCoundActivity) getActivity();
+                if (addCoundActivity == null) {
+                    return;
+                }
+                addCoundActivity.switchStep(1, pAccount);
 
 
             }
