@@ -84,6 +84,17 @@ public class AccountSecurityJobTest extends JobTestBase {
     }
 
     @Test
+    public void anEighteenCharacterPasswordIsAccepted() {
+        signIn(BUYER, PASSWORD);
+        Activity change = fromAccountSafety(R.id.lin_change_password);
+        type(change, R.id.et_current_password, PASSWORD);
+        type(change, R.id.et_new_password, "abc123456789012345");
+        type(change, R.id.et_new_password_again, "abc123456789012345");
+        assertEquals("修改成功", toastAfter(change.findViewById(R.id.tv_save)));
+        assertEquals("abc123456789012345", server.store().find("customers", 1).getString("password"));
+    }
+
+    @Test
     public void changeTheLoginPhoneInTwoSteps() {
         signIn(BUYER, PASSWORD);
         Activity first = fromAccountSafety(R.id.lin_change_phone);

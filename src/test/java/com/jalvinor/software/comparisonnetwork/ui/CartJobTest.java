@@ -77,6 +77,15 @@ public class CartJobTest extends JobTestBase {
         assertTrue(!hasNext(CommitOrder.class));
     }
 
+    @Test
+    public void theMinusButtonLowersTheSavedQuantity() {
+        final View cart = openCart();
+        cart.findViewById(R.id.tv_jian).performClick();
+        cart.findViewById(R.id.tv_jian).performClick();
+        assertEquals("18", ((TextView) cart.findViewById(R.id.et_number)).getText().toString());
+        await("the lowered quantity", () -> "18".equals(server.store().find("cart", 1).getString("qty")));
+    }
+
     private static boolean hasNext(Class<?> screen) {
         Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return next != null && next.getComponent().getClassName().equals(screen.getName());

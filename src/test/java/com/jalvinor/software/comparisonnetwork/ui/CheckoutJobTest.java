@@ -1,6 +1,7 @@
 package com.jalvinor.software.comparisonnetwork.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,17 @@ public class CheckoutJobTest extends JobTestBase {
         final CommitOrder tooMuch = start(CommitOrder.class, values("900"));
         await("the refusal", tooMuch::isFinishing);
         assertTrue(toastText(), toastText().startsWith("库存不足"));
+    }
+
+    @Test
+    public void anUntickedAgreementPlacesNoOrder() {
+        final CommitOrder order = checkout("20");
+        int before = server.store().all("orders").size();
+        order.findViewById(R.id.ll_pay_type).performClick();
+        OrderFlow.click(dialog(), "确定");
+        order.findViewById(R.id.tv_submit).performClick();
+        assertNull("the confirmation was offered", OrderFlow.find(dialog(), "确认"));
+        assertEquals(before, server.store().all("orders").size());
     }
 
     private static Bundle values(String qty) {

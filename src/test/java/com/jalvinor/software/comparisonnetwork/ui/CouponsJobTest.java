@@ -1,6 +1,7 @@
 package com.jalvinor.software.comparisonnetwork.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,9 @@ public class CouponsJobTest extends JobTestBase {
         final DianPuCouponListActivity screen = shopCoupons();
         screen.findViewById(R.id.tv_getAll).performClick();
         await("the coupons taken", () -> server.store().all("myCoupons").size() == 4);
+        await("the cards marked taken", () -> ShadowDialog.getLatestDialog() != null
+                && OrderFlow.find(screen.getWindow().getDecorView(), "已领取") != null);
+        assertNull(OrderFlow.find(screen.getWindow().getDecorView(), "领取"));
         final DianPuCouponListActivity again = start(DianPuCouponListActivity.class, screen.getIntent());
         await("the list", () -> OrderFlow.find(again.getWindow().getDecorView(), "已领取") != null);
         Thread.sleep(1000); // the button ignores a second tap within 900 ms of the last one

@@ -213,6 +213,17 @@ public class FleetJobTest extends JobTestBase {
     }
 
     @Test
+    public void deletingEveryDriverEmptiesTheList() {
+        ManageDriverActivity drivers = open(ManageDriverActivity.class, 2);
+        RecyclerView rows = list(drivers, R.id.rv_list);
+        row(rows, 0).performClick();
+        row(rows, 1).performClick();
+        manage(drivers, R.id.tv_car_delete);
+        await("the emptied list", () -> rows.getAdapter().getItemCount() == 0);
+        assertTrue(server.store().all("drivers").isEmpty());
+    }
+
+    @Test
     public void escortsAreAddedAndTheFormShowsItsChecksAndTheServersRefusal() {
         ManageYaActivity escorts = open(ManageYaActivity.class, 1);
         manage(escorts, R.id.tv_car_add);

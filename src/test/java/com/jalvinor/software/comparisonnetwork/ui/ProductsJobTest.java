@@ -150,6 +150,25 @@ public class ProductsJobTest extends JobTestBase {
     }
 
     @Test
+    public void aSearchFromTheHomeTabNearTheSavedLocationListsOffers() {
+        signIn(BUYER, PASSWORD);
+        SPUtils.getInstance().put("latitude", "30.05"); // as the last location fix saved it
+        SPUtils.getInstance().put("longitude", "120.58");
+        SPUtils.getInstance().put("address", "浙江省绍兴市越城区");
+        final MainAcitivityController main = start(MainAcitivityController.class, (Bundle) null);
+        await("the home offers", () -> ((RecyclerView) main.findViewById(R.id.rc_product)).getAdapter().getItemCount() > 0);
+        main.findViewById(R.id.tv_switch_address).performClick();
+        startNext(main).findViewById(R.id.lin_refresh_setting).performClick(); // the current location
+        await("the offers near it", () -> String.valueOf(server.lastBody("/product/common/home/page")).contains("30.05"));
+
+        EditText keyword = main.findViewById(R.id.ed_product_name);
+        keyword.setText("宁波港油品");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final Activity search = startNext(main);
+        await("the shop's offers", () -> ((RecyclerView) search.findViewById(R.id.rc_product)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void moreOffersOfAGroupOpenTheirDetail() {
         MoreEntity more = new MoreEntity();
         more.setCategoryId(211);

@@ -89,6 +89,20 @@ public class WebJobTest extends JobTestBase {
     }
 
     @Test
+    public void theSignInPageHandsTheSignedInPromoterToTheApp() throws Exception {
+        LoginActivity login = start(LoginActivity.class, (Bundle) null);
+        Activity web = startNext(login);
+        // a promoter's answer carries the promoter and no customer
+        String info = pagePosts("/promoter/account/loginByPwd", "{\"device\":\"h5\",\"params\":{\"phone\":\"13900000001\",\"password\":\"" + PASSWORD + "\"}}");
+        bridge(web).callAndroid("{\"userInfo\":" + info + "}");
+        idle();
+        assertEquals(JSON.parseObject(info).getString("token"), Constants.token);
+        assertEquals("promoter", SPUtils.getInstance().getString("loginType"));
+        assertEquals("孙磊", SPUtils.getInstance().getString("name"));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
     public void aPageOpensWithTheTokenAndItsCallsOpenPagesAndSwitchTheAccount() {
         String token = signIn(BUYER, PASSWORD);
         Bundle bundle = new Bundle(); // as the mine tab's "my bids" row passes it
