@@ -26,7 +26,8 @@ import java.util.Calendar;
  * A month calendar: a header with the month and arrows to the previous and next month, the week
  * days, and six weeks of day cells made from the {@link VagueAdapter}'s layout. It opens on the
  * current month. A tap on a day goes to the OnDateClickedListener; turning the month goes to the
- * OnMonthChangedListener. Months here run from 1 to 12.
+ * OnMonthChangedListener. Months here run from 0 to 11, as in java.util.Calendar; the app's
+ * receivers add 1 to show them.
  */
 public class CalendarView extends LinearLayout {
 
@@ -148,7 +149,7 @@ public class CalendarView extends LinearLayout {
         rebind();
     }
 
-    /** Whether the given month (1-12) is the one shown. */
+    /** Whether the given month (0-11) is the one shown. */
     public boolean isShowing(int year, int month) {
         return this.year == year && this.month == month;
     }
@@ -156,10 +157,10 @@ public class CalendarView extends LinearLayout {
     private void turnMonth(int step) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(year, month - 1, 1);
+        calendar.set(year, month, 1);
         calendar.add(Calendar.MONTH, step);
         year = calendar.get(Calendar.YEAR);
-        month = calendar.get(Calendar.MONTH) + 1;
+        month = calendar.get(Calendar.MONTH);
         updateTitle();
         rebind();
         if (onMonthChangedListener != null) {
@@ -168,7 +169,7 @@ public class CalendarView extends LinearLayout {
     }
 
     private void updateTitle() {
-        monthTitle.setText(year + "年" + month + "月");
+        monthTitle.setText(year + "年" + (month + 1) + "月");
     }
 
     /** Binds every cell to its day of the shown month's six weeks. */
@@ -178,14 +179,14 @@ public class CalendarView extends LinearLayout {
         }
         Calendar first = Calendar.getInstance();
         first.clear();
-        first.set(year, month - 1, 1);
+        first.set(year, month, 1);
         Calendar day = (Calendar) first.clone();
         day.add(Calendar.DAY_OF_MONTH, -(first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
         Date today = DateUtil.today();
         int dayNumberId = getResources().getIdentifier("tv_day_of_month", "id", getContext().getPackageName());
         for (FrameLayout cell : cells) {
             final int cellYear = day.get(Calendar.YEAR);
-            final int cellMonth = day.get(Calendar.MONTH) + 1;
+            final int cellMonth = day.get(Calendar.MONTH);
             final int cellDay = day.get(Calendar.DAY_OF_MONTH);
             day.add(Calendar.DAY_OF_MONTH, 1);
             final View dayView = cell.getChildAt(0);

@@ -10,7 +10,7 @@ import com.sch.calendar.CalendarView;
 import com.sch.calendar.entity.Date;
 
 /**
- * Supplies the layout of one day cell and binds each shown day (month 1-12) to it, from data of
+ * Supplies the layout of one day cell and binds each shown day (month 0-11) to it, from data of
  * the caller's own type T. The calendar fills the cell's TextView with id tv_day_of_month with
  * the day's number before binding.
  */
@@ -56,7 +56,7 @@ public abstract class VagueAdapter<T> {
         }
     }
 
-    /** Rebinds the days if the given month (1-12) is the one shown. */
+    /** Rebinds the days if the given month (0-11) is the one shown. */
     public void notifyDataSetChanged(int year, int month) {
         if (calendarView != null && calendarView.isShowing(year, month)) {
             calendarView.rebind();

@@ -4,7 +4,7 @@
  */
 package com.sch.calendar.entity;
 
-/** A calendar day; month runs from 1 (January) to 12. */
+/** A calendar day; month runs from 0 (January) to 11, as in java.util.Calendar. */
 public class Date {
     private final int year;
     private final int month;

@@ -6,7 +6,7 @@ package com.sch.calendar.listener;
 
 import android.view.View;
 
-/** Told which day the user tapped (month 1-12), with that day's view. */
+/** Told which day the user tapped (month 0-11), with that day's view. */
 public interface OnDateClickedListener {
     void onDateClicked(View view, int year, int month, int dayOfMonth);
 }

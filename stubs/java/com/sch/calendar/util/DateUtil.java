@@ -17,14 +17,14 @@ public final class DateUtil {
 
     public static Date today() {
         Calendar now = Calendar.getInstance();
-        return new Date(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        return new Date(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** Formats the day (month 1-12) with a SimpleDateFormat pattern such as "yyyyMM". */
+    /** Formats the day (month 0-11) with a SimpleDateFormat pattern such as "yyyyMM". */
     public static String formatDate(int year, int month, int dayOfMonth, String pattern) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(year, month - 1, dayOfMonth);
+        calendar.set(year, month, dayOfMonth);
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(calendar.getTime());
     }
 }

@@ -199,16 +199,10 @@ public class CheckinActivity extends Activity {
         if (dayKey == null || !dayKey.matches("\\d{8}")) {
             return;
         }
-        int year = Integer.parseInt(dayKey.substring(0, 4));
-        int month = Integer.parseInt(dayKey.substring(4, 6));
-        int day = Integer.parseInt(dayKey.substring(6, 8));
-        // Match the month numbering that DateUtil uses for the calendar's callbacks.
-        if (!dayKey.equals(DateUtil.formatDate(year, month, day, DAY_OF_MONTH_FORMAT))) {
-            month--;
-        }
-        checkyear = year;
-        checkmonth = month;
-        checkDay = day;
+        checkyear = Integer.parseInt(dayKey.substring(0, 4));
+        // Numbered from 0, as the calendar's callbacks number months.
+        checkmonth = Integer.parseInt(dayKey.substring(4, 6)) - 1;
+        checkDay = Integer.parseInt(dayKey.substring(6, 8));
     }
 
     private class MyVagueAdapter extends VagueAdapter<Map<String, Map<String, String>>> {
