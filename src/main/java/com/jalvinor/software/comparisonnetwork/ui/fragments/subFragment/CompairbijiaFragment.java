@@ -301,6 +301,7 @@ public class CompairbijiaFragment extends BaseFragment<BijiaPresenter> implement
     @Override
     public void ShowRate(NowPriceItem uc) {
         toplists.add(uc);
+        onlyOneTopAdapter.notifyDataSetChanged();
 
 
     }
