@@ -356,7 +356,7 @@ public class ShoppingCarBiz {
         List<Map<String, Object>> params = new ArrayList<>();
         Map<String, Object> maps = new HashMap<>();
         maps.put("productId", item.getProductId());
-        maps.put("qty", item.getQty() + "1");
+        maps.put("qty", item.getQty());
         params.add(maps);
         return params.size()>0?"\"list\":"+JSON.toJSONString(params):"";
 
