@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.stockChart.view.CoustomDayView;
 import com.github.mikephil.charting.stockChart.view.DayDayView;
 import com.github.mikephil.charting.stockChart.view.OneDayView;
+import com.github.mikephil.charting.stockChart.view.TimeChartView;
 import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.widget.CustomPopWindow;
 
@@ -188,6 +189,7 @@ public class PopUtils {
         dayDayView = (DayDayView) contentView.findViewById(R.id.chart_day);
         oneDayView.initChart(true);
         dayDayView.initChart(true);
+        releaseWhenClosed(contentView, oneDayView, dayDayView);
 
 
         tvDay.setOnClickListener(new View.OnClickListener() {
@@ -219,6 +221,34 @@ public class PopUtils {
 
         // The caller gets both charts after the window is shown.
         handleViewCallBack.handView(contentView, oneDayView, dayDayView);
+    }
+
+    /**
+     * However the K-line popup closes, its charts leave the event bus, and the static fields stop
+     * holding its views and activity unless a newer popup has replaced them.
+     */
+    private static void releaseWhenClosed(View contentView, final TimeChartView... charts) {
+        final TextView shownSecond = tvSecond;
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                for (TimeChartView chart : charts) {
+                    chart.eventBusUnregister();
+                }
+                if (tvSecond == shownSecond) {
+                    oneDayView = null;
+                    dayDayView = null;
+                    coustomDayView = null;
+                    tvSecond = null;
+                    tvDay = null;
+                    keyLinePopWindow = null;
+                }
+            }
+        });
     }
 
     /**
