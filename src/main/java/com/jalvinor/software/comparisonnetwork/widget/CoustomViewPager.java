@@ -52,7 +52,7 @@ public class CoustomViewPager extends ViewPager {
                     Log.e("PagerTouch", "yDistance："+yDistance+ "scaledTouchSlop===" + scaledTouchSlop);
                     Log.e("PagerTouch", "状态1：" + state1 + "状态2===" + state2+"最终状态值"+(state1&&state2));
                     //左右滑动，进行ViewPager的处理
-                    return xDistance > yDistance && isNeedScroll ;
+                    return xDistance > yDistance && xDistance > scaledTouchSlop && isNeedScroll ;
                 case MotionEvent.ACTION_UP:
                     break;
         }
