@@ -51,7 +51,7 @@ public class CustomPopWindow {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
                     if (event.getAction() == MotionEvent.ACTION_DOWN
-                            && (x < 0 || x >= mPopupWindow.getWidth() || y < 0 || y >= mPopupWindow.getHeight())) {
+                            && (x < 0 || x >= v.getWidth() || y < 0 || y >= v.getHeight())) {
                         return true;
                     }
                     return event.getAction() == MotionEvent.ACTION_OUTSIDE;
