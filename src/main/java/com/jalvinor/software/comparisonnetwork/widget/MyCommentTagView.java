@@ -112,9 +112,9 @@ public class MyCommentTagView extends LinearLayout {
         // Binding must follow inflation. Every @BindView field is required, and a missing id
         // throws here.
         unbinder = ButterKnife.bind(view);
-        // The fifth icon starts in its selected image while mCurrentTab still holds 0 until a tab
-        // is set.
-        ivTabIconFive.setImageResource(R.drawable.icon_compare_wuzi_sel2x);
+        // The first tab starts selected, matching mCurrentTab 0 and the first page that both
+        // hosts show.
+        updateTabSelection(mCurrentTab);
         llTapTopOne.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
