@@ -43,6 +43,9 @@ public class MyTimeView extends LinearLayout {
 
     private int data;
 
+    private Timer mTimer;
+    private Handler mHandler;
+
 
 
 
@@ -129,13 +132,18 @@ public class MyTimeView extends LinearLayout {
 
 
     /**
-     * Each call starts another Timer that fires at once and then every 1000 ms. Each tick posts
-     * invalidate() through handler so it runs on that handler's thread, not the timer thread.
-     * invalidate() only redraws; the text changes only when getTime() runs.
+     * Each call replaces any running Timer with one that fires at once and then every 1000 ms. Each
+     * tick posts getTime() and invalidate() through handler so they run on that handler's thread,
+     * not the timer thread.
      */
     public void getTimeTwo(final Handler handler){
 
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler = handler;
         Timer timer = new Timer();
+        mTimer = timer;
 
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -145,6 +153,7 @@ public class MyTimeView extends LinearLayout {
                     @Override
                     public void run() {
 
+                        getTime();
                         invalidate();
 
                     }
@@ -163,6 +172,23 @@ public class MyTimeView extends LinearLayout {
 
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHandler != null && mTimer == null) {
+            getTimeTwo(mHandler);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
