@@ -65,10 +65,14 @@ public class ParityTagView extends LinearLayout {
 
 
     /**
-     * Static and replaced by setCurrentTab, so the rotated order is shared by every instance and
-     * carries over to later calls and newly created views.
+     * Static and replaced by setCurrentTab, so it holds the order last shown by any instance; each
+     * view rotates its own copy, starting from the original order.
      */
     public static String tagNames[] = new String[]{"原油", "成品油", "中间产品", "新能源", "化工品"};
+
+    private static final String DEFAULT_TAG_NAMES[] = tagNames.clone();
+
+    private String tagOrder[] = DEFAULT_TAG_NAMES.clone();
 
     private Calendar calendar;
     private Unbinder unbinder;
@@ -181,7 +185,7 @@ public class ParityTagView extends LinearLayout {
 
         needPostion =2-currentTab;
 
-       for(int i=0;i<tagNames.length;i++){
+       for(int i=0;i<tagOrder.length;i++){
 
            int caclupostion = i + needPostion;
            if(caclupostion<0){
@@ -189,12 +193,13 @@ public class ParityTagView extends LinearLayout {
            }else if(caclupostion>4){
                caclupostion = caclupostion-5;
            }
-           tagNewNames[caclupostion] = tagNames[i];
+           tagNewNames[caclupostion] = tagOrder[i];
            tagNewCheRes[caclupostion] = tagCheckRes[i];
            tagNewCheNoRes[caclupostion] = tagNoCheckRes[i];
 
        }
 
+       tagOrder = tagNewNames;
        tagNames = tagNewNames;
        tagCheckRes = tagNewCheRes;
        tagNoCheckRes = tagNewCheNoRes;
