@@ -34,7 +34,11 @@ public class BottomDialog extends BaseDialog {
      * -1 means no auto-dismiss; any other value is whole seconds left before the dialog closes
      * itself.
      */
-    private long mCutDown = -1;
+    private volatile long mCutDown = -1;
+    /**
+     * Seconds last given to setCutDownTime, or -1; each show() starts the countdown from this.
+     */
+    private long mCutDownTotal = -1;
     private CutDownTime cutDownTime;
 
 
@@ -143,6 +147,7 @@ public class BottomDialog extends BaseDialog {
         // Takes milliseconds and keeps whole seconds, dropping the rest: 2500 becomes 2. Anything
         // under 1000 gives 0, which dismisses as soon as the thread runs.
         this.mCutDown = time / 1000;
+        this.mCutDownTotal = this.mCutDown;
 
         return this;
     }
@@ -159,11 +164,11 @@ public class BottomDialog extends BaseDialog {
 
         // A dismiss still queued from an earlier countdown is dropped, so it cannot close this
         // showing.
-        if (mCutDown != -1) {
+        if (mCutDownTotal != -1) {
             if (mHandle != null && mHandle.hasMessages(DISSMISS_MSG_CODE)) {
                 mHandle.removeMessages(DISSMISS_MSG_CODE);
             }
-            mCutDown = getCutDownTime();
+            mCutDown = mCutDownTotal;
             cutDownTime = new CutDownTime();
             cutDownTime.start();
         }
@@ -177,7 +182,9 @@ public class BottomDialog extends BaseDialog {
 
         // Setting -1 is what ends the countdown loop, because the interrupt only lands in the
         // catch and the loop keeps going; -1 also skips the zero check.
-        mCutDown = -1;
+        synchronized (this) {
+            mCutDown = -1;
+        }
         if (cutDownTime != null) {
             cutDownTime.interrupt();
         }
@@ -196,7 +203,11 @@ public class BottomDialog extends BaseDialog {
             while (mCutDown > 0) {
                 try {
                     Thread.sleep(1000);
-                    mCutDown--;
+                    synchronized (BottomDialog.this) {
+                        if (mCutDown > 0) {
+                            mCutDown--;
+                        }
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
