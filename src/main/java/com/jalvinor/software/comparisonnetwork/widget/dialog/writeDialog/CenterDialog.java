@@ -167,36 +167,38 @@ public class CenterDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        // Setting -1 is what ends the countdown loop, because the interrupt only lands in the
-        // catch and the loop keeps going; -1 also skips the zero check.
-        mCutDown = -1;
+        // The interrupt ends the countdown loop; clearing the thread makes any dismiss it already
+        // posted be ignored, while the configured countdown stays for a later showing.
         if (cutDownTime != null) {
             cutDownTime.interrupt();
+            cutDownTime = null;
         }
 
     }
 
     /**
-     * Counts mCutDown down once a second off the UI thread and asks mHandle to dismiss when it
-     * reaches zero.
+     * Counts a copy of mCutDown down once a second off the UI thread and asks mHandle to dismiss
+     * when it reaches zero.
      */
     private class CutDownTime extends Thread {
         @Override
         public void run() {
             super.run();
 
-            while (mCutDown > 0) {
+            long left = mCutDown;
+            while (left > 0) {
                 try {
                     Thread.sleep(1000);
-                    mCutDown--;
+                    left--;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
-            // Only a countdown that ran out posts the dismiss; -1 set by onDismiss does not.
-            if (mCutDown == 0) {
-                mHandle.sendEmptyMessage(DISSMISS_MSG_CODE);
+            // Only a countdown that ran out posts the dismiss; an interrupt from onDismiss does not.
+            if (left == 0) {
+                mHandle.obtainMessage(DISSMISS_MSG_CODE, this).sendToTarget();
             }
         }
     }
@@ -215,7 +217,9 @@ public class CenterDialog extends BaseDialog {
             super.handleMessage(msg);
             switch (msg.what) {
                 case DISSMISS_MSG_CODE:
-                    dismiss();
+                    if (msg.obj == cutDownTime) {
+                        dismiss();
+                    }
                     break;
             }
         }
