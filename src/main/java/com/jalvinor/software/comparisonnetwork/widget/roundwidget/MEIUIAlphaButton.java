@@ -19,6 +19,10 @@ public class MEIUIAlphaButton extends AppCompatButton {
         super(context);
     }
 
+    public MEIUIAlphaButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public MEIUIAlphaButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
