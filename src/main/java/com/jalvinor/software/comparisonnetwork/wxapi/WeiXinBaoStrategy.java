@@ -34,6 +34,9 @@ public class WeiXinBaoStrategy implements Strategy {
     }
 
     private IWXAPI api(String appId, JPayListener listener) {
+        if (instance == this) {
+            instance = null;
+        }
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId, true);
         if (!api.isWXAppInstalled()) {
             listener.onPayError(ERROR_NOT_INSTALLED, "未安装微信");
