@@ -26,7 +26,7 @@ public class PnrDevice {
     /**
      *  实例
      */
-    private static PnrDevice instance = null;
+    private static volatile PnrDevice instance = null;
 
     /**
      * 上下文
@@ -65,8 +65,10 @@ public class PnrDevice {
         // Constructs the instance once; later calls ignore the context argument.
         if (instance == null) {
             synchronized (PnrDevice.class) {
-                Timber.e("初始化instance");
-                instance = new PnrDevice(context);
+                if (instance == null) {
+                    Timber.e("初始化instance");
+                    instance = new PnrDevice(context);
+                }
             }
         }
         return instance;
@@ -177,8 +179,8 @@ public class PnrDevice {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Timber.d("onSdkServiceConnected 绑定成功");
-            // If a remote call throws here, deviceService may already be set while scanner or
-            // printer stay null.
+            // If a remote call throws here, the partly set binders are cleared so the service
+            // does not read as connected.
             try {
                 deviceService = AidlDeviceService.Stub.asInterface(service);
                 scanner = AidlScanner.Stub.asInterface(deviceService.getScanner());
@@ -188,6 +190,9 @@ public class PnrDevice {
             } catch (RemoteException e) {
                 e.printStackTrace();
                 Timber.e("获取设备信息失败：" + e);
+                deviceService = null;
+                scanner = null;
+                printer = null;
             }
         }
     };
