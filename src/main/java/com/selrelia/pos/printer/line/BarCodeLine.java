@@ -144,7 +144,7 @@ public class BarCodeLine extends VectorLine {
             case 1:
                 errorCorrectionLevel = ErrorCorrectionLevel.M;
                 break;
-            case 3:
+            case 2:
                 errorCorrectionLevel = ErrorCorrectionLevel.Q;
                 break;
             default:
