@@ -27,7 +27,7 @@ public class TransActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bundle dataExtra = data.getExtras();
+        Bundle dataExtra = (data != null && data.getExtras() != null) ? data.getExtras() : new Bundle();
         JsonObject json = new JsonObject();
         // Every extra becomes a string property, so a null value is stored as the text "null".
         for (String key : dataExtra.keySet()) {
