@@ -130,7 +130,7 @@ public class LogTree extends Timber.DebugTree {
             // Pruning runs only when the day's file is first created. The 15 newest existing files
             // are kept, and the new file is added after them.
             deleteOldFile(15, DIR_PATH_LOG + packageName + File.separator);
-            if (!logFile.createNewFile()) {
+            if (!logFile.createNewFile() && !logFile.exists()) {
                 throw new Exception("the file [" + logFileName + "] create fail");
             }
         }
