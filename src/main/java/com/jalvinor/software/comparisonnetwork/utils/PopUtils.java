@@ -130,6 +130,7 @@ public class PopUtils {
         coustomDayView.setDispath(true);
         coustomDayView.setNormoldata(true);
         coustomDayView.initChart();
+        releaseWhenClosed(contentView);
 
 
         // The highlight changes first, then the caller gets the tag (1 for tvDay, 0 for tvSecond)

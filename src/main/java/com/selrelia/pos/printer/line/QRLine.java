@@ -47,7 +47,7 @@ public class QRLine extends VectorLine {
     }
 
     public QRLine(String text, VectorFormat format) {
-        // The default level 2 maps to H in getLevel().
+        // The default level 2 maps to Q in getLevel().
         this(text, LineConstant.QR_DEFAULT_LEVEL, LineConstant.QR_DEFAULT_HEIGHT, format);
     }
 
@@ -142,7 +142,7 @@ public class QRLine extends VectorLine {
             case 1:
                 errorCorrectionLevel = ErrorCorrectionLevel.M;
                 break;
-            case 3:
+            case 2:
                 errorCorrectionLevel = ErrorCorrectionLevel.Q;
                 break;
             default:
