@@ -211,6 +211,9 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
             case R.id.lin_zhaobiao:
                 EventBus.getDefault().post(new EventCenter<String>(18927,"hl"));
                 break;
+            case R.id.btn_start_compair:
+                startCompair();
+                break;
             case R.id.ll_youping_title:
                 // Toggles the adapter flag and the grid visibility together so the two stay in
                 // step.

@@ -208,6 +208,9 @@ public class OtherTypeYouFragment extends BaseFragment implements DemoHelper.loc
             case R.id.lin_zhaobiao:
                 EventBus.getDefault().post(new EventCenter<String>(18927,"hl"));
                 break;
+            case R.id.btn_start_compair:
+                startCompair();
+                break;
             case R.id.ll_youping_title:
                 // The adapter flag and the grid visibility are flipped together so they always
                 // match.
