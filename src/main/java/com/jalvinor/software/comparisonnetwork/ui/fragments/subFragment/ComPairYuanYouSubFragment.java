@@ -174,9 +174,24 @@ public class ComPairYuanYouSubFragment extends BaseFragment  implements DemoHelp
                     String params = (String) eventCenter.getData();
                     SearchManager searchManager= JSON.parseObject(params,SearchManager.class);
                     this.searchManager=searchManager;
+                    // startCompair sends these fields, so they follow the condition screen's
+                    // choice, and the kind grid marks the chosen kind; no kind gives -1.
+                    priceType = searchManager.getParams().getPriceType();
+                    categoryid = -1;
                     if (searchManager.getCompariTagEntity()!=null) {
-
+                        categoryid = searchManager.getCompariTagEntity().getId();
                     }
+                    if (lastChoice != -1) {
+                        subCompairEntity.getYouPingKinds().get(lastChoice).setCheck(false);
+                    }
+                    lastChoice = -1;
+                    for (int i = 0; i < subCompairEntity.getYouPingKinds().size(); i++) {
+                        if (subCompairEntity.getYouPingKinds().get(i).getId() == categoryid) {
+                            subCompairEntity.getYouPingKinds().get(i).setCheck(true);
+                            lastChoice = i;
+                        }
+                    }
+                    youPingAdapter.notifyDataSetChanged();
                     // Every tag is cleared first, so at most the one whose englishName equals
                     // priceType ends up checked. An empty priceType leaves none checked.
                     for (CompariTagEntity datum : mData) {
