@@ -136,6 +136,13 @@ public class OtherProgramsJobTest extends JobTestBase {
         assertEquals("M42", json.get("oriOutOrderId").getAsString());
         assertEquals("1.00", json.get("ordAmt").getAsString());
         assertTrue(trans.isFinishing());
+
+        // Backing out of the payment app returns no result intent; the listener still hears.
+        TransActivity cancelled = start(TransActivity.class, intent);
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertEquals("{}", result[0]);
+        assertTrue(cancelled.isFinishing());
     }
 
     private static boolean hasBlack(Bitmap bitmap) {
