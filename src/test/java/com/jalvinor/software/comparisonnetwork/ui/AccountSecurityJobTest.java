@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** B3: account security from the settings screen: password, login phone, e-mail, safety phone. */
+/** Account security from the settings screen: password, login phone, e-mail, safety phone. */
 public class AccountSecurityJobTest extends JobTestBase {
 
     private static void type(Activity screen, int id, String text) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** E1: the address book (list, set default, edit, add through the map picker, delete, switch). */
+/** The address book (list, set default, edit, add through the map picker, delete, switch). */
 public class AddressJobTest extends JobTestBase {
     private ManageAddress book;
     private RecyclerView rows;

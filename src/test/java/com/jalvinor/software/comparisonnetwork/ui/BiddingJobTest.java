@@ -25,7 +25,7 @@ import com.jalvinor.software.comparisonnetwork.utils.PopUtils;
 
 import org.junit.Test;
 
-/** G3: the tender hall (search, sort by bond, detail), the bidding and group-buy tabs, the purchasing entry. */
+/** The tender hall (search, sort by bond, detail), the bidding and group-buy tabs, the purchasing entry. */
 public class BiddingJobTest extends JobTestBase {
 
     private static RecyclerView rows(Activity screen, int count) {

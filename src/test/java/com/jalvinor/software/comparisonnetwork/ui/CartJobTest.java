@@ -16,7 +16,7 @@ import com.jalvinor.software.comparisonnetwork.ui.activity.CommitOrder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D1: the cart tab lists the server's cart, changes a quantity, removes, and goes to checkout. */
+/** The cart tab lists the server's cart, changes a quantity, removes, and goes to checkout. */
 public class CartJobTest extends JobTestBase {
 
     private View openCart() {

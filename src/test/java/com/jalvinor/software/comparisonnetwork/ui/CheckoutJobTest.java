@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** D2: checkout prices the cart item on the server, applies a coupon, places the order and signs it. */
+/** Checkout prices the cart item on the server, applies a coupon, places the order and signs it. */
 public class CheckoutJobTest extends JobTestBase {
 
     /** Opens checkout as the cart does: the cart item id and its quantity. */

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D5: commenting a completed order with a picture, and reading the comment back. */
+/** Commenting a completed order with a picture, and reading the comment back. */
 public class CommentsJobTest extends JobTestBase {
 
     /** The comment screen of the first order to comment, opened from "my comments" as the mine page opens it. */

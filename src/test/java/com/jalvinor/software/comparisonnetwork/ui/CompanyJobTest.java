@@ -38,7 +38,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** H4 corporate (payee) accounts, H5 invoice details, H6 sub-accounts. */
+/** Corporate (payee) accounts, invoice details and sub-accounts. */
 public class CompanyJobTest extends JobTestBase {
 
     static void fill(Activity screen, int id, String value) {
@@ -98,7 +98,7 @@ public class CompanyJobTest extends JobTestBase {
         return bundle;
     }
 
-    // H4
+    // corporate (payee) accounts
 
     @Test
     public void theAccountListOpensItsDetailWhereBankCardsAreAddedAndRemoved() {
@@ -251,7 +251,7 @@ public class CompanyJobTest extends JobTestBase {
         return page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.rv_list);
     }
 
-    // H5
+    // invoice details
 
     @Test
     public void theInvoiceDetailsAreEditedWithALicencePicture() throws Exception {
@@ -304,7 +304,7 @@ public class CompanyJobTest extends JobTestBase {
         assertEquals("91330200MA20000028", server.store().findBy("invoices", "customerId", 2).getString("taxpayerIdentificationNumber"));
     }
 
-    // H6
+    // sub-accounts
 
     @Test
     public void subAccountsAreCreatedGivenPermissionsDisabledAndRemoved() {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F1: choosing a kind and starting a comparison; the compare screens, the K-line dialog and the
+ * Choosing a kind and starting a comparison; the compare screens, the K-line dialog and the
  * check-in calendar. The choice fragments are hosted in a plain screen of the app.
  */
 public class CompareJobTest extends JobTestBase {

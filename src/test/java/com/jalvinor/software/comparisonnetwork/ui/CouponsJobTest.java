@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D6: taking a shop's coupons and seeing the coupons held by state and source. */
+/** Taking a shop's coupons and seeing the coupons held by state and source. */
 @Config(qualifiers = "w411dp-h1400dp") // a tall screen: the shop's coupon cards all show, as on a phone held up
 public class CouponsJobTest extends JobTestBase {
 

@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E3 vehicles with their driver and escort links; E4 drivers and escorts. */
+/** Vehicles with their driver and escort links; drivers and escorts. */
 public class FleetJobTest extends JobTestBase {
 
     @Before

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G2: the group-buy list, its detail, collecting it and buying it (into the cart, on to checkout). */
+/** The group-buy list, its detail, collecting it and buying it (into the cart, on to checkout). */
 public class GroupBuyJobTest extends JobTestBase {
 
     /** The "suojia" bundle the home screen passes: the chosen address and its position. */

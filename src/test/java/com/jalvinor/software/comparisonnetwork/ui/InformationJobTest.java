@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** G1: the information lists, articles with their comments, the reception room, the news test screens. */
+/** The information lists, articles with their comments, the reception room, the news test screens. */
 public class InformationJobTest extends JobTestBase {
 
     /** The list of the first fragment of this type, once it holds rows. */

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A2 and A3: the main screen (tabs, cart badge, version check, back, push) and the home page. */
+/** The main screen (tabs, cart badge, version check, back, push) and the home page. */
 public class MainScreenJobTest extends JobTestBase {
 
     private MainAcitivityController openMain() {

@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** E2: picking a point on a map, by the nearby list or by a typed search. */
+/** Picking a point on a map, by the nearby list or by a typed search. */
 public class MapPickJobTest extends JobTestBase {
 
     @After

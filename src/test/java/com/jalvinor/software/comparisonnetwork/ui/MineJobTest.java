@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H1 mine tab, H2 messages, H3 settings. */
+/** The mine tab, messages and settings. */
 public class MineJobTest extends JobTestBase {
 
     /** Hands the album screen the user opened a picture of this many bytes, as if chosen there. */

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.ui.activity.GoodCar;
 
-/** What the cart, checkout, payment, order, comment and coupon tests share (issue 17). */
+/** What the cart, checkout, payment, order, comment and coupon tests share. */
 final class OrderFlow {
     private OrderFlow() {
     }

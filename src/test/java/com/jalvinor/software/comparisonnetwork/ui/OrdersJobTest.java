@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D4: the orders by state with their actions, and the order detail. */
+/** The orders by state with their actions, and the order detail. */
 public class OrdersJobTest extends JobTestBase {
 
     /** Opens the orders as the mine page does (the tab index as "page") and answers that tab's view. */

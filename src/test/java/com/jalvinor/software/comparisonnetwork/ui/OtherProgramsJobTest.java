@@ -44,7 +44,7 @@ import java.util.List;
 
 import cn.talrolor.core.activity.MainActivity;
 
-/** K1 the web shell, K2 the POS kit: the classes of the other programs in this tree. */
+/** The web shell and the POS kit: the classes of the other programs in this tree. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherProgramsJobTest extends JobTestBase {
 

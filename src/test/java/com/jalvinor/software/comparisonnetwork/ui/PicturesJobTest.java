@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J2: pictures picked in the album, compressed and uploaded; receipt pictures shown full screen. */
+/** Pictures picked in the album, compressed and uploaded; receipt pictures shown full screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesJobTest extends JobTestBase {
 

@@ -26,7 +26,7 @@ import com.jalvinor.software.comparisonnetwork.ui.fragments.NowPriceFragment;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** F2: the prices tab, today's prices, and the current-price pages with their area quotes. */
+/** The prices tab, today's prices, and the current-price pages with their area quotes. */
 public class PricesJobTest extends JobTestBase {
 
     @Test

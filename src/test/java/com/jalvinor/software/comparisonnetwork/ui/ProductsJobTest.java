@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1 to C4: search, categories and filters, product detail, collections. */
+/** Search, categories and filters, product detail, collections. */
 public class ProductsJobTest extends JobTestBase {
 
     /** The launch preloads the category tree and ports that the filter screens read. */
@@ -87,7 +87,7 @@ public class ProductsJobTest extends JobTestBase {
         return toastText();
     }
 
-    // C1 ------------------------------------------------------------------------------------
+    // search --------------------------------------------------------------------------------
 
     @Test
     public void searchByKeywordAndAddAResultToTheCart() {
@@ -194,7 +194,7 @@ public class ProductsJobTest extends JobTestBase {
         assertTrue(server.lastBody("/product/common/search/withoutLastLevelCategory").contains("\"productName\":\"沥青\""));
     }
 
-    // C2 ------------------------------------------------------------------------------------
+    // categories and filters ----------------------------------------------------------------
 
     @Test
     public void filterByCategoryNarrowsTheSearch() {
@@ -292,7 +292,7 @@ public class ProductsJobTest extends JobTestBase {
         await("the results", () -> shown(search).contains("2500元/吨"));
     }
 
-    // C3 ------------------------------------------------------------------------------------
+    // product detail ------------------------------------------------------------------------
 
     @Test
     public void productDetailCollectsAddsToCartAndChartsThePrices() {
@@ -394,7 +394,7 @@ public class ProductsJobTest extends JobTestBase {
         assertFalse(shown(all).contains("Tag"));
     }
 
-    // C4 ------------------------------------------------------------------------------------
+    // collections ---------------------------------------------------------------------------
 
     @Test
     public void collectionsListAndRemoveProducts() {

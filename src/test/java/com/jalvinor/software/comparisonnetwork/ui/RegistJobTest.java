@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2: registering from the sign-in screen's link, with the SMS code the server sent. */
+/** Registering from the sign-in screen's link, with the SMS code the server sent. */
 public class RegistJobTest extends JobTestBase {
 
     private static final String NEW_TEL = "13700000031";

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J3: the category preload service, the update download, notifications, push tags, sharing. */
+/** The category preload service, the update download, notifications, push tags, sharing. */
 public class ServicesJobTest extends JobTestBase {
 
     private static Application app() {

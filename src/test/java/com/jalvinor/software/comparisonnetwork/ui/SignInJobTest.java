@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1: signing in by password, by SMS code, as a promoter, the company choice and the sign-in gate. */
+/** Signing in by password, by SMS code, as a promoter, the company choice and the sign-in gate. */
 public class SignInJobTest extends JobTestBase {
 
     private LoginActivity login;

@@ -16,7 +16,7 @@ import com.jalvinor.software.comparisonnetwork.ui.activity.SettingActivity;
 
 import org.junit.Test;
 
-/** B4: signing out from the settings screen ends the session the sign-in opened. */
+/** Signing out from the settings screen ends the session the sign-in opened. */
 public class SignOutJobTest extends JobTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1: the launch from the welcome screen to the main screen. */
+/** The launch from the welcome screen to the main screen. */
 public class StartJobTest extends JobTestBase {
 
     @Before

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** K3: the screens declared in the manifest that no screen of the app opens, started as Android would. */
+/** The screens declared in the manifest that no screen of the app opens, started as Android would. */
 public class UnopenedScreensJobTest extends JobTestBase {
 
     @Test

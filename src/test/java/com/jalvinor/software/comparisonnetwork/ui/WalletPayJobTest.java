@@ -19,7 +19,7 @@ import com.jalvinor.software.comparisonnetwork.widget.dialog.WalletCodeDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D3: paying an order from the wallet with the code sent to the safety phone. */
+/** Paying an order from the wallet with the code sent to the safety phone. */
 public class WalletPayJobTest extends JobTestBase {
 
     /** Opens the payment as the orders' pay button does (MyPingLunActivity's extras). */

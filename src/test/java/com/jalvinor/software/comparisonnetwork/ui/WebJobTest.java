@@ -36,7 +36,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: H5 pages in WebViewActivity with the token, and the page's calls through the JS bridge. */
+/** H5 pages in WebViewActivity with the token, and the page's calls through the JS bridge. */
 public class WebJobTest extends JobTestBase {
 
     private static WebView webView(Activity screen) {
