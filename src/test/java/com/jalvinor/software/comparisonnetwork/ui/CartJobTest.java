@@ -81,6 +81,8 @@ public class CartJobTest extends JobTestBase {
     public void theMinusButtonLowersTheSavedQuantity() {
         final View cart = openCart();
         cart.findViewById(R.id.tv_jian).performClick();
+        // each change is posted on its own thread: let the first land before the second is sent
+        await("the first saved quantity", () -> "19".equals(server.store().find("cart", 1).getString("qty")));
         cart.findViewById(R.id.tv_jian).performClick();
         assertEquals("18", ((TextView) cart.findViewById(R.id.et_number)).getText().toString());
         await("the lowered quantity", () -> "18".equals(server.store().find("cart", 1).getString("qty")));
