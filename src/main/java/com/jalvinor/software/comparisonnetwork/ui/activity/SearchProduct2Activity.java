@@ -260,7 +260,7 @@ public class SearchProduct2Activity extends BaseActivity {
     /**
      * Ids with no case in the switch do nothing.
      */
-    @OnClick({2131232189, 2131232169, 2131232130, 2131231978, 2131231134, 2131231361})
+    @OnClick({R.id.tv_sales, R.id.tv_price, R.id.tv_filter, R.id.lin_search_result, R.id.iv_back, R.id.iv_search})
     public void onViewClicked(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {

@@ -1,5 +1,7 @@
 package com.jalvinor.software.comparisonnetwork.ui.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -31,15 +33,15 @@ public class GangKouAdapter extends BaseQuickAdapter<GangkouEntity,BaseViewHolde
 
     }
     /**
-     * This runs on every layout pass and updates tvMore as a side effect. 0 is View.VISIBLE and 4
-     * is View.INVISIBLE, so the control keeps its space when hidden.
+     * This runs on every layout pass and updates tvMore as a side effect. Hidden, the control is
+     * INVISIBLE, so it keeps its space.
      */
     @Override
     public int getItemCount() {
         int 	count=0;
         if(getData().size()>3){
             if (tvMore != null) {
-                tvMore.setVisibility(0);
+                tvMore.setVisibility(View.VISIBLE);
             }
             if(ismore){
                 if (tvMore != null) {
@@ -58,7 +60,7 @@ public class GangKouAdapter extends BaseQuickAdapter<GangkouEntity,BaseViewHolde
             // With three or fewer items there is nothing to expand, so the control is hidden and
             // every item shows.
             if (tvMore != null) {
-                tvMore.setVisibility(4);
+                tvMore.setVisibility(View.INVISIBLE);
             }
             count=getData().size();
         }

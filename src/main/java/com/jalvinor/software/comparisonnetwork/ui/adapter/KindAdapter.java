@@ -1,5 +1,7 @@
 package com.jalvinor.software.comparisonnetwork.ui.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalvinor.software.comparisonnetwork.R;
@@ -34,7 +36,7 @@ public class KindAdapter extends BaseQuickAdapter<CompariTagEntity, BaseViewHold
     /**
      * This runs on every layout pass and sets tvMore's icon and visibility. For example, 7 tags
      * show 3 rows collapsed and 7 expanded. With 3 or fewer tags, every tag shows and tvMore is
-     * INVISIBLE (4).
+     * INVISIBLE.
      */
     @Override
     public int getItemCount() {
@@ -42,7 +44,7 @@ public class KindAdapter extends BaseQuickAdapter<CompariTagEntity, BaseViewHold
         int 	count=0;
         if(getData().size()>3){
             if (tvMore != null) {
-                tvMore.setVisibility(0);
+                tvMore.setVisibility(View.VISIBLE);
             }
             if(ismore){
                 if (tvMore != null) {
@@ -57,7 +59,7 @@ public class KindAdapter extends BaseQuickAdapter<CompariTagEntity, BaseViewHold
             }
         }else{
             if (tvMore != null) {
-                tvMore.setVisibility(4);
+                tvMore.setVisibility(View.INVISIBLE);
             }
             count=getData().size();
         }

@@ -929,8 +929,8 @@ public class RegistInfoFragment2 extends BaseFragment {
     //选择资质照片 或裁剪完成后
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks leave the row unchanged.
-        if (resultCode == -1) {
+        // Cancelled or failed picks leave the row unchanged.
+        if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
                 case RESULT_BACK_ALBUM:

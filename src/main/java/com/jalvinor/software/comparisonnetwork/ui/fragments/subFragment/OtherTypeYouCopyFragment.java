@@ -202,7 +202,7 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
 
     }
 
-    @OnClick({2131231383, 2131231370, 2131231442, 2131231416, 2131230840})
+    @OnClick({R.id.lin_tuijian, R.id.lin_choice_address, R.id.ll_youping_title, R.id.lin_zhaobiao, R.id.btn_start_compair})
     public void onClickView(View view) {
         switch(view.getId()){
             case R.id.lin_tuijian:
