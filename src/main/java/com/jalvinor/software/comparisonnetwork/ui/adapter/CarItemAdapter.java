@@ -137,13 +137,13 @@ public class CarItemAdapter {
         CarItem.ListBean.ProductBean productBean = getItem(position).getProduct();
         GlidUtils.loadImageNormal(mContext, "https://images.example:9999/view/" + getItem(position).getProduct().getLogo(), ivlogo, R.drawable.icon_oil);
 
-        // Despite its name, partialPay holds whether the price has expired. It shows the expiry
-        // label here and blocks selection in the check click handler.
-        boolean partialPay = getItem(position).getProduct().isPriceExpired();
+        // An expired price shows the expiry label here and blocks selection in the check click
+        // handler.
+        boolean priceExpired = getItem(position).getProduct().isPriceExpired();
 
         TextView tv_isPriceExpired = convertView.findViewById(R.id.tv_isPriceExpired);
         TextView tv_status = convertView.findViewById(R.id.tv_status);
-        if (partialPay) {
+        if (priceExpired) {
             tv_isPriceExpired.setVisibility(View.VISIBLE);
         } else {
             tv_isPriceExpired.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class CarItemAdapter {
             public void onClick(View v) {
                 //要选中就清除了
 
-                boolean partialPay = getItem(position).getProduct().isPriceExpired();
+                boolean priceExpired = getItem(position).getProduct().isPriceExpired();
                 String status = getItem(position).getProduct().getStatus();
 
                 // Outside delete mode, selection is exclusive. Down-listed and expired-price
@@ -329,7 +329,7 @@ public class CarItemAdapter {
                         return;
                     }
 
-                    if (partialPay) {
+                    if (priceExpired) {
                         ToastUtil.showToast("该商品价格已过期!");
                         return;
                     }
