@@ -31,7 +31,6 @@ import com.jalvinor.software.comparisonnetwork.ui.adapter.YaListAdpater;
 import com.jalvinor.software.comparisonnetwork.utils.MySutls;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
 
@@ -336,8 +335,8 @@ public class AddCarActivity extends BaseActivity {
         maps.put("device", "android");
         maps.put("params", params);
         String usl = "/vehicle/findByVehicleId";
-        Observable<String> observable = ((PostRequest) EasyHttp.post(usl)
-                .upJson(JSON.toJSONString(maps))).execute(String.class);
+        Observable<String> observable = EasyHttp.post(usl)
+                .upJson(JSON.toJSONString(maps)).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
@@ -376,8 +375,8 @@ public class AddCarActivity extends BaseActivity {
         maps.put("device", "android");
         maps.put("params", params);
         String usl = "/vehicle/addByRelevanceDriver";
-        Observable<String> observable = ((PostRequest) EasyHttp.post(usl)
-                .upJson(JSON.toJSONString(maps))).execute(String.class);
+        Observable<String> observable = EasyHttp.post(usl)
+                .upJson(JSON.toJSONString(maps)).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
@@ -414,8 +413,8 @@ public class AddCarActivity extends BaseActivity {
         maps.put("device", "android");
         maps.put("params", params);
         String usl = "/vehicle/deleteByRelevanceDriver";
-        Observable<String> observable = ((PostRequest) EasyHttp.post(usl)
-                .upJson(JSON.toJSONString(maps))).execute(String.class);
+        Observable<String> observable = EasyHttp.post(usl)
+                .upJson(JSON.toJSONString(maps)).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
@@ -450,8 +449,8 @@ public class AddCarActivity extends BaseActivity {
         maps.put("device", "android");
         maps.put("params", params);
         String usl = "/vehicle/addByRelevanceSupercargo";
-        Observable<String> observable = ((PostRequest) EasyHttp.post(usl)
-                .upJson(JSON.toJSONString(maps))).execute(String.class);
+        Observable<String> observable = EasyHttp.post(usl)
+                .upJson(JSON.toJSONString(maps)).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
@@ -486,8 +485,8 @@ public class AddCarActivity extends BaseActivity {
         maps.put("device", "android");
         maps.put("params", params);
         String usl = "/vehicle/deleteByRelevanceSupercargo";
-        Observable<String> observable = ((PostRequest) EasyHttp.post(usl)
-                .upJson(JSON.toJSONString(maps))).execute(String.class);
+        Observable<String> observable = EasyHttp.post(usl)
+                .upJson(JSON.toJSONString(maps)).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
@@ -526,8 +525,8 @@ public class AddCarActivity extends BaseActivity {
         maps.put("page", page);
 
         String usl = "/vehicle/cancelRelevanceDriver";
-        Observable<String> observable = ((PostRequest) EasyHttp.post(usl)
-                .upJson(JSON.toJSONString(maps))).execute(String.class);
+        Observable<String> observable = EasyHttp.post(usl)
+                .upJson(JSON.toJSONString(maps)).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
@@ -570,8 +569,8 @@ public class AddCarActivity extends BaseActivity {
         maps.put("page", page);
 
         String usl = "/vehicle/cancelBySupercargoList";
-        Observable<String> observable = ((PostRequest) EasyHttp.post(usl)
-                .upJson(JSON.toJSONString(maps))).execute(String.class);
+        Observable<String> observable = EasyHttp.post(usl)
+                .upJson(JSON.toJSONString(maps)).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(mContext, null) {
             @Override
             public void onError(ApiException e) {
@@ -665,8 +664,8 @@ public class AddCarActivity extends BaseActivity {
                 if (isEdit) {
                     usl = "vehicle/updateByVehicle";
                 }
-                Observable<String> observable = ((PostRequest) EasyHttp.post(usl)
-                        .upJson(JSON.toJSONString(maps))).execute(String.class);
+                Observable<String> observable = EasyHttp.post(usl)
+                        .upJson(JSON.toJSONString(maps)).execute(String.class);
                 observable.subscribe(new ProgressSubscriber<String>(mContext, mProgressDialog) {
                     @Override
                     public void onError(ApiException e) {

@@ -55,7 +55,6 @@ import com.jalvinor.software.comparisonnetwork.widget.LoadingTip;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.cache.model.CacheMode;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
 
@@ -255,10 +254,10 @@ public class BiddingActivity extends BaseActivity {
                 return progressDialog;
             }
         };
-        Observable<String> observable = ((PostRequest) EasyHttp.post(url)
+        Observable<String> observable = EasyHttp.post(url)
                 .upJson(json)
                 .cacheMode(CacheMode.FIRSTREMOTE)
-                .cacheKey(url + json)).execute(String.class);
+                .cacheKey(url + json).execute(String.class);
         observable.subscribe(progressSbManager.add(new ProgressSubscriber<String>(this, null) {
             @Override
             public void onError(ApiException e) {

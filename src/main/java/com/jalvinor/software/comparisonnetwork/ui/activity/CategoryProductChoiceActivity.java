@@ -625,7 +625,7 @@ public class CategoryProductChoiceActivity extends BaseActivity2 {
                 searchManager.setTwoLeveName(searchManager.getLeixindatas().get(position).getName());
                 // The category id is set to the tapped type before branching; only the deselect
                 // branch restores the tree id.
-                CompariTagEntity ct = (CompariTagEntity) searchManager.getLeixindatas().get(position);
+                CompariTagEntity ct = searchManager.getLeixindatas().get(position);
                 searchManager.getParams().setCategoryId(ct.getId());
                 if (searchManager.getChoiceLixins() == -1) {
                     ct.setCheck(true);

@@ -102,7 +102,7 @@ public class SwitchAddressActivity extends BaseActivity  {
         rvList.setAdapter(AddreeAdapter);
         // Shows the last address cached under the SPUtils key "address" until a fresh location fix
         // overwrites both the cache and this text.
-        tvCurrentLocationAddress.setText( (String) SPUtils.getInstance().getString("address"));
+        tvCurrentLocationAddress.setText(SPUtils.getInstance().getString("address"));
 
         loadAddressList();
         defaultPostion = UserUtils.getSelPos();

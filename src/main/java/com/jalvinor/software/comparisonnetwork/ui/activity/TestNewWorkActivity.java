@@ -11,7 +11,6 @@ import com.jalvinor.software.comparisonnetwork.base.BaseActivity;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Screen with one text view that shows the raw response of a product list request.
@@ -35,8 +34,8 @@ public class TestNewWorkActivity extends BaseActivity {
      * response. Errors are ignored.
      */
     public void onPost() {
-        ((PostRequest)EasyHttp.post("/device/product/list")
-                .upJson("{\"pageSize\":10,\"pageNumber\":1,\"param\":{\"orderField\":\"\",\"orderRule\":\"\",\"kindId\":\"\",\"name\":\"\",\"boutique\":\"\",\"hot\":1,\"type\":1}}"))
+        EasyHttp.post("/device/product/list")
+                .upJson("{\"pageSize\":10,\"pageNumber\":1,\"param\":{\"orderField\":\"\",\"orderRule\":\"\",\"kindId\":\"\",\"name\":\"\",\"boutique\":\"\",\"hot\":1,\"type\":1}}")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

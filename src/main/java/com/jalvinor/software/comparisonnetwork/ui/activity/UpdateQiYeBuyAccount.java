@@ -59,7 +59,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
 
@@ -693,7 +692,7 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
         url = "/customer/personApply";
         String json = JSON.toJSONString(jsonMaps);
         observable = (
-                (PostRequest) EasyHttp.post(url).upJson(json)
+                EasyHttp.post(url).upJson(json)
         ).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(mContext, mProgressDialog) {
             @Override
@@ -737,7 +736,7 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
         String json = "{\"token\":null,\"device\":\"device_android\",\"params\":{\"tel\":" + quotedPhone + ",\"bos\":\"false\",\"password\":" +
                 quotedPassword + ",\"phone\":" + quotedPhone + ",\"pwd\":" + quotedPassword + ",\"userCount\":" + quotedPhone + "}}";
         Observable<LoginInfor> observable = (
-                (PostRequest) EasyHttp.post(url).upJson(json)
+                EasyHttp.post(url).upJson(json)
         ).execute(LoginInfor.class);
         observable.subscribe(new ProgressSubscriber<LoginInfor>(this, mProgressDialog) {
             @Override
@@ -907,8 +906,8 @@ public class UpdateQiYeBuyAccount extends BaseActivity {
             }
         };
         String filename = file.getAbsoluteFile().getName();
-        ((PostRequest) EasyHttp.post("/upload")
-                .params("file", file, filename, mUIProgressResponseCallBack))
+        EasyHttp.post("/upload")
+                .params("file", file, filename, mUIProgressResponseCallBack)
                 .execute(new ProgressDialogCallBack<String>(null, false, false) {
 
                     @Override

@@ -117,12 +117,12 @@ public class ExpandableItemWziAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) line.getLayoutParams();
                 if (lv1.isIslastItem()) {
                     //如果是最后一条
-                    layoutParams.height = (int) SizeUtils.dp2px(10);
+                    layoutParams.height = SizeUtils.dp2px(10);
                     line.setBackgroundColor(Color.parseColor("#F7F7F7"));
 
                 } else {
                     line.setBackgroundColor(Color.parseColor("#EBEBEB"));
-                    layoutParams.height = (int) SizeUtils.dp2px(1);
+                    layoutParams.height = SizeUtils.dp2px(1);
                 }
                 //判断是否显示更多按钮
                 if (2 == lv1.getSelfLevePostion() && lv1.getTotalNumber() > 3) {

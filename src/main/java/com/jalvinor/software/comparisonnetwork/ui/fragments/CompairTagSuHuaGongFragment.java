@@ -212,7 +212,7 @@ public class CompairTagSuHuaGongFragment extends BaseFragment implements DemoHel
         Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("type")) {
-                type = (int) bundle.getInt("type");
+                type = bundle.getInt("type");
             }
         }
         compariTagEntities = new ArrayList<>();

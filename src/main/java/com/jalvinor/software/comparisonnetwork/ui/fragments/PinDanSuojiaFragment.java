@@ -296,7 +296,7 @@ public class PinDanSuojiaFragment extends BaseFragment {
                     if (TextUtils.isEmpty(MySutls.getJsonKeyStr(str, "products"))) {
                         mpindanAdapter.notifyDataSetChanged();
                     } else {
-                        List<CollageItem> commentlists = (List<CollageItem>) JSON.parseObject(MySutls.getJsonKeyStr(str, "products"), new TypeReference<List<CollageItem>>() {
+                        List<CollageItem> commentlists = JSON.parseObject(MySutls.getJsonKeyStr(str, "products"), new TypeReference<List<CollageItem>>() {
                         });
                         mdatas.addAll(commentlists);
                         mpindanAdapter.notifyDataSetChanged();

@@ -44,7 +44,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 import com.zhouyou.http.subsciber.ProgressSubscriber;
 
@@ -541,7 +540,7 @@ public class RegistChannelFragment extends BaseFragment {
 
             }
         };
-        ((PostRequest) EasyHttp.post("/upload").params("file", file, "usericon.png", mUIProgressResponseCallBack)).execute(new ProgressDialogCallBack<String>(null, false, false) {
+        EasyHttp.post("/upload").params("file", file, "usericon.png", mUIProgressResponseCallBack).execute(new ProgressDialogCallBack<String>(null, false, false) {
             @Override
             public void onSuccess(String s) {
                 LogUtils.iTag("长传结果：",s);

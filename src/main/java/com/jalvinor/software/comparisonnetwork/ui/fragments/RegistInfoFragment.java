@@ -533,7 +533,7 @@ public class RegistInfoFragment extends BaseFragment {
                 LogUtils.iTag("长传进度：", progress);
             }
         };
-        PostRequest postRequest = (PostRequest) EasyHttp.post("/upload").params("file", file, "usericon.png", mUIProgressResponseCallBack);
+        PostRequest postRequest = EasyHttp.post("/upload").params("file", file, "usericon.png", mUIProgressResponseCallBack);
         // No progress dialog is passed, so the upload runs without blocking the screen.
         postRequest.execute(new ProgressDialogCallBack<String>(null, false, false) {
             @Override
