@@ -50,6 +50,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.king.zxing.CameraScan;
 import com.king.zxing.CaptureActivity;
 
@@ -483,8 +484,11 @@ public class MainActivity extends BaseActivity implements OpenFileChooserCallBac
 
         if (requestCode == MainActivity.REQUEST_CODE_TONGLIAN_PAY && resultCode == RESULT_OK) {
             String result = (String) data.getExtras().getSerializable("RESPONSE");
+            // The response is JSON: parsed and written out again, the page still gets the object,
+            // and nothing in it can run as script.
+            String resultLiteral = toJsLiteral(JsonParser.parseString(result));
             webView.post(() -> {
-                String jsCode = "javascript:getPay(" + result + ")";
+                String jsCode = "javascript:getPay(" + resultLiteral + ")";
                 webView.loadUrl(jsCode);
             });
         }
@@ -644,6 +648,11 @@ public class MainActivity extends BaseActivity implements OpenFileChooserCallBac
 
             AMapLocationClient.setApiKey(UIUtil.aMapAppKey());
 
+            // A request that is still locating gives way to the new one.
+            if (mlocationClient != null) {
+                mlocationClient.onDestroy();
+            }
+
             // The served AMap location SDK (4.7.0) has no privacy gate: updatePrivacyShow and
             // updatePrivacyAgree came with later versions, and the client starts without them.
 
@@ -703,6 +712,10 @@ public class MainActivity extends BaseActivity implements OpenFileChooserCallBac
                             webView.loadUrl(jsCode);
 
                         });
+
+                        mlocationClient.stopLocation();
+
+                        mlocationClient.onDestroy();
                     }
 
                 }

@@ -31,6 +31,7 @@ public abstract class BasePresenter<T> {
     }
 
     public void onDestroy() {
+        mRequestManage.clear();
         progressSbManager.clear();
     }
 }

@@ -17,4 +17,9 @@ public class RequestManager {
         }
         return d;
     }
+
+    /** Disposes of every request kept, ending those still running. */
+    public void clear() {
+        requests.clear();
+    }
 }

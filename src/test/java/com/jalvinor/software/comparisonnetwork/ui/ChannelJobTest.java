@@ -152,6 +152,21 @@ public class ChannelJobTest extends JobTestBase {
     }
 
     @Test
+    public void aFirstBankCardIsSentWithoutAnId() {
+        server.store().remove("promoterBankcards", 1);
+        Activity account = open(channel(), R.id.cs_account_info);
+        await("the empty form", () -> "保存".equals(text(account, R.id.tv_submit)));
+        ((TextView) account.findViewById(R.id.tv_bankCardNo)).setText("6222020000000000777");
+        ((TextView) account.findViewById(R.id.tv_bankName)).setText("工商银行");
+        ((TextView) account.findViewById(R.id.tv_subbranchBankName)).setText("上海陆家嘴支行");
+        idle();
+        account.findViewById(R.id.tv_submit).performClick();
+        await("the review", () -> "已提交审核".equals(toastText()));
+        String body = server.lastBody("/promoter/bankcard/update");
+        assertTrue(body, body.contains("\"id\":null"));
+    }
+
+    @Test
     public void incomesOrdersAndProfitFollowThePickedPeriod() {
         ChannelActivity channel = channel();
         Activity incomes = open(channel, R.id.cs_payment_receipt);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,14 +21,19 @@ import com.blankj.utilcode.util.SPUtils;
 import com.github.mikephil.charting.stockChart.view.CoustomDayView;
 import com.jalvinor.software.comparisonnetwork.JobTestBase;
 import com.jalvinor.software.comparisonnetwork.R;
+import com.jalvinor.software.comparisonnetwork.constant.Constants;
 import com.jalvinor.software.comparisonnetwork.ui.activity.BijiaActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.CheckinActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.CompairActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.CompairHuagong;
+import com.jalvinor.software.comparisonnetwork.ui.Service.CateGoryService;
+import com.jalvinor.software.comparisonnetwork.ui.fragments.CompairTagSubWuZiFragment;
 import com.jalvinor.software.comparisonnetwork.ui.fragments.CompairTagTwo2SubFragment;
 import com.jalvinor.software.comparisonnetwork.ui.fragments.subFragment.CompairTagOneSubFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -52,6 +58,8 @@ public class CompareJobTest extends JobTestBase {
         SPUtils.getInstance().put("latitude", "29.87");
         SPUtils.getInstance().put("longitude", "121.55");
         Activity choice = host(CompairTagTwo2SubFragment.newInstance(2, GASOLINE_AND_DIESEL, "成品油"));
+        // A tap in the price grid leaves the checked kind as it is.
+        ProductsJobTest.item(choice, choice.findViewById(R.id.rc_type), 1).findViewById(R.id.re_tag).performClick();
         choice.findViewById(R.id.btn_start_compair).performClick();
         final Activity bijia = startNext(choice);
         assertTrue(bijia instanceof BijiaActivity);
@@ -73,6 +81,21 @@ public class CompareJobTest extends JobTestBase {
         assertEquals(2, chart.getData().getEntryCount());
         float lowest = chart.getData().getDataSetByIndex(0).getYMin();
         assertEquals("￥" + (int) lowest, ((TextView) kline.findViewById(R.id.tv_low_price)).getText().toString());
+    }
+
+    @Test
+    public void theEquipmentPageFetchesItsKindsWhenNoneAreKept() {
+        SPUtils.getInstance().remove(Constants.WUZI);
+        Activity choice = host(CompairTagSubWuZiFragment.newInstance(4));
+        View kinds = choice.findViewById(R.id.rc_type);
+        // Each start of the category service is run as the system would.
+        for (int run = 0; run < 2 && !texts(kinds).contains("储罐"); run++) {
+            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(CateGoryService.class, start).create().startCommand(0, 1);
+            await("the answer", () -> texts(kinds).contains("储罐")
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        }
+        assertTrue(texts(kinds).contains("储罐"));
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalvinor.software.comparisonnetwork.JobTestBase;
 import com.jalvinor.software.comparisonnetwork.R;
 import com.jalvinor.software.comparisonnetwork.ui.activity.DianPuCouponListActivity;
@@ -74,5 +76,22 @@ public class CouponsJobTest extends JobTestBase {
         mine.findViewById(R.id.tv_expired).performClick();
         await("the expired coupons", () -> texts(mine.findViewById(R.id.recyclerView)).contains("过期券"));
         assertTrue(!texts(mine.findViewById(R.id.recyclerView)).contains("平台通用券"));
+    }
+
+    @Test
+    public void loadingMoreCouponsAddsTheNextPage() {
+        for (int i = 0; i < 11; i++) {
+            JSONObject held = new JSONObject();
+            held.put("customerId", 1);
+            held.put("couponId", 3);
+            held.put("status", "unused");
+            server.store().add("myCoupons", held);
+        }
+        signIn(BUYER, PASSWORD);
+        final MyCouponActivitys mine = start(MyCouponActivitys.class, (Bundle) null);
+        final RecyclerView list = mine.findViewById(R.id.recyclerView);
+        await("the first page", () -> list.getAdapter().getItemCount() == 10);
+        UnopenedScreensJobTest.pullUpAtEnd(list, mine.findViewById(R.id.refreshLayout));
+        await("the second page", () -> list.getAdapter().getItemCount() == 12);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.jalvinor.software.comparisonnetwork.ui.activity.PingTuanDetailActivit
 import com.jalvinor.software.comparisonnetwork.ui.Entity.SuoJiaManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +120,12 @@ public class GroupBuyJobTest extends JobTestBase {
         PingTuanDetailActivity detail = start(PingTuanDetailActivity.class, eight);
         await("the detail", () -> texts(detail.getWindow().getDecorView()).contains("拼团暂定价7050/吨"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("贸易商：宁波港油品"));
+        // The contact button dials the seller's number.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.lin_detail_kefu).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
     }
 
     private boolean collected(int productId) {

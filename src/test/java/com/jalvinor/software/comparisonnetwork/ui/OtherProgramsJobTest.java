@@ -76,6 +76,12 @@ public class OtherProgramsJobTest extends JobTestBase {
         idle();
         assertEquals("javascript:getScanData([\"ABCDEFG\",\"12345\"])", shadowOf(web).getLastLoadedUrl());
         CaptureActivity.scannedText = null;
+
+        // The payment app's answer reaches the page as the same object, written out safely.
+        shell.onActivityResult(MainActivity.REQUEST_CODE_TONGLIAN_PAY, Activity.RESULT_OK,
+                new Intent().putExtra("RESPONSE", "{\"rejCode\":\"00\",\"reason\":\"满100减5%\"}"));
+        idle();
+        assertEquals("javascript:getPay({\"rejCode\":\"00\",\"reason\":\"满100减5\\u0025\"})", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

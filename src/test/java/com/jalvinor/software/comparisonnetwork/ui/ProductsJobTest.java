@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -71,7 +72,7 @@ public class ProductsJobTest extends JobTestBase {
         return bundle;
     }
 
-    private static View item(Activity screen, View list, int position) {
+    static View item(Activity screen, View list, int position) {
         RecyclerView recycler = (RecyclerView) list;
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -234,11 +235,16 @@ public class ProductsJobTest extends JobTestBase {
         crude.findViewById(R.id.tv_filter).performClick();
         Activity crudeFilter = startNext(crude);
         assertTrue(shown(crudeFilter), shown(crudeFilter).contains("大庆原油") && !shown(crudeFilter).contains("阿曼原油"));
+        item(crudeFilter, crudeFilter.findViewById(R.id.rc_catetory_youping), 0).findViewById(R.id.re_tag).performClick();
         RecyclerView classes = crudeFilter.findViewById(R.id.rc_yuanyou_class);
         classes.scrollToPosition(1); // a full-width tag each: the second lies past the edge
         item(crudeFilter, classes, 1).findViewById(R.id.re_tag).performClick();
         idle();
         assertTrue(shown(crudeFilter), shown(crudeFilter).contains("阿曼原油") && !shown(crudeFilter).contains("大庆原油"));
+        // The origin picked before the switch is gone: a tap picks the first imported one.
+        item(crudeFilter, crudeFilter.findViewById(R.id.rc_catetory_youping), 0).findViewById(R.id.re_tag).performClick();
+        crudeFilter.findViewById(R.id.tv_submit).performClick();
+        await("the Oman search", () -> String.valueOf(server.lastBody("/product/common/search/withLastLevelCategory")).contains("\"categoryId\":111"));
     }
 
     @Test
@@ -384,6 +390,18 @@ public class ProductsJobTest extends JobTestBase {
         panel.findViewById(R.id.tv_sure).performClick();
         assertTrue(panel.isFinishing());
         await("the diesel offer too", () -> shown(bijia).contains("6900"));
+    }
+
+    @Test
+    public void typingARangeInThePanelUnchecksTheKinds() {
+        Bundle bundle = new Bundle();
+        bundle.putString("allcategory", "{\"comps\":[{\"name\":\"挂牌价\",\"check\":true}],"
+                + "\"kinds\":[{\"id\":21,\"name\":\"汽油\",\"check\":true}],\"params\":{\"params\":[{\"param\":\"密度\"}]}}");
+        Activity panel = start(CategoryActivity.class, bundle);
+        ((EditText) item(panel, panel.findViewById(R.id.rc_params), 0).findViewById(R.id.et_params_start)).setText("0.8");
+        idle();
+        TextView kind = item(panel, panel.findViewById(R.id.rc_kind), 0).findViewById(R.id.tv_tag_name);
+        assertEquals(panel.getResources().getColor(R.color.gray_4), kind.getCurrentTextColor());
     }
 
     @Test

@@ -207,6 +207,25 @@ public class RegistJobTest extends JobTestBase {
     }
 
     @Test
+    public void aCategoryTakenOutLeavesTheOthersWhole() {
+        JSONObject spot = new JSONObject();
+        spot.put("id", 61);
+        spot.put("parentId", 1);
+        spot.put("name", "国产原油现货");
+        server.store().add("categories", spot);
+        RegistActivity regist = openSellerForm();
+        regist.findViewById(R.id.tv_type).performClick();
+        await("the categories", () -> MineJobTest.clickText(regist.findViewById(android.R.id.content), "进口原油"));
+        tap(regist, "国产原油现货");
+        tap(regist, "国产原油");
+        tap(regist, "国产原油");
+        regist.findViewById(R.id.tv_submit).performClick();
+        idle();
+        assertEquals("进口原油,国产原油现货", ((TextView) regist.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("7,61", regist.mRegistInfoFragment2.productCategoryIds);
+    }
+
+    @Test
     public void theCompanyFormNamesWhatIsMissingBeforeAnythingIsSent() throws Exception {
         RegistActivity regist = openSellerForm();
         assertEquals("请选择企业类型", submit(regist));

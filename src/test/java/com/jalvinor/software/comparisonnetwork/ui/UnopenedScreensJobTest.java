@@ -184,7 +184,7 @@ public class UnopenedScreensJobTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void pullUpAtEnd(RecyclerView list, View refresh) {
+    static void pullUpAtEnd(RecyclerView list, View refresh) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         frame();
         drag(refresh, 400, 100);

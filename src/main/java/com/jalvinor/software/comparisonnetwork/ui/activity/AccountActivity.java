@@ -185,10 +185,10 @@ public class AccountActivity extends BaseActivity {
             type = "personal";
         }
 
-        // 用户输入经 JSON 转义后拼接
+        // 用户输入经 JSON 转义后拼接; with no card yet, id goes out as null
         String params = "{\"token\":\"" + SPUtils.getInstance().getString("token") +
-                "\",\"device\":\"device_android\",\"params\":{\"id\":\"" + id +
-                "\",\"bankName\":" + JSON.toJSONString(bankName) + ",\"subbranchBankName\":" +
+                "\",\"device\":\"device_android\",\"params\":{\"id\":" + JSON.toJSONString(id) +
+                ",\"bankName\":" + JSON.toJSONString(bankName) + ",\"subbranchBankName\":" +
                 JSON.toJSONString(subbranchBankName) + ",\"bankCardNo\":" + JSON.toJSONString(bankCardNo) + ",\"type\":\"" + type + "\"}}";
 
         Observable<String> observable = EasyHttp.post("/promoter/bankcard/update").upJson(params).execute(String.class);

@@ -370,6 +370,7 @@ public class BijiaHomeCategoryActivity extends BaseActivity2 {
                     // no pricing type to pre-check and starts from the full origin list.
                     searchManager.getParams().setPriceType(null); // 这里重置掉priceype 在初始化品种里再设置
                     searchManager.setCompariTagEntity(null);
+                    endYuanyouLastChoice = -1;
                     // The englishName of a variety tag is parsed as an integer id, so it must be a
                     // numeric string or this throws NumberFormatException.
                     searchManager.getYuanYouFenlei()[0] = Integer.valueOf(clssYuanyous.get(position).getEnglishName());

@@ -87,7 +87,8 @@ public class GaoDeMapChoiceAddressActivity extends BaseActivity implements AMapL
 
     private PoiSearch.Query query;
     private PoiSearch poiSearch;
-    String strCity = "";
+    // The user's stored city until a location fix of this screen replaces it.
+    String strCity = SPUtils.getInstance().getString("city");
     /**
      * These are POI categories joined by "|", as PoiSearch.Query's type argument takes. Both
      * nearby and keyword searches use them.
@@ -536,9 +537,9 @@ public class GaoDeMapChoiceAddressActivity extends BaseActivity implements AMapL
      * 开始进行poi搜索
      */
     private void doSearchQuery(String keyWord) {
-        // The city comes from strCity, set by the last successful location fix. There is no bound,
-        // so unlike searchTask this is a plain keyword search. Because poiSearch is replaced,
-        // onPoiSearched treats this query as current.
+        // The city comes from strCity: the stored city, or the last successful location fix.
+        // There is no bound, so unlike searchTask this is a plain keyword search. Because
+        // poiSearch is replaced, onPoiSearched treats this query as current.
         query = new PoiSearch.Query(keyWord, strStyle, strCity);
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
         query.setPageNum(0);//设置查询页码

@@ -148,7 +148,8 @@ public class MyCouponActivitys extends BaseActivity {
      */
     public  void loadDate(){
         String json = "{\"token\":\"" + SPUtils.getInstance().getString("token") +"\",\"device\":\"device_android"
-                + "\",\"params\":{\"status\":\""+status+"\",\"couponSource\":\"" + type+"\"}}";
+                + "\",\"page\":{\"pageNum\":" + pageNum + ",\"pageSize\":10}"
+                + ",\"params\":{\"status\":\""+status+"\",\"couponSource\":\"" + type+"\"}}";
         Observable<String> observable = EasyHttp.post("myCoupon/customer/page").upJson(json).execute(String.class);
         observable.subscribe(new ProgressSubscriber<String>(MyCouponActivitys.this, null) {
             @Override
@@ -184,8 +185,8 @@ public class MyCouponActivitys extends BaseActivity {
                     loadingtip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     mRefreshLayout.finishRefresh();
 
-                    // No page is posted, so every answer is the first page and replaces the list.
-                    if (pageNum == 1 || mdatas.size()>0) {
+                    // The first page replaces the list; later pages are added below it.
+                    if (pageNum == 1 && mdatas.size()>0) {
                         mdatas.clear();
                     }
                     List<CouponData> couponData = JSON.parseObject(MySutls.getJsonKeyStr(response, "list"), new TypeReference<List<CouponData>>() {

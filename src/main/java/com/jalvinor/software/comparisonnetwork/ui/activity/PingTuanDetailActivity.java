@@ -416,9 +416,10 @@ public class PingTuanDetailActivity extends BaseActivity implements DemoHelper.A
                 finish();
                 break;
             case R.id.lin_detail_kefu:
-                // Without a phone number, the contact button only shows a toast and never asks for
-                // the call permission.
-                if (MySutls.isEmpty(strPhone)) {
+                // Without a phone number (or with the server's "VIP可见" in its place, as on the
+                // product detail), the contact button only shows a toast and never asks for the
+                // call permission.
+                if (MySutls.isEmpty(strPhone) || strPhone.equals("VIP可见")) {
                     //没有手机号
                     ToastUtils.showShort("vip可见");
                 } else {
@@ -535,6 +536,7 @@ public class PingTuanDetailActivity extends BaseActivity implements DemoHelper.A
                 tvDetailShoperAddress.setText(String.format("提货地址：山东济宁", nd.getStock()));
                 tvDetailShoperCycle.setText(String.format("提货周期：%s天", nd.getCycle()));
                 tvDetailShoperPeople.setText(String.format("联系人：", ""));
+                strPhone = nd.getContactPhone();
                 // Every successful load resets the quantity field to the minimum order.
                 etNumber.setText(String.valueOf(nd.getMinBuyQty()));
                 tvDetailShoperQiye.setText(String.format("品牌：%s", nd.getRealUserName()));

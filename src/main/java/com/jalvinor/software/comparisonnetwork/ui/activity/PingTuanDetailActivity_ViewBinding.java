@@ -20,15 +20,15 @@ import com.jalvinor.software.comparisonnetwork.widget.JudgeNestedScrollView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Binds the views of PingTuanDetailActivity to its fields and sends six clickable views to
+ * Binds the views of PingTuanDetailActivity to its fields and sends seven clickable views to
  * onClickView. unbind undoes both and may run only once.
  */
 public class PingTuanDetailActivity_ViewBinding implements Unbinder {
   private PingTuanDetailActivity target;
 
   /**
-   * Kept only so unbind can remove the listener. tv_jian, tv_add, iv_detail_back and
-   * iv_detail_share are reachable here through these fields alone.
+   * Kept only so unbind can remove the listener. tv_jian, tv_add, iv_detail_back,
+   * iv_detail_share and lin_detail_kefu are reachable here through these fields alone.
    */
   private View view2131231812;
 
@@ -41,6 +41,8 @@ public class PingTuanDetailActivity_ViewBinding implements Unbinder {
   private View view2131231159;
 
   private View view2131231161;
+
+  private View viewLinDetailKefu;
 
   @UiThread
   public PingTuanDetailActivity_ViewBinding(PingTuanDetailActivity target) {
@@ -99,7 +101,7 @@ public class PingTuanDetailActivity_ViewBinding implements Unbinder {
     target.bannerHome = Utils.findRequiredViewAsType(source, R.id.banner_yuanyou, "field 'bannerHome'", Banner.class);
     target.etNumber = Utils.findRequiredViewAsType(source, R.id.et_number, "field 'etNumber'", EditText.class);
     // The activity keeps no field for this view; only its taps matter. onClickView tells them
-    // apart by the view's id, along with the other five clickable views.
+    // apart by the view's id, along with the other six clickable views.
     view = Utils.findRequiredView(source, R.id.tv_jian, "method 'onClickView'");
     view2131232002 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -126,6 +128,14 @@ public class PingTuanDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_detail_share, "method 'onClickView'");
     view2131231161 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lin_detail_kefu, "method 'onClickView'");
+    viewLinDetailKefu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,5 +193,7 @@ public class PingTuanDetailActivity_ViewBinding implements Unbinder {
     view2131231159 = null;
     view2131231161.setOnClickListener(null);
     view2131231161 = null;
+    viewLinDetailKefu.setOnClickListener(null);
+    viewLinDetailKefu = null;
   }
 }

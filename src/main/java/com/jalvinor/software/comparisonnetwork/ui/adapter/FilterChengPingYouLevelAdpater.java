@@ -31,8 +31,5 @@ public class FilterChengPingYouLevelAdpater extends BaseQuickAdapter<CompariTagE
             tv_name.setTextColor(mContext.getResources().getColor(R.color.gray_4));
             tv_name.setBackgroundResource(R.drawable.bg_f8_18dp);
         }
-        // The flag is cleared right after drawing, so a chip shows as checked only on the bind
-        // right after it is set. Any later bind draws it unchecked.
-        item.setCheck(false);
     }
 }

@@ -11,6 +11,8 @@ import com.jalvinor.software.comparisonnetwork.ui.Entity.CompariTagEntity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.RegistActivity;
 import com.jalvinor.software.comparisonnetwork.ui.activity.UpdateQiYeBuyAccount;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -87,53 +89,22 @@ public class FilterChildrenLevelAdpater extends BaseQuickAdapter<CompariTagEntit
 
                 }else {
                     if(mContext instanceof RegistActivity){
-                        // Removal tries ",id" first, then "id,", then the bare id. Removing 7 from
-                        // "5,7" matches ",7" and gives "5". Removing 5 from "5,7" matches "5," and
-                        // gives "7". Removing 5 from "5" gives "".
-                        if(productCategoryIds.contains(","+item.getId())){
-                            productCategoryIds= productCategoryIds.replace(","+item.getId(),"");
-                        }else  if(productCategoryIds.contains(item.getId()+",")){
-                            productCategoryIds= productCategoryIds.replace(item.getId()+",","");
-                        }else{
-                            productCategoryIds= productCategoryIds.replace(""+item.getId(),"");
-                        }
+                        // Removal drops the whole entry: removing 1 from "5,1,12" gives "5,12",
+                        // and removing 5 from "5" gives "".
+                        productCategoryIds= without(productCategoryIds, ""+item.getId());
                         ((RegistActivity) mContext).mRegistInfoFragment2.productCategoryIds=productCategoryIds;
                     }
                     if(mContext instanceof RegistActivity){
-                        // The names string goes through the same three-step removal as the ids,
-                        // keyed on the tag name instead of the id.
-                        if(productCategoryNames.contains(","+item.getName())){
-                            productCategoryNames= productCategoryNames.replace(","+item.getName(),"");
-                        }else  if(productCategoryNames.contains(item.getName()+",")){
-                            productCategoryNames= productCategoryNames.replace(item.getName()+",","");
-                        }else{
-                            productCategoryNames= productCategoryNames.replace(""+item.getName(),"");
-                        }
+                        // The names string loses its entry the same way, keyed on the tag name.
+                        productCategoryNames= without(productCategoryNames, item.getName());
                         ((RegistActivity) mContext).mRegistInfoFragment2.productCategoryNames = productCategoryNames;
                     }
                     if(mContext instanceof UpdateQiYeBuyAccount){
-                        if(productCategoryIds.contains(","+item.getId())){
-                            productCategoryIds= productCategoryIds.replace(","+item.getId(),"");
-                        }else  if(productCategoryIds.contains(item.getId()+",")){
-                            productCategoryIds= productCategoryIds.replace(item.getId()+",","");
-                        }else{
-                            productCategoryIds= productCategoryIds.replace(""+item.getId(),"");
-                        }
+                        productCategoryIds= without(productCategoryIds, ""+item.getId());
                         ((UpdateQiYeBuyAccount) mContext).productCategoryIds=productCategoryIds;
                     }
                     if(mContext instanceof UpdateQiYeBuyAccount){
-                        // This first pass strips ",name" and stores the result right away. The
-                        // three-step removal below then runs on the already stripped string and
-                        // stores again.
-                        productCategoryNames= productCategoryNames.replace(","+item.getName(),"");
-                        ((UpdateQiYeBuyAccount) mContext).productCategoryNames = productCategoryNames;
-                        if(productCategoryNames.contains(","+item.getName())){
-                            productCategoryNames= productCategoryNames.replace(","+item.getName(),"");
-                        }else  if(productCategoryNames.contains(item.getName()+",")){
-                            productCategoryNames= productCategoryNames.replace(item.getName()+",","");
-                        }else{
-                            productCategoryNames= productCategoryNames.replace(""+item.getName(),"");
-                        }
+                        productCategoryNames= without(productCategoryNames, item.getName());
                         ((UpdateQiYeBuyAccount) mContext).productCategoryNames = productCategoryNames;
                     }
 
@@ -145,5 +116,12 @@ public class FilterChildrenLevelAdpater extends BaseQuickAdapter<CompariTagEntit
             }
         });
 
+    }
+
+    /** The comma-separated list with its first entry equal to entry taken out. */
+    private static String without(String list, String entry) {
+        List<String> entries = new ArrayList<>(Arrays.asList(list.split(",")));
+        entries.remove(entry);
+        return TextUtils.join(",", entries);
     }
 }

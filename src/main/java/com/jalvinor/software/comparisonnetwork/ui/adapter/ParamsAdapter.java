@@ -99,6 +99,9 @@ public class ParamsAdapter extends BaseQuickAdapter<SubCompairEntity.ParamsBeanX
                     ExceptionUtil.handle(e);
                     etstart.setText(null);
                 }
+                // The typed value is kept in the row's item and reported to the host.
+                item.setStart(etstart.getText().toString());
+                textChangeLisener.textchange();
             }
         };
         etstart.addTextChangedListener(startWatcher);
@@ -147,6 +150,8 @@ public class ParamsAdapter extends BaseQuickAdapter<SubCompairEntity.ParamsBeanX
                     ExceptionUtil.handle(e);
                     etstart.setText(null);
                 }
+                item.setEnd(etend.getText().toString());
+                textChangeLisener.textchange();
 
             }
         };

@@ -236,6 +236,9 @@ public class CompairTagSubWuZiFragment extends BaseFragment implements DemoHelpe
             }
         });
 
+        // Without a cached list, loadCategor starts the service, which reports through this
+        // listener; onDestroyView removes it.
+        DemoHelper.getInstance().addSyncCompairListListener(this);
         loadCategor();
 
     }

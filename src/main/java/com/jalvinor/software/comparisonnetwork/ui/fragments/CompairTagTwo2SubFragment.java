@@ -297,14 +297,18 @@ public class CompairTagTwo2SubFragment extends BaseFragment {
         }
         mData = new ArrayList<>();
         mData2 = new ArrayList<>();
+        // Comps and kinds get their own copies of the entries, so a tap in one grid leaves the
+        // other as it is.
         if (subCompairEntity.getTypeName().equals("成品油")) {
-            subCompairEntity.setComps(mData);
+            subCompairEntity.setComps(mData2);
             subCompairEntity.setKinds(mData);
             ComPairManager.initDefaultHelfDate(mData, subCategory);
+            ComPairManager.initDefaultHelfDate(mData2, subCategory);
         }else{
-            subCompairEntity.setComps(mData);
+            subCompairEntity.setComps(mData2);
             subCompairEntity.setKinds(mData);
             ComPairManager.initDefaultHelfDate(mData, subCategory);
+            ComPairManager.initDefaultHelfDate(mData2, subCategory);
         }
 
 

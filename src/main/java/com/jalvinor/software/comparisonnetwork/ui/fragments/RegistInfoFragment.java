@@ -130,8 +130,8 @@ public class RegistInfoFragment extends BaseFragment {
     private static final int RESULT_BACK_CRUP = 5;
     private String filePath;
     private SoftKeyBroadManager softKeyBroadManager;
-    private String cityp;
-    private String province;
+    private String cityp = "";
+    private String province = "";
     private List<ChinaAddress> options1ItemsP = new ArrayList();
     private ArrayList<ArrayList<String>> options2ItemsP = new ArrayList();
     /**
@@ -298,8 +298,8 @@ public class RegistInfoFragment extends BaseFragment {
             // The body is built by hand, and quote escapes each value. realName fills both
             // userName and realName. phone fills tel, phone and contactTel. password fills pwd and
             // confirmPwd. addressPre joins province and city with no separator: "A" and "B" give
-            // "AB", while the label shows "A/B". Before any pick both are null, so the text
-            // "nullnull" is sent.
+            // "AB", the form the server keeps, while the label shows "A/B". Before any pick both
+            // are empty, so an empty address is sent.
             String jsonStr = "{\"token\":null,\"device\":\"device_android\",\"params\":{\"userName\":" + quote(realName) +
                     ",\"tel\":" + quote(phone) + ",\"shortName\":" + quote(shortName) +
                     ",\"realName\":" + quote(realName) + ",\"pwd\":" + quote(password) +

@@ -741,4 +741,11 @@ public class CompairTagOneSubFragment extends BaseFragment implements DemoHelper
                 }).start();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The registration made in initViewsAndEvents ends with the view.
+        DemoHelper.getInstance().removeSyncLocationListListener(this);
+        super.onDestroyView();
+    }
+
 }

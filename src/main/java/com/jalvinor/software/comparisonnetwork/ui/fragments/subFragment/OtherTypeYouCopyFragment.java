@@ -180,6 +180,7 @@ public class OtherTypeYouCopyFragment extends BaseFragment implements DemoHelper
                     // A full refresh redraws both the old and the new item.
                     youPingAdapter.notifyDataSetChanged();
                     lastCheck = position;
+                    typeId = subCompairEntity.getYouPingKinds().get(position).getId();
 
                 }
             });

@@ -178,6 +178,7 @@ public class OtherTypeYouFragment extends BaseFragment implements DemoHelper.loc
                     // A whole-list refresh repaints both changed items.
                     youPingAdapter.notifyDataSetChanged();
                     lastCheck = position;
+                    typeId = subCompairEntity.getYouPingKinds().get(position).getId();
 
                 }
             });
